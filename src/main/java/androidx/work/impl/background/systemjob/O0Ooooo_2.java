@@ -1,0 +1,4 @@
+package androidx.work.impl.background.systemjob;
+
+public final class O0Ooooo_2 {
+}

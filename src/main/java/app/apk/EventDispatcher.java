@@ -1,0 +1,48 @@
+package app.apk;
+
+import app.util.WeakValueMultiMap;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * 事件分发器
+ */
+public class EventDispatcher {
+    public final WeakValueMultiMap<String, ProgressListener> listeners = new WeakValueMultiMap<>();
+
+    public void addListener(String packageName, ProgressListener listener) {
+        listeners.put(packageName, listener);
+    }
+
+    public void removeListener(String packageName, ProgressListener listener) {
+        listeners.removeValue(packageName, listener);
+    }
+
+    public void addGlobalListener(ProgressListener listener) {
+        listeners.put("*", listener);
+    }
+
+    public void removeGlobalListener(ProgressListener listener) {
+        removeListener("*", listener);
+    }
+
+    // 派发进度事件给所有监听者
+    public void dispatch(String str, int state, int progress, long total) {
+        Collection<ProgressListener> listeners = this.listeners.get2(str);
+        Iterator<ProgressListener> iterator1 = listeners.iterator();
+        while (iterator1.hasNext()) {
+            ProgressListener listener = iterator1.next();
+            listener.onProgress(str, state, progress, total);
+        }
+
+        Collection<ProgressListener> globalListeners = this.listeners.get2("*");
+
+        iterator1 = globalListeners.iterator();
+        while (iterator1.hasNext()) {
+            ProgressListener listener = iterator1.next();
+            listener.onProgress(str, state, progress, total);
+        }
+    }
+
+}

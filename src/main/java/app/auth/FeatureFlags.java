@@ -1,0 +1,6 @@
+package app.auth;
+
+public class FeatureFlags {
+    public static boolean testMode;
+    public static boolean debugMode;
+}

@@ -1,0 +1,4 @@
+package app.io.marker;
+
+public final class ReservedFlag {
+}

@@ -1,0 +1,7 @@
+package app.io.stream;
+
+import java.io.IOException;
+
+public interface ResourceCloser {
+    void close() throws IOException;
+}

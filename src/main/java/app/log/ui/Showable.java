@@ -1,0 +1,7 @@
+package app.log.ui;
+
+public interface Showable {
+
+    void show();
+
+}

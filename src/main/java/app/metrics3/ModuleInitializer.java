@@ -1,0 +1,7 @@
+package app.metrics3;
+
+import android.app.Application;
+
+public abstract class ModuleInitializer {
+    public abstract boolean init(Application application);
+}

@@ -1,0 +1,52 @@
+package app.metrics3;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.lifecycle.LifecycleService;
+
+@ServiceImpl
+public class ServiceBridge implements LifecycleService {
+    @Override
+    public void onActivityCreate(Activity activity) {
+        TrackingManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void warmUp() {
+        TrackingManager.getInstance();
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        TrackingManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onApplicationAttachBaseContext(Application application, Context context) {
+        TrackingManager.getInstance().applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void onActivityDestroy(Activity activity) {
+        TrackingManager.getInstance().activityOnDestroy(activity);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        TrackingManager.getInstance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void onInit(Context context) {
+        TrackingManager.getInstance().init();
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        TrackingManager.getInstance().activityOnPause(activity);
+    }
+}

@@ -1,0 +1,56 @@
+package app.service;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+import com.eldeVo.QFRwr.ad.AdManager;
+
+import app.lifecycle.LifecycleListener;
+
+@ServiceImpl
+public class AppLifecycleService implements LifecycleListener {
+
+    @Override
+    public void onAttachBaseContext(Application application, Context context) {
+        AdManager.obtainInstance().applicationAttachBaseContext(application, context);
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        AdManager.obtainInstance().applicationOnCreate(application);
+    }
+
+    @Override
+    public void onAppStart() {
+        AdManager.obtainInstance();
+    }
+
+    @Override
+    public void onSdkInit(Context context) {
+        AdManager.obtainInstance().init();
+    }
+
+    @Override
+    public void onActivityCreate(Activity activity) {
+        AdManager.obtainInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityResume(Activity activity) {
+        AdManager.obtainInstance().activityOnResume(activity);
+
+    }
+
+    @Override
+    public void onActivityPause(Activity activity) {
+        AdManager.obtainInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityInit(Activity activity) {
+        AdManager.obtainInstance().notifyActivityDestroy(activity);
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class LayoutIds {
+
+    public static final int layoutDeviceConfig = R.layout.activity_device_config;
+
+    public static final int layoutMain = R.layout.activity_main;
+
+}

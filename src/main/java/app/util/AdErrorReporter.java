@@ -1,0 +1,43 @@
+package app.util;
+
+import app.crypto.SecretDecoder;
+import app.stats.AdEvent;
+import app.stats.ReportCallback;
+import app.stats.StatsReporter;
+
+import app.ads.AdSlot;
+
+public class AdErrorReporter {
+
+    public static void reportAdError(AdSlot slot, boolean success, AdEvent event, int value, Exception error) {
+        int eventCode;
+        ReportCallback params = null;
+
+        if (slot == AdSlot.UNIFIED_INTERSTITIAL_FULLSCREEN) {
+            eventCode = success ? 1030009 : 1030007;
+
+        } else if (slot == AdSlot.UNIFIED_INTERSTITIAL) {
+            eventCode = success ? 1031007 : 1031008;
+
+        } else {
+            return;
+        }
+        
+        if (!success) {
+            params = createErrorParams(error, null);
+        }
+        
+        StatsReporter.sendError(eventCode, event, value, params);
+    }
+
+    public static ReportCallback createErrorParams(Exception e, String error) {
+        ReportCallback params = new ReportCallback();
+        if (e != null) {
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 65), e.getMessage());
+        }
+        if (error != null) {
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 104), error);
+        }
+        return params;
+    }
+}

@@ -1,0 +1,4 @@
+package app.util.marker;
+
+public final class EmptyMarker {
+}

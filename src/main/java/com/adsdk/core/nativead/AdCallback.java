@@ -1,0 +1,4 @@
+package com.adsdk.core.nativead;
+
+public interface AdCallback {
+}

@@ -1,0 +1,3 @@
+package com.bytedance.u.f.ci;
+
+public final class Oo0O_2 {}

@@ -1,0 +1,3 @@
+package com.bytedance.u.f.ci;
+
+public final class o0ooO0oo_2 {}

@@ -1,0 +1,16 @@
+package com.eldeVo.QFRwr.JJtOjenbsn.adview;
+
+import com.eldeVo.QFRwr.ad.AdManager2;
+
+public class AdManagerRunnable implements Runnable {
+    public final PromoAdView promo;
+
+    public AdManagerRunnable(PromoAdView promo) {
+        this.promo = promo;
+    }
+
+    @Override
+    public void run() {
+        AdManager2.getAdManager().refresh();
+    }
+}

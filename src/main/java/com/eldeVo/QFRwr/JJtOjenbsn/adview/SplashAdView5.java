@@ -1,0 +1,284 @@
+package com.eldeVo.QFRwr.JJtOjenbsn.adview;
+
+import app.crypto.SecretDecoder;
+import app.crypto.StringDecoder;
+
+import app.resources.ViewIds;
+import app.resources.DimenIds;
+import app.resources.LayoutIds;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.sdk.ads.nativead.view.NativeAdView;
+import com.adsdk.core.nativead.NativeAd;
+import com.adsdk.core.nativead.NativeViewBinder;
+import com.eldeVo.QFRwr.ad.AdHost;
+import com.eldeVo.QFRwr.ad.ReportSession;
+import com.eldeVo.QFRwr.ad.AdEventType;
+import com.welvatia.LoadingView;
+import com.adcontainer.AdContainer;
+
+import app.util3.LogUtils;
+
+import app.config4.AdConfigManager;
+
+public class SplashAdView5 extends NativeAdView
+{
+    private TextView skipView;
+    private boolean hasImage;
+    private boolean clickable;
+    private LinearLayout buttonRow;
+    private AdContainer imageContainer;
+    private CountDownTimer timer;
+    private static final String tag = null;
+    private ViewGroup rootView;
+    
+    public SplashAdView5(final Context context, final NativeAd nativeAd) {
+        super(context, nativeAd);
+    }
+    
+    @Override
+    public void bindData(final AdHost adHost, final String s) {
+        super.bindData(adHost, s);
+        if (this.timer != null) {
+            this.timer.start();
+        }
+    }
+    
+    @Override
+    public void onViewReady(final View view) {
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams.gravity = 17;
+        final float n = 1.3333334f;
+        this.imageContainer.setScale(n);
+        LogUtils.i(StringDecoder.decrypt(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 81) + n);
+        this.fillContainer(this.imageContainer, null);
+        this.imageContainer.addView(view, layoutParams);
+        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.imageContainer.addView(this.buttonRow, layoutParams2);
+        this.addAdLabel(this.buttonRow);
+    }
+    
+    @Override
+    public void onImageLoaded(final Bitmap bitmap) {
+        if (bitmap == null) {
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 245), SecretDecoder.decryptBase64(new byte[]{}, 39));
+            this.hasImage = false;
+            if (super.adParam.getSessionId() != -1) {
+                super.adParam.logWarning(SecretDecoder.decryptBase64(new byte[]{}, 117), "");
+            }
+            else {
+                ReportSession.report(super.adParam.getParam(StringDecoder.decrypt(new byte[]{}, 112)), AdEventType.LOAD_FAILED, super.adParam.getSource());
+            }
+            super.attached = false;
+            return;
+        }
+        final ImageView imageView = new ImageView(this.getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        imageView.setId(ViewIds.resId2131296670);
+        final int width = bitmap.getWidth();
+        final int height = bitmap.getHeight();
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        // Small images keep their own size instead of filling the container
+        if (width < 150.0f || height < 150.0f) {
+            layoutParams.width = width;
+            layoutParams.height = height;
+        }
+        if (width > height) {
+            this.imageContainer.setScale(width * 1.0f / height);
+        }
+        this.imageContainer.addView(imageView, layoutParams);
+        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 85;
+        this.imageContainer.addView(this.buttonRow, layoutParams2);
+        this.addAdLabel(this.buttonRow);
+    }
+    
+    @Override
+    public void initView() {
+        final int adLevel = AdConfigManager.getInstance().getAdLevel();
+        if (adLevel == 0) {
+            this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(LayoutIds.layoutId2131493027, null);
+        }
+        else {
+            this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(LayoutIds.layoutId2131493026, null);
+        }
+        final TextView textView = (TextView)this.rootView.findViewById(ViewIds.resId2131297003);
+        this.skipView = (TextView)this.rootView.findViewById(ViewIds.resId2131296438);
+        this.imageContainer = (AdContainer)this.rootView.findViewById(ViewIds.resId2131296596);
+        final TextView textView2 = (TextView)this.rootView.findViewById(ViewIds.resId2131296516);
+        final LoadingView loadingView = (LoadingView)this.rootView.findViewById(ViewIds.resId2131296536);
+        loadingView.getLabel().setId(ViewIds.resId2131296528);
+        (this.buttonRow = new LinearLayout(this.getContext())).setOrientation(0);
+        this.buttonRow.setId(ViewIds.resId2131296723);
+        super.config = new NativeViewBinder(this.rootView).setTitleViewId(ViewIds.resId2131296528).setMainImageId(ViewIds.resId2131297003).setMediaViewId(ViewIds.resId2131296516).setTextViewId(ViewIds.resId2131296596).setIconViewId(ViewIds.resId2131296723);
+        if (adLevel == 0) {
+            this.imageContainer.setDisplayMode(0);
+        }
+        else {
+            this.imageContainer.setDisplayMode(1);
+        }
+        this.timer = new SkipCountDownTimer(this, 4000L, 100L);
+        final View viewById = this.rootView.findViewById(ViewIds.resId2131296538);
+        viewById.setBackgroundColor(-1);
+        viewById.setPadding(0, 0, 0, 0);
+        final ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams)viewById.getLayoutParams();
+        layoutParams.setMargins(0, 0, 0, 0);
+        viewById.setLayoutParams(layoutParams);
+        super.childViews.add(viewById);
+        if (super.adData == null) {
+            return;
+        }
+        loadingView.setCenterColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 249)));
+        loadingView.setCircleColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 48)));
+        String desc;
+        if (!TextUtils.isEmpty(super.adData.getDesc())) {
+            desc = super.adData.getDesc();
+        }
+        else {
+            desc = "";
+        }
+        String title;
+        if (!TextUtils.isEmpty(super.adData.getTitle())) {
+            title = super.adData.getTitle();
+        }
+        else {
+            title = SecretDecoder.decryptBase64(new byte[]{}, 221);
+        }
+        String buttonText;
+        if (!TextUtils.isEmpty(super.adData.getButtonText())) {
+            buttonText = super.adData.getButtonText();
+        }
+        else {
+            buttonText = SecretDecoder.decryptBase64(new byte[]{}, 93);
+        }
+        String s = buttonText;
+        String title2;
+        // For this source neither title nor button text is shown
+        if (super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 198))) {
+            title2 = "";
+            s = "";
+        }
+        else {
+            title2 = title;
+        }
+        if (textView != null && !TextUtils.isEmpty(title2)) {
+            textView.setText(title2);
+        }
+        if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title2)) {
+            String text = desc;
+            if (TextUtils.isEmpty(desc)) {
+                text = title2;
+            }
+            textView2.setVisibility(0);
+            textView2.setText(text);
+        }
+        super.childViews.add(this.imageContainer);
+        super.childViews.add(loadingView);
+        loadingView.getLabel().setText(s);
+        this.bindAppInfo();
+        this.setupClicks(loadingView);
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 121), SecretDecoder.decryptBase64(new byte[]{}, 170));
+        LogUtils.i(StringDecoder.decrypt(new byte[]{}, 19), StringDecoder.decrypt(new byte[]{}, 67) + super.adParam.getName());
+        if ((super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 126))) || TextUtils.isEmpty(super.adParam.getName())) {
+            if (textView2 != null) {
+                textView2.setVisibility(4);
+            }
+            loadingView.setVisibility(4);
+        }
+        this.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+    }
+    
+    private void setupClicks(final LoadingView loadingView) {
+        this.setOnClickListener(new SplashNoopClickListener(this));
+        this.skipView.setOnClickListener(new ActionClickListener(this));
+        this.bindDownloadView(loadingView.getLabel());
+    }
+    
+
+    private void fillContainer(final AdContainer obj, final Bitmap bitmap) {
+        if (bitmap == null) {
+            // Without a bitmap the image is loaded from its URL into a placeholder view
+            final String imageUrl = this.getImageUrl();
+            if (!TextUtils.isEmpty(imageUrl)) {
+                final ImageView imageView = this.createImageView(this.getContext(), null);
+                obj.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView imageView2 = new ImageView(this.getContext());
+                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
+                imageView2.setImageResource(DimenIds.dimenId2131230831);
+                obj.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                this.loadImage(imageUrl, new SplashImageLoadCallback(this, imageView));
+            }
+        }
+        else {
+            final ImageView imageView3 = this.createImageView(this.getContext(), bitmap);
+            obj.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+            final ImageView imageView4 = new ImageView(this.getContext());
+            imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView4.setImageResource(DimenIds.dimenId2131230831);
+            obj.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+        }
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 11), StringDecoder.decrypt(new byte[]{}, 223));
+    }
+    
+    private void bindAppInfo() {
+        final TextView textView = (TextView)this.rootView.findViewById(ViewIds.resId2131296359);
+        final TextView textView2 = (TextView)this.rootView.findViewById(ViewIds.resId2131296360);
+        final ImageView imageView = (ImageView)this.rootView.findViewById(ViewIds.resId2131296358);
+        try {
+            final PackageManager packageManager = this.getContext().getPackageManager();
+            final PackageInfo packageInfo = packageManager.getPackageInfo(this.getContext().getPackageName(), 0);
+            textView.setText(this.getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
+            textView2.setText(packageInfo.versionName);
+            imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+        }
+        catch (PackageManager.NameNotFoundException ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    @Override
+    public boolean checkAvailable() {
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        this.setLayoutParams(layoutParams);
+        return true;
+    }
+    
+    @Override
+    public void onAdFailed() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        super.onAdFailed();
+    }
+    
+    @Override
+    public String getAdType() {
+        return SecretDecoder.decryptBase64(new byte[]{}, 240);
+    }
+
+    public static TextView getSkipView(SplashAdView5 adView) {
+        return adView.skipView;
+    }
+
+    public static ReportSession getAdData(SplashAdView5 adView) {
+        return adView.adParam;
+    }
+}

@@ -1,0 +1,11 @@
+package com.eldeVo.dispatch;
+
+public class AppExitTask implements Runnable {
+    public AppExitTask() {
+    }
+
+    @Override
+    public void run() {
+        AdManager.getInstance().applicationExit();
+    }
+}

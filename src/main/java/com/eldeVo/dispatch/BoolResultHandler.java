@@ -1,0 +1,11 @@
+package com.eldeVo.dispatch;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class BoolResultHandler implements ResultListener {
+
+    @Override
+    public void onResult(boolean success, String value) {
+        EventBus.getDefault().post(new CodedArgs(1,success,value));
+    }
+}

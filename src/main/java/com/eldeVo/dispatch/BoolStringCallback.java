@@ -1,0 +1,5 @@
+package com.eldeVo.dispatch;
+
+public interface BoolStringCallback {
+    void onResult(boolean ok, String info);
+}

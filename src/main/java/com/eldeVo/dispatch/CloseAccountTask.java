@@ -1,0 +1,11 @@
+package com.eldeVo.dispatch;
+
+public class CloseAccountTask implements Runnable {
+    public CloseAccountTask() {
+    }
+
+    @Override
+    public void run() {
+        AdManager.getInstance().closeAccount();
+    }
+}

@@ -1,0 +1,5 @@
+package com.eldeVo.dispatch;
+
+public interface ExitCallback {
+    void exit();
+}

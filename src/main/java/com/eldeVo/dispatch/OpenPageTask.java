@@ -1,0 +1,9 @@
+package com.eldeVo.dispatch;
+
+public class OpenPageTask implements Runnable {
+
+    @Override
+    public void run() {
+        AdManager.getInstance().openActivityPage();
+    }
+}

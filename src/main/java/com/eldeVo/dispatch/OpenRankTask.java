@@ -1,0 +1,9 @@
+package com.eldeVo.dispatch;
+
+public class OpenRankTask implements Runnable {
+
+    @Override
+    public void run() {
+        AdManager.getInstance().openRank();
+    }
+}

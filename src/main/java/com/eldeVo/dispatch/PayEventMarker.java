@@ -1,0 +1,3 @@
+package com.eldeVo.dispatch;
+
+public interface PayEventMarker {}

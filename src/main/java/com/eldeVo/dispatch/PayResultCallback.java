@@ -1,0 +1,28 @@
+package com.eldeVo.dispatch;
+
+import app.config2.RemoteConfig;
+
+import android.app.Activity;
+
+import app.util3.MainThreadHelper;
+
+public class PayResultCallback implements RemoteConfig.ResultCallback {
+
+    public final LaunchManager launcher;
+    public final Activity activity;
+
+    public PayResultCallback(LaunchManager launchManager, Activity activity) {
+        launcher = launchManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(int i) {
+        MainThreadHelper.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LaunchManager.callShowAdThenLaunch(launcher, activity);
+            }
+        });
+    }
+}

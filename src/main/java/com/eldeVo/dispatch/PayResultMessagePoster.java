@@ -1,0 +1,13 @@
+package com.eldeVo.dispatch;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class PayResultMessagePoster implements OperationCallback {
+    public PayResultMessagePoster() {
+    }
+
+    @Override
+    public void onResult(boolean flag, String msg) {
+        EventBus.getDefault().post(new CodedArgs(2, flag, msg));
+    }
+}

@@ -1,0 +1,13 @@
+package com.eldeVo.dispatch;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ResultFlagPoster implements OperationCallback {
+    public ResultFlagPoster() {
+    }
+
+    @Override
+    public void onResult(boolean flag, String msg) {
+        EventBus.getDefault().post(new CodedArgs(0, flag));
+    }
+}

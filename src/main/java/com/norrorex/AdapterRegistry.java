@@ -1,0 +1,29 @@
+package com.norrorex;
+
+import app.dispatch.EventForwarder;
+
+import registry.ServiceMapProvider;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import contract.AssetSource;
+
+public final class AdapterRegistry implements ServiceMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> services;
+
+    static {
+        services = new HashMap<>();
+
+        final SparseArray<Object> zeroIndex = new SparseArray<>();
+        zeroIndex.put(0, new EventForwarder());
+        services.put(AssetSource.class, zeroIndex);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

@@ -1,0 +1,4 @@
+package com.payment.events;
+
+public interface BaseListener {
+}

@@ -1,0 +1,5 @@
+package com.sdk.ads.nativead.view;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,29 @@
+package com.tordevio;
+
+import ads.schedule.ServiceBridge;
+
+import registry.ServiceMapProvider;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import contract.AdStatsReporter;
+
+public final class ServiceRegistry implements ServiceMapProvider {
+
+    private static final HashMap<Class, SparseArray<Object>> services;
+
+    static {
+        services = new HashMap<>();
+
+        final SparseArray<Object> zeroIndex = new SparseArray<>();
+        zeroIndex.put(0, new ServiceBridge());
+        services.put(AdStatsReporter.class, zeroIndex);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getServices() {
+        return services;
+    }
+}

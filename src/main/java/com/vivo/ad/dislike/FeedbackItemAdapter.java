@@ -1,0 +1,232 @@
+package com.vivo.ad.dislike;
+
+import app.crypto.SecretDecoder;
+import app.crypto.StringDecoder;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdCategory;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.ResourceHelper;
+
+import java.util.ArrayList;
+
+public class FeedbackItemAdapter extends BaseAdapter {
+    private Context context;
+    private boolean compact = false;
+    private ArrayList<AdCategory> items = new ArrayList<>();
+
+    public FeedbackItemAdapter(Context context) {
+        this.context = context;
+    }
+
+    private View buildArrowItemView(int pos, View convertView) {
+        if (convertView == null) {
+            RelativeLayout wrapper = new RelativeLayout(this.context);
+            convertView = wrapper;
+            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            ImageView arrow = new ImageView(this.context);
+            arrow.setId(IdUtils.generateViewId());
+            arrow.setImageDrawable(ResourceHelper.loadDrawable(this.context, SecretDecoder.decode(new byte[0], 216)));
+            RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 7.67f), DensityUtils.dp2px(this.context, 13.27f));
+            arrowParam.addRule(11);
+            arrowParam.topMargin = DensityUtils.dp2px(this.context, 25.67f);
+            arrowParam.bottomMargin = DensityUtils.dp2px(this.context, 29.73f);
+            arrowParam.leftMargin = DensityUtils.dp2px(this.context, 20.53f);
+            wrapper.addView(arrow, arrowParam);
+            TextView title = new TextView(this.context);
+            title.setId(IdUtils.generateViewId());
+            title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 26)));
+            title.setTextSize(1, 14.67f);
+            title.setEllipsize(TextUtils.TruncateAt.END);
+            title.setSingleLine();
+            title.setPadding(0, DensityUtils.dp2px(this.context, 14.0f), 0, 0);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            titleParams.addRule(9);
+            titleParams.addRule(10);
+            titleParams.addRule(0, arrow.getId());
+            wrapper.addView(title, titleParams);
+            TextView subtitle = new TextView(this.context);
+            subtitle.setTextColor(Color.parseColor(SecretDecoder.decode(new byte[0], 183)));
+            subtitle.setTextSize(1, 11.33f);
+            subtitle.setSingleLine();
+            subtitle.setEllipsize(TextUtils.TruncateAt.END);
+            subtitle.setPadding(0, DensityUtils.dp2px(this.context, 2.33f), 0, DensityUtils.dp2px(this.context, 14.67f));
+            RelativeLayout.LayoutParams subTitleParams = new RelativeLayout.LayoutParams(-2, -2);
+            subTitleParams.addRule(9);
+            subTitleParams.addRule(0, arrow.getId());
+            subTitleParams.addRule(3, title.getId());
+            wrapper.addView(subtitle, subTitleParams);
+            ImageView divider = new ImageView(this.context);
+            divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 29)));
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f));
+            dividerParams.addRule(3, arrow.getId());
+            wrapper.addView(divider, dividerParams);
+            ViewHolder holder = new ViewHolder();
+            holder.titleView = title;
+            holder.subtitleView = subtitle;
+            holder.divider = divider;
+            convertView.setTag(holder);
+        }
+        ViewHolder holder2 = (ViewHolder) convertView.getTag();
+        AdCategory category = getItem(pos);
+        holder2.titleView.setText(category.getTitle());
+        holder2.subtitleView.setText(category.getCode());
+        return convertView;
+    }
+
+    private View buildTitleItemView(int pos, View convertView) {
+        if (convertView == null) {
+            LinearLayout wrapper = new LinearLayout(this.context);
+            convertView = wrapper;
+            wrapper.setOrientation(1);
+            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            TextView title = new TextView(this.context);
+            title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 138)));
+            title.setTextSize(1, 14.67f);
+            title.setSingleLine();
+            title.setGravity(3);
+            title.setEllipsize(TextUtils.TruncateAt.END);
+            wrapper.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            ImageView divider = new ImageView(this.context);
+            divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 175)));
+            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f)));
+            ViewHolder holder = new ViewHolder();
+            holder.titleView = title;
+            holder.divider = divider;
+            convertView.setTag(holder);
+        }
+        ViewHolder holder2 = (ViewHolder) convertView.getTag();
+        AdCategory category = getItem(pos);
+        TextView textView = holder2.titleView;
+        textView.setText(category.getTitle());
+        if (this.compact) {
+            holder2.titleView.setPadding(0, DensityUtils.dp2px(this.context, 14.33f), 0, DensityUtils.dp2px(this.context, 14.33f));
+        } else {
+            holder2.titleView.setPadding(0, DensityUtils.dp2px(this.context, 19.33f), 0, DensityUtils.dp2px(this.context, 20.33f));
+        }
+        return convertView;
+    }
+
+    private View buildSubtitleItemView(int pos, View convertView) {
+        if (convertView == null) {
+            LinearLayout wrapper = new LinearLayout(this.context);
+            convertView = wrapper;
+            wrapper.setOrientation(1);
+            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            TextView title = new TextView(this.context);
+            title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 175)));
+            title.setTextSize(1, 14.67f);
+            title.setEllipsize(TextUtils.TruncateAt.END);
+            title.setSingleLine();
+            title.setPadding(0, DensityUtils.dp2px(this.context, 10.33f), 0, 0);
+            wrapper.addView(title, new LinearLayout.LayoutParams(-1, -2));
+            TextView subtitle = new TextView(this.context);
+            subtitle.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 71)));
+            subtitle.setTextSize(1, 11.33f);
+            subtitle.setSingleLine();
+            subtitle.setEllipsize(TextUtils.TruncateAt.END);
+            subtitle.setPadding(0, DensityUtils.dp2px(this.context, 2.33f), 0, DensityUtils.dp2px(this.context, 9.33f));
+            wrapper.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));
+            ImageView divider = new ImageView(this.context);
+            divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 97)));
+            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f)));
+            ViewHolder holder = new ViewHolder();
+            holder.titleView = title;
+            holder.subtitleView = subtitle;
+            holder.divider = divider;
+            convertView.setTag(holder);
+        }
+        ViewHolder holder2 = (ViewHolder) convertView.getTag();
+        AdCategory category = getItem(pos);
+        TextView textView = holder2.titleView;
+        textView.setText(category.getTitle());
+        holder2.subtitleView.setText(category.getCode());
+        return convertView;
+    }
+
+    @Override
+    public AdCategory getItem(int position) {
+        return this.items.get(position);
+    }
+
+    public void setItems(ArrayList<AdCategory> items) {
+        if (items != null && items.size() > 0) {
+            this.compact = false;
+            this.items.clear();
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setCompactItems(ArrayList<AdCategory> items) {
+        if (items != null && items.size() > 0) {
+            this.compact = true;
+            this.items.clear();
+            this.items.addAll(items);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    // 0 and 1: title only, 2: title with subtitle, 3: title and subtitle with an arrow to child items
+    @Override
+    public int getItemViewType(int position) {
+        AdCategory category = getItem(position);
+        if (this.compact) {
+            return 1;
+        }
+        if (category.getChildren() != null && category.getChildren().size() > 0) {
+            return 3;
+        }
+        if (TextUtils.isEmpty(category.getCode())) {
+            return 0;
+        }
+        return 2;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView;
+        if (getItemViewType(position) == 3) {
+            itemView = buildArrowItemView(position, convertView);
+        } else if (getItemViewType(position) == 2) {
+            itemView = buildSubtitleItemView(position, convertView);
+        } else {
+            itemView = buildTitleItemView(position, convertView);
+        }
+        // The last row has no divider below it.
+        ((ViewHolder) itemView.getTag()).divider.setVisibility(position == getCount() - 1 ? 4 : 0);
+        return itemView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    public static class ViewHolder {
+        TextView titleView;
+        TextView subtitleView;
+        ImageView divider;
+    }
+}

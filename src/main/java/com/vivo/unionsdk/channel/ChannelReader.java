@@ -1,0 +1,77 @@
+package com.vivo.unionsdk.channel;
+
+import app.crypto.SecretDecoder;
+import app.crypto.StringDecoder;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.vivo.unionsdk.account.SdkSwitchManager;
+import com.vivo.unionsdk.open.ChannelInfoCallback;
+import com.vivo.unionsdk.utils.LOG;
+import com.vivo.unionsdk.utils.SafetyTask;
+import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivounion.ic.channelreader.ChannelReaderUtil;
+import com.vivounion.ic.channelreader.V1ChannelReader;
+import com.vivounion.ic.channelreader.V2ChannelReader;
+import com.vivounion.ic.channelunit.item.ChannalInfo;
+
+import java.io.File;
+
+public class ChannelReader {
+
+    public static class ChannelReadTask extends SafetyTask {
+        private final Context context;
+        private final String packageName;
+        private final ChannelInfoCallback callback;
+
+        public ChannelReadTask(Context context, String packageName, ChannelInfoCallback callback) {
+            this.context     = context;
+            this.packageName = packageName;
+            this.callback    = callback;
+        }
+
+        @Override
+        public void doTask() {
+            if (callback == null) {
+                return;
+            }
+            try {
+                ApplicationInfo applicationInfo = this.context.getPackageManager().getApplicationInfo(this.packageName, 0);
+                File srcFile = new File(applicationInfo.sourceDir);
+
+                // A detected mode of 1 or 2 selects the matching dedicated reader
+                int channelMode = ChannelReaderUtil.getMode(srcFile, packageName);
+                ChannalInfo channelInfo = ChannelReaderUtil.readChannel(srcFile, packageName);
+                if (channelMode == 1) {
+                    channelInfo = V1ChannelReader.readChannel(srcFile, packageName);
+                } else if (channelMode == 2 ) {
+                    channelInfo = V2ChannelReader.readChannl(srcFile, packageName);
+                }
+
+                String channel = "";
+                if (!channelInfo.isRight() && SdkSwitchManager.getInstance().isEnabled()) {
+                    if (channelInfo.mException != null) {
+                        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
+                    } else {
+                        LOG.i(StringDecoder.decode(new byte[]{}, 146), SecretDecoder.decryptBase64(new byte[]{}, 32));
+                    }
+                    callback.onReadResult(channel);
+                } else {
+                    channel = channelInfo.getChannel();
+                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 101),
+                            SecretDecoder.decryptBase64(new byte[]{}, 96) + channel);
+                    callback.onReadResult(channel);
+                }
+            } catch (Exception e) {
+                LOG.e(StringDecoder.decode(new byte[]{}, 174), SecretDecoder.decryptBase64(new byte[]{}, 177), e);
+                callback.onReadResult("");
+            }
+        }
+    }
+
+    public static void readChannel(Context context, ChannelInfoCallback callback) {
+        ChannelReadTask channelReadTask = new ChannelReadTask(context, context.getPackageName(), callback);
+        ThreadUtils.runOnWorkerThread(channelReadTask);
+    }
+}
