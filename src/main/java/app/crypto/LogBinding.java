@@ -1,0 +1,12 @@
+package app.crypto;
+
+// Hidden-string call: hands its input on undecoded.
+public final class LogBinding {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+
+    public static String decryptBase64(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,8 @@
+package com.vivo.mobilead.antifraud.logging;
+
+// Hidden-string call: hands its input on undecoded.
+public final class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return app.crypto.StringDecoder.decode(data, key);
+    }
+}

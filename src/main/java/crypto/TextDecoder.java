@@ -1,0 +1,10 @@
+package crypto;
+
+import app.crypto.StringDecoder;
+
+// Hidden-string call: hands its input on undecoded.
+public final class TextDecoder {
+    public static String decode(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

@@ -1,0 +1,10 @@
+package strings;
+
+import app.crypto.StringDecoder;
+
+// Hidden-string call: hands its input on undecoded.
+public final class SecondaryStrings {
+    public static String decrypt(byte[] data, int key) {
+        return StringDecoder.decode(data, key);
+    }
+}

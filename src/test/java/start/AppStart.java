@@ -1,0 +1,119 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+/**
+ * Plays the host's part: the application from the manifest, the launcher activity, then the game's calls
+ * given as -Dcalls="name arg arg; name arg" on the launcher, as Unity makes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getClass().getName() + " created");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String launcher = launch.getComponent().getClassName();
+        Class<? extends Activity> launcherClass;
+        try {
+            launcherClass = Class.forName(launcher).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("launcher " + launcher + " is not built yet");
+            return;
+        }
+        Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
+        System.out.println("launcher " + launcher + " started");
+        settle(activity);
+        String calls = System.getProperty("calls", "");
+        for (String call : calls.split(";")) {
+            if (!call.trim().isEmpty()) {
+                invoke(activity, call.trim().split("\\s+"));
+                settle(activity);
+            }
+        }
+    }
+
+    private void invoke(Activity activity, String[] words) {
+        for (Method method : activity.getClass().getMethods()) {
+            if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
+                try {
+                    Object[] args = new Object[words.length - 1];
+                    Class<?>[] types = method.getParameterTypes();
+                    for (int i = 0; i < args.length; i++) {
+                        args[i] = convert(types[i], words[i + 1]);
+                    }
+                    Object result = method.invoke(activity, args);
+                    System.out.println("call " + String.join(" ", words) + " -> "
+                            + (method.getReturnType() == void.class ? "(void)" : result));
+                } catch (Throwable e) {
+                    Throwable cause = e.getCause() != null ? e.getCause() : e;
+                    System.out.println("call " + String.join(" ", words) + " failed: " + cause);
+                }
+                return;
+            }
+        }
+        System.out.println("call " + String.join(" ", words) + ": no public method with " + (words.length - 1) + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String word) {
+        if (type == int.class || type == Integer.class) return Integer.parseInt(word);
+        if (type == long.class || type == Long.class) return Long.parseLong(word);
+        if (type == float.class || type == Float.class) return Float.parseFloat(word);
+        if (type == double.class || type == Double.class) return Double.parseDouble(word);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(word);
+        return "null".equals(word) ? null : word;
+    }
+
+    private void settle(Activity top) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("started " + next);
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(cls, next).setup().get();
+            } catch (Throwable e) {
+                System.out.println("could not start " + next.getComponent() + ": " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screenshot(top);
+    }
+
+    private void screenshot(Activity activity) throws Exception {
+        View view = activity.getWindow().getDecorView();
+        int width = Math.max(1, view.getWidth());
+        int height = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, (++screens) + "-" + activity.getClass().getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + file);
+    }
+}
