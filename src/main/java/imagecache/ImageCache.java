@@ -7,7 +7,7 @@ import app.task.BaseTask;
 import app.task.TaskExecutor;
 import app.util3.DigestHex;
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -329,7 +329,7 @@ public class ImageCache extends SingletonBase
                     LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 129) + (bitmap == null));
                     LogUtils.logDebugMessage(SecretDecoder.decode(new byte[]{}, 51), SecretDecoder.decode(new byte[]{}, 61) + bitmap.getByteCount() + SecretDecoder.decode(new byte[]{}, 16) + formatSize(bitmap.getByteCount()));
                     
-                    MainHandler.getHandler().post(new DeliverBitmapTask(this, bitmap));
+                    MainThreadUtil.getHandler().post(new DeliverBitmapTask(this, bitmap));
                 } 
                 catch (Throwable t) 
                 {
@@ -617,7 +617,7 @@ public class ImageCache extends SingletonBase
     {
         if (callbacksByUrl.containsKey(url)) 
         {
-            MainHandler.getHandler().post(new Runnable() 
+            MainThreadUtil.getHandler().post(new Runnable() 
             {
                 @Override
                 public void run() 
@@ -644,7 +644,7 @@ public class ImageCache extends SingletonBase
     {
         if (callbacksByUrl.containsKey(url)) 
         {
-            MainHandler.getHandler().post(new Runnable() 
+            MainThreadUtil.getHandler().post(new Runnable() 
             {
                 @Override
                 public void run() 

@@ -32,7 +32,7 @@ import com.eldeVo.QFRwr.ad.AdManager2;
 
 import java.util.List;
 
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 import app.events.SdkCore;
@@ -95,7 +95,7 @@ public class NativeAdDispatcher {
         if (TextUtils.equals(info.getAppId(), StringDecoder.decryptString(new byte[]{}, 97))) {
             show(info, item, msgview);
         } else {
-            MainHandler.postDelayed4(new Runnable() {
+            MainThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     show(info, item, msgview);

@@ -3,7 +3,7 @@ package app.events;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import tracking.EventTracker;
+import app.tracking.EventTracker;
 
 import analytics.Analytics;
 import analytics.DebugLog;
@@ -30,7 +30,7 @@ import modules.SplashController;
 
 import app.util3.AssetUtils;
 import app.util3.LogUtils;
-import app.util3.ProcessUtils;
+import app.util.ProcessUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 import app.events.SdkCore;
 
@@ -36,7 +36,7 @@ public class ModuleLoader extends SingletonBase {
             if (i == 2) {
                 LogUtils.logDebugMessage(StringDecoder.decode(new byte[]{}, 195), SecretDecoder.decryptBase64(new byte[]{}, 239));
             }
-            MainHandler.post4(new Runnable() {
+            MainThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     OnFinishListener listener = ModuleLoader.this.finishListener;
@@ -91,7 +91,7 @@ public class ModuleLoader extends SingletonBase {
     }
 
     public void scheduleStage() {
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ModuleLoader.this.runStage(2);

@@ -18,7 +18,7 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.thread.MainHandler;
+import app.util.MainThreadUtil;
 
 /**
  * Support to handle gesture types.
@@ -67,7 +67,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
     public final void cancelChecks() {
         if (pendingChecks != null && !pendingChecks.isEmpty()) {
             for (Runnable item : pendingChecks) {
-                MainHandler.get().removeCallbacks(item);
+                MainThreadUtil.getHandler().removeCallbacks(item);
             }
         }
     }
@@ -379,7 +379,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
             final MinDurationCheck check = new MinDurationCheck(handler);
             pendingChecks.add(check);
             Logger.logDebug("postDelayed MinDurationCheck, getMinDuration = %d", handler.getDelay());
-            MainHandler.get().postDelayed(check, handler.getDelay());
+            MainThreadUtil.getHandler().postDelayed(check, handler.getDelay());
         }
     }
 

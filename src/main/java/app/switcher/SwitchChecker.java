@@ -3,7 +3,7 @@ package app.switcher;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 import android.text.TextUtils;
 
@@ -20,7 +20,7 @@ public class SwitchChecker {
         if (!isEnabled()) {
             return;
         }
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 30), StringDecoder.decrypt(new byte[]{}, 16) + adData.toString());

@@ -28,7 +28,7 @@ import app.display.DensityUtils2;
 import app.resids.ResIdsLarge;
 import app.resids.ResIdsPrimary;
 import app.resids.ResIdsSmall;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.PrefsHelper;
 
 public class UpdateCheckRunnable implements Runnable {
@@ -146,7 +146,7 @@ public class UpdateCheckRunnable implements Runnable {
                 }
             }
         } else {
-            MainHandler.postDelayed4(new ShowDialogRunnable(this), 2000L);
+            MainThreadUtil.postDelayed(new ShowDialogRunnable(this), 2000L);
         }
     }
 }

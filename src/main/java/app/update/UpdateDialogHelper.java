@@ -50,7 +50,7 @@ import app.resids.ResIdsSmall;
 
 import app.util3.FileOpener;
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.PrefsHelper;
 
 public class UpdateDialogHelper extends SingletonBase {
@@ -267,7 +267,7 @@ public class UpdateDialogHelper extends SingletonBase {
 
     public final void scheduleTask(Activity activity, RemoteConfig config, boolean canLoadConfig) {
         currentConfig = config;
-        MainHandler.postDelayed(new UpdateCheckRunnable(this, canLoadConfig, activity, config), 1000L);
+        MainThreadUtil.postDelayed(new UpdateCheckRunnable(this, canLoadConfig, activity, config), 1000L);
     }
 
     public void installOrResumeDownload(Activity activity, String filePath, RemoteConfig config, TextView statusText,

@@ -17,16 +17,14 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 public class ProcessUtils {
-    // Loading this class always fails after these calls.
     static {
         AppContextHolder.getInstance().register();
         StringDecoder.decode(new byte[]{}, 133);
-        if (true) throw null;
     }
 
     public static boolean checkProcStatField(int pid) throws IOException {
         String status = readFile(String.format(StringDecoder.decode(new byte[]{}, 181), pid));
-        LogUtil.debugFormat(SecretDecoder.decryptBase64(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 150), status);
+        Logger.logFormat(SecretDecoder.decryptBase64(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 150), status);
         if (TextUtils.isEmpty(status)) {
             throw new IOException(SecretDecoder.decryptBase64(new byte[]{}, 88));
         } else {
@@ -47,13 +45,13 @@ public class ProcessUtils {
             try {
                 return checkProcStatus(pid);
             } catch (IOException e) {
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 54));
+                Logger.logMessage(StringDecoder.decode(new byte[]{}, 54));
             }
         } else {
             try {
                 return checkProcStatField(pid);
             } catch (IOException e) {
-                LogUtil.debug(StringDecoder.decode(new byte[]{}, 3));
+                Logger.logMessage(StringDecoder.decode(new byte[]{}, 3));
             }
         }
         return isMainProcessByActivityManager(context);
@@ -83,7 +81,7 @@ public class ProcessUtils {
     public static boolean checkProcStatus(int pid) throws IOException {
         String path = String.format(SecretDecoder.decryptBase64(new byte[]{}, 28), pid);
         String status = readFile(path);
-        LogUtil.debugFormat(SecretDecoder.decryptBase64(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 51), status);
+        Logger.logFormat(SecretDecoder.decryptBase64(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 51), status);
         if (TextUtils.isEmpty(status)) {
             throw new IOException(SecretDecoder.decryptBase64(new byte[]{}, 72));
         } else {

@@ -3,6 +3,7 @@ package app.util3;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.rominfo.RomInfo;
+import app.util.DeviceInfo;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

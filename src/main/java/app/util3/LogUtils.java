@@ -42,4 +42,36 @@ public final class LogUtils {
 	public static void logDebugMessage(String tag, String msg) {
 		EventTracker.getInstance().log(Log.DEBUG, tag, msg, null);
 	}
+
+	public static void d(String tag, String msg) {
+		EventTracker.getInstance().log(Log.DEBUG, tag, msg, null);
+	}
+
+	public static void debug(String tag, String msg) {
+		EventTracker.getInstance().log(Log.DEBUG, tag, msg, null);
+	}
+
+	public static void i(String tag, String msg) {
+		EventTracker.getInstance().log(Log.INFO, tag, msg, null);
+	}
+
+	public static void info(String tag, String msg) {
+		EventTracker.getInstance().log(Log.INFO, tag, msg, null);
+	}
+
+	public static void logInfo(String tag, String msg) {
+		EventTracker.getInstance().log(Log.INFO, tag, msg, null);
+	}
+
+	public static void logInfoMessage(String tag, String msg) {
+		EventTracker.getInstance().log(Log.INFO, tag, msg, null);
+	}
+
+	public static void e(String tag, String msg) {
+		EventTracker.getInstance().log(Log.ERROR, tag, msg, null);
+	}
+
+	public static void error(String tag, String msg) {
+		EventTracker.getInstance().log(Log.ERROR, tag, msg, null);
+	}
 }

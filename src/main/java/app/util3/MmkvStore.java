@@ -46,7 +46,9 @@ public final class MmkvStore {
 		for (int i = toDecrypt.length - 1; i > 0; i--) {
 			toDecrypt[i] ^= toDecrypt[i - 1];
 		}
-		toDecrypt[0] ^= xorKey;
+		if (toDecrypt.length > 0) {
+			toDecrypt[0] ^= xorKey;
+		}
 		return toDecrypt;
 	}
 

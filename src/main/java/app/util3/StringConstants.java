@@ -17,7 +17,9 @@ public class StringConstants {
         for (int i = input.length - 1; i > 0; i--) {
             input[i] = (byte) (input[i] ^ input[i - 1]);
         }
-        input[0] = (byte) (input[0] ^ key.byteValue());
+        if (input.length > 0) {
+            input[0] = (byte) (input[0] ^ key.byteValue());
+        }
         return input;
     }
 }

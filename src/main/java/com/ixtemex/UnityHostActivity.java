@@ -45,7 +45,7 @@ import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
 
 import app.util3.TextCodec;
-import app.util3.MainThreadHelper;
+import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 import app.config4.AdConfigManager;
@@ -230,7 +230,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                 String value = jsonObject.getString(key);
                 params.put(key, value);
             }
-            MainThreadHelper.runOnUiThread(new Runnable() {
+            MainThreadUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     AdManager.getInstance().share(params);
@@ -242,7 +242,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void share(final HashMap<String, String> params) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().share(params);
@@ -344,7 +344,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     public void sumbitRankData(String rankName, int rankValue, int size, int asc, int type) {
 
 
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().sumbitRankData(rankName, rankValue,size,asc,type);
@@ -393,7 +393,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void openActivityPage() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openActivityPage();
@@ -581,7 +581,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openUrl(String url) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openUrl(url);
@@ -590,7 +590,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void showToast(String msg) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().showToast(msg);
@@ -829,7 +829,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void notifyNotification(int timeMS, String content, long cid, int needSound, HashMap<String, String> params) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().notifyNotification(timeMS, content, cid, needSound, params);
@@ -855,7 +855,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     //显示提示框：标题，内容
     public void showTipDialog(String title, String content) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().showTipDialog(title, content);
@@ -872,7 +872,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openAppraise() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openAppraise();
@@ -882,7 +882,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void openFeedback() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openFeedback();
@@ -891,7 +891,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openFeedback(String title) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openFeedback(title);
@@ -900,7 +900,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openFeedback(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openFeedback(data1, data2);
@@ -909,7 +909,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void applicationExit() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().applicationExit();
@@ -918,7 +918,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openAd(String data1) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openAd(data1);
@@ -927,7 +927,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openAd(String data1, int data2, int data3, int data4, int data5) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openAd(data1, data2, data3, data4, data5);
@@ -936,7 +936,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openYsAd(String data1, int data2, int data3, int data4, int data5) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openYsAd(data1, data2, data4, data5);
@@ -945,7 +945,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openYsAd(String data1, int data2, int data3, int data4, int data5, int data6) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openYsAdLimitSize(data1, data2, data3, data4, data5, data6);
@@ -958,7 +958,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openMarket(String data1) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openMarket(data1);
@@ -967,7 +967,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void closeAd(String data1) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().closeAd(data1);
@@ -992,7 +992,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openPrivacyPolicy() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openPrivacyPolicy();
@@ -1001,7 +1001,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openActivityNotice() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openActivityNotice();
@@ -1012,7 +1012,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void openUserAgreementByWeb() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openUserAgreementByWeb();
@@ -1069,7 +1069,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openUserAgreement() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openUserAgreement();
@@ -1078,7 +1078,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openUserAgreementNoCompany() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openUserAgreementNoCompany();
@@ -1096,7 +1096,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void onPageStart(String page) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().onPageStart(page);
@@ -1105,7 +1105,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void onPageEnd(String page) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().onPageEnd(page);
@@ -1114,7 +1114,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void startLevel(String level) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().startLevel(level);
@@ -1123,7 +1123,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void finishLevel(String page, String level) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().finishLevel(page, level);
@@ -1132,7 +1132,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void failLevel(String page, String level) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().failLevel(page, level);
@@ -1160,7 +1160,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void openRank() {
 
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openRank();
@@ -1606,7 +1606,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1);
@@ -1615,7 +1615,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPayWithType(int data1, int data2, int data3, String data4) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPayWithType(data1, data2, data3, data4);
@@ -1754,7 +1754,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, int data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2);
@@ -1784,7 +1784,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2);
@@ -1793,7 +1793,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, int data2, String data3) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3);
@@ -1802,7 +1802,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, int data2, int data3, String data4) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4);
@@ -1812,7 +1812,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void orderPay(int data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8);
@@ -1822,7 +1822,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void orderPay(int data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8, String data9) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8, data9);
@@ -1831,7 +1831,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(HashMap<String, String> params) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(params);
@@ -1840,7 +1840,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, HashMap<String, String> params) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, params);
@@ -1849,7 +1849,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(String data1) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1);
@@ -1858,7 +1858,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(String data1, int data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2);
@@ -1867,7 +1867,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2);
@@ -1876,7 +1876,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(String data1, int data2, String data3) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3);
@@ -1885,7 +1885,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(String data1, int data2, int data3, String data4) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4);
@@ -1895,7 +1895,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void orderPay(String data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8);
@@ -1905,7 +1905,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void orderPay(String data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8, String data9) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8, data9);
@@ -1966,7 +1966,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void closeAccount() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().closeAccount();
@@ -2303,7 +2303,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openActivityWeb(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openActivityWeb(data1, data2);
@@ -2320,7 +2320,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openDialogWeb(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openDialogWeb(data1, data2);
@@ -2329,7 +2329,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openExitGame() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openExitGame();
@@ -2338,7 +2338,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openInnerUrl(String url) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openInnerUrl(url);
@@ -2347,7 +2347,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openMarketPlus(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openMarketPlus(data1, data2);
@@ -2356,7 +2356,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openMiniProgram(String data1, String data2) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openMiniProgram(data1, data2);
@@ -2365,7 +2365,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openMoreGame() {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 AdManager.getInstance().openMoreGame();

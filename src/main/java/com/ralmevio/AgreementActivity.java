@@ -42,7 +42,7 @@ import com.libExtention.LogEntry;
 import com.libExtention.ViewIds;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.DeviceInfo;
 
 import app.events.SdkCore;
@@ -366,7 +366,7 @@ public class AgreementActivity extends FragmentActivity
                     }
 
                     if (enableEighteenAgeLimit()) {
-                        MainHandler.getHandler().postDelayed(new Runnable() {
+                        MainThreadUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showAgeDialog(SdkCore.getInstance().getContext());
@@ -409,7 +409,7 @@ public class AgreementActivity extends FragmentActivity
                     LogBinding.getInstance(AgreementActivity.this).callback.onAccept();
                 }
                 if (enableEighteenAgeLimit()) {
-                    MainHandler.getHandler().postDelayed(new Runnable() {
+                    MainThreadUtil.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showAgeDialog(SdkCore.getInstance().getContext());

@@ -39,7 +39,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.overlay.OverlayFacade;
 import app.overlay.SessionRegistry;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 public class LogPanelView extends FrameLayout implements LogPanelHost<AdInfo>, LogBinding, View.OnTouchListener {
     private TextView clearButton;
@@ -96,7 +96,7 @@ public class LogPanelView extends FrameLayout implements LogPanelHost<AdInfo>, L
                 }
             }
         } else {
-            MainHandler.post(new Runnable() {
+            MainThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     if (followLatest && !isScrolling) {

@@ -20,7 +20,7 @@ import listener.LoginListener;
 import listener.ResultCallback;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
 
 import app.events.SdkCore;
@@ -117,7 +117,7 @@ public class LoginManager {
             notifyCallbacks(loginToken);
         } else {
             // Give the token time to arrive before notifying.
-            MainHandler.postDelayed(new Runnable() {
+            MainThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     notifyCallbacks(getLoginToken(LoginManager.this));

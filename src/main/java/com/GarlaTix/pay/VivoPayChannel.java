@@ -61,9 +61,9 @@ import login.LoginCallback;
 
 import util.ActivityTracker;
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
-import app.util3.ProcessUtils;
+import app.util.ProcessUtils;
 
 import app.events.SdkCore;
 
@@ -307,7 +307,7 @@ public class VivoPayChannel extends BasePayment {
             } else {
                boolean toastShown = MmkvStore.getBoolean(StringDecoder.decryptString(new byte[]{}, 133), false);
                if (!LoginManager.getInstance().isLoginReady() && !toastShown) {
-                  MainHandler.post(new Runnable() {
+                  MainThreadUtil.post(new Runnable() {
                      @Override
                      public void run() {
                         ToastUtils.showToast(SdkCore.getInstance().getTopActivity(), SecretDecoder.decryptBase64(new byte[]{}, 150));

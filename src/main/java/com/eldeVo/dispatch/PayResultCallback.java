@@ -4,7 +4,7 @@ import app.config2.RemoteConfig;
 
 import android.app.Activity;
 
-import app.util3.MainThreadHelper;
+import app.util.MainThreadUtil;
 
 public class PayResultCallback implements RemoteConfig.ResultCallback {
 
@@ -18,7 +18,7 @@ public class PayResultCallback implements RemoteConfig.ResultCallback {
 
     @Override
     public void onResult(int i) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 LaunchManager.callShowAdThenLaunch(launcher, activity);

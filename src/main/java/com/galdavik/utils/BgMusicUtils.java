@@ -11,7 +11,7 @@ import app.config4.AdConfigManager;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.events.SdkCore;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
 
 public class BgMusicUtils {
@@ -55,7 +55,7 @@ public class BgMusicUtils {
         if (!openBgMusic()){
             return;
         }
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 final Context context = SdkCore.getInstance().getContext();
@@ -90,7 +90,7 @@ public class BgMusicUtils {
 
     public static void onResume() {
         if (isfirst) {
-            MainHandler.postDelayed4(new Runnable() {
+            MainThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (MmkvStore.getBoolean(StringDecoder.decode(

@@ -41,7 +41,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 import app.events.SdkCore;
@@ -158,7 +158,7 @@ public class FloatMenuManager {
     private TextView mMusicTxt, mAgreeTxt, mPrivacyTxt, mEmailTxt, mMoreGameTxt, mNotiveTxt;
 
     public void dismissPopWindow() {
-        MainHandler.post4(new Runnable() {
+        MainThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (mUnionPopWindow.isShowing()) {
@@ -226,7 +226,7 @@ public class FloatMenuManager {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 143));
-                    MainHandler.postDelayed4(new Runnable() {
+                    MainThreadUtil.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 221), StringDecoder.decode(new byte[]{}, 171));
@@ -255,7 +255,7 @@ public class FloatMenuManager {
         int offsetY = mFloatView.mScreenHeight / 2;
         mUnionPopWindow.showAsDropDown(mContentView, 0, offsetY);
         mUnionDialogView.setVisibility(View.INVISIBLE);
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismissPopWindow();
@@ -560,7 +560,7 @@ public class FloatMenuManager {
     }
 
     private void firstShow() {
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!mFloatView.isHidden()) {
@@ -688,7 +688,7 @@ public class FloatMenuManager {
         if (mInitTimes >= MAX_INIT_TIMES) {
             return;
         }
-        MainHandler.postDelayed4(new Runnable() {
+        MainThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Pair<Boolean, Activity> pair4 = getRunningActivity();
@@ -754,7 +754,7 @@ public class FloatMenuManager {
                 initFloatViewOnClick();
                 initPopWindow();
                 initShowForSize();
-                MainHandler.postDelayed4(new Runnable() {
+                MainThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mFloatView.firstShowFloat();

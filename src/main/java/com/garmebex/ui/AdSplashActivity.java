@@ -25,7 +25,7 @@ import com.adsdk.core.ad.NativeAdRegistry;
 import com.widget.CountdownView;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 public class AdSplashActivity extends Activity
 {
@@ -99,7 +99,7 @@ public class AdSplashActivity extends Activity
         //开屏广告最长显示时间
         long maxTime = 15_000;
         long secondCount = 15;
-        MainHandler.postDelayed4(new Runnable()
+        MainThreadUtil.postDelayed(new Runnable()
         {
             @Override
             public void run()

@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 import app.events.SdkCore;
 import app.util3.AssetLoader;
 import app.util3.LogUtils;
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 
 import store.PreferenceStore2;
 
@@ -384,7 +384,7 @@ public class AgentManager {
 	}
 
 	public void invite(final HashMap<String, String> params) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 87)) != null) {
@@ -463,15 +463,15 @@ public class AgentManager {
 	}
 
 	public void login(final int type) {
-		MainHandler.post(new LoginTask(this, type));
+		MainThreadUtil.post(new LoginTask(this, type));
 	}
 
 	public void login(int type, final int wxType) {
-		MainHandler.post(new LoginWithTypeTask(this, type, wxType));
+		MainThreadUtil.post(new LoginWithTypeTask(this, type, wxType));
 	}
 
 	public void login(final int type, final OnResultListener listener) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				SocialLoginBase agent = getInstance().getAgent(type);
@@ -486,7 +486,7 @@ public class AgentManager {
 	}
 
 	public void logout(final int type) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				SocialLoginBase agent = getInstance().getAgent(type);
@@ -499,7 +499,7 @@ public class AgentManager {
 	}
 
 	public void openApplication(final int type) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				SocialLoginBase agent = getInstance().getAgent(type);
@@ -512,7 +512,7 @@ public class AgentManager {
 	}
 
 	public void openWxCustomer(String path, String url, final OnResultListener listener) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				SocialLoginBase agent = getInstance().getAgent(1);
@@ -565,7 +565,7 @@ public class AgentManager {
 	}
 
 	public void share(final HashMap<String, String> params) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 183)) != null) {
@@ -585,7 +585,7 @@ public class AgentManager {
 	}
 
 	public void share(final HashMap<String, String> params, final OnResultListener listener) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 29)) != null) {
@@ -601,7 +601,7 @@ public class AgentManager {
 	}
 
 	public void shareWithDialog(final HashMap<String, String> params) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				if (params != null && params.get(StringDecoder.decode(new byte[]{}, 181)) != null) {
@@ -621,7 +621,7 @@ public class AgentManager {
 	}
 
 	public void shareWithDialog(final HashMap<String, String> params, final OnResultListener listener) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				if (params != null && params.get(StringDecoder.decode(new byte[]{}, 166)) != null) {
@@ -637,11 +637,11 @@ public class AgentManager {
 	}
 
 	public void updateUserInfo(final int type, final int wxType) {
-		MainHandler.post(new UpdateUserInfoTask(this, type, wxType));
+		MainThreadUtil.post(new UpdateUserInfoTask(this, type, wxType));
 	}
 
 	public void updateUserInfo(final int type, final OnResultListener listener) {
-		MainHandler.post(new Runnable() {
+		MainThreadUtil.post(new Runnable() {
 			@Override
 			public void run() {
 				SocialLoginBase agent = getInstance().getAgent(type);

@@ -19,8 +19,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.ProductCatalog;
 import com.eldeVo.uLHEJSyhVLph.pay.UsageQuota;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
-import app.util3.MainThreadHelper;
+import app.util.MainThreadUtil;
 
 import app.events.SdkCore;
 
@@ -52,7 +51,7 @@ public abstract class BasePayment {
                 OrderManager.getInstance().removeFromPrefs(SecretDecoder.decryptBase64(new byte[]{}, 90), str);
             } else if (DeviceUtils.isUnknownOperator()) {
                 // Re-check the order after a short delay
-                MainHandler.postDelayed4(new DelayedQueryTask(str), 2000L);
+                MainThreadUtil.postDelayed(new DelayedQueryTask(str), 2000L);
             }
         }
     }
@@ -207,7 +206,7 @@ public abstract class BasePayment {
     }
 
     public void showText(String str) {
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 LogBinding.showToast(SdkCore.getInstance().getContext(), str);

@@ -19,7 +19,7 @@ import com.eldeVo.QFRwr.ad.ReportSession;
 
 import app.ads2.AdSdkInitializer;
 
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 import app.events.SdkCore;
@@ -73,7 +73,7 @@ public class SplashAdController  {
             long delaytime = System.currentTimeMillis() - AdSdkInitializer.getInstance().getInitTime();
             // Wait until at least 3 seconds have passed since SDK init
             if (delaytime < 3000 && delaytime > 0) {
-                MainHandler.postDelayed4(new SplashLoadTask(SplashAdController.this, pid, presenter, adContainer), 3000 - delaytime);
+                MainThreadUtil.postDelayed(new SplashLoadTask(SplashAdController.this, pid, presenter, adContainer), 3000 - delaytime);
                 return;
             }
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import app.util3.MainThreadHelper;
+import app.util.MainThreadUtil;
 import app.util3.PrefsHelper;
 import app.util3.LogUtils;
 
@@ -935,7 +935,7 @@ public class PayManager extends SingletonBase {
     }
 
     public void setvivoPrivilegeGame(Runnable runnable) {
-        MainThreadHelper.runOnUiThread(new PrivilegeGameRunnable(PayManager.this, runnable));
+        MainThreadUtil.runOnMainThread(new PrivilegeGameRunnable(PayManager.this, runnable));
     }
 
     public void showApproveCommonDialog() {

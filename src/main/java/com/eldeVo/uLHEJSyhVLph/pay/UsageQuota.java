@@ -25,7 +25,7 @@ import app.res.StyleRes;
 
 import app.usage.UsageTracker;
 
-import app.util3.MainThreadHelper;
+import app.util.MainThreadUtil;
 import app.util3.DeviceUtils;
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
@@ -171,7 +171,7 @@ public class UsageQuota {
      * 显示Dialog提示访问受限
      * */
     public final void showDialog(final String viewMsg){
-        MainThreadHelper.runOnUiThread(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 final Dialog logoutDialog = new Dialog(SdkCore.getInstance().getContext(), StyleRes.quota_dialog_theme);

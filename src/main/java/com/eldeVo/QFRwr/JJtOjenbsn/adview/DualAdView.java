@@ -33,7 +33,7 @@ import com.eldeVo.QFRwr.ad.AdManager2;
 
 import java.util.List;
 
-import app.util3.MainHandler;
+import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 /**
@@ -227,7 +227,7 @@ public class DualAdView extends FrameLayout implements AdEventListener {
             adItems.get(1).close();
         }
 
-        MainHandler.postDelayed4(new AdManagerRunnable(this), 500);
+        MainThreadUtil.postDelayed(new AdManagerRunnable(this), 500);
         removeAllViews();
         ViewReleaser.release(this);
     }

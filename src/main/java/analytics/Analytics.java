@@ -1,0 +1,17 @@
+package analytics;
+
+import modules.AdTypeChecker;
+import modules.LogEntry;
+import modules.ResultHandler;
+import modules.SplashController;
+
+public final class Analytics {
+    public static LogEntry primaryEntry;
+    public static LogEntry secondaryEntry;
+    public static LogEntry tertiaryEntry;
+    public static ResultHandler quaternaryEntry;
+    public static AdTypeChecker quinaryEntry;
+    public static LogEntry senaryEntry;
+    public static LogEntry septenaryEntry;
+    public static SplashController splashEntry;
+}

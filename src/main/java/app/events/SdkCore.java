@@ -1,0 +1,104 @@
+package app.events;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import java.lang.ref.WeakReference;
+
+import app.callback.InitCallback;
+import app.init.AppLifecycleService;
+import app.service.AppInitService;
+import app.util3.MmkvStore;
+import app.util3.PrefsHelper;
+
+public final class SdkCore {
+    private static final SdkCore instance = new SdkCore();
+
+    private Application application;
+    private Context context;
+    private WeakReference<Activity> topActivity = new WeakReference<>(null);
+    private boolean debugMode;
+    private boolean trackingEnabled;
+    private boolean initialized;
+
+    public static SdkCore getInstance() {
+        return instance;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context context) {
+        this.application = application;
+        this.context = context;
+        MmkvStore.init(context);
+        PrefsHelper.init(context);
+    }
+
+    public void applicationOnCreate(final Application application) {
+        this.application = application;
+        this.context = application.getApplicationContext();
+        boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
+        AppInitService service = new AppLifecycleService();
+        service.onApplicationCreate(application);
+        service.awaitReady(new InitCallback() {
+            @Override
+            public void onFinish() {
+                SdkInitializer.initialize(application, flags);
+            }
+        });
+        service.init(application);
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void markTrackingEnabled(boolean enabled) {
+        trackingEnabled = enabled;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application != null ? application.getApplicationContext() : context;
+    }
+
+    public Activity getTopActivity() {
+        return topActivity.get();
+    }
+
+    public void setTopActivity(Activity activity) {
+        topActivity = new WeakReference<>(activity);
+    }
+
+    public Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public Context getActivityContext() {
+        Activity activity = getTopActivity();
+        return activity != null ? activity : getContext();
+    }
+
+    public void activityOnCreate(Activity activity) {
+        setTopActivity(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        setTopActivity(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.http;
+
+public interface HttpFacade {
+    interface ResultCallback {
+        void onResult(HttpResult httpResult);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+public class SntpClient extends android.net.SntpClient {
+    public long getResponseElapsedRealtime() {
+        return getNtpTimeReference();
+    }
+}

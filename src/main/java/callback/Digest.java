@@ -1,0 +1,5 @@
+package callback;
+
+public interface Digest {
+    void onFinish();
+}
