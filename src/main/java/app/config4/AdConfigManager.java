@@ -58,7 +58,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import widget.TextLayoutUtils;
 import widget.AutoSizeTextView;
 
-import app.util3.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util3.LogUtils;
 import app.util3.AssetLoader;
 import app.util3.Base64Codec;

@@ -5,10 +5,15 @@ import app.crypto.StringDecoder;
 import app.core.AppContextHolder;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 设备信息检测工具类 - 提供设备属性检测和显示特征分析
@@ -165,5 +170,21 @@ public class DeviceInfo {
      */
     public static boolean isLargeDevice() {
         return largeDevice;
+    }
+
+    public static double divide2(int dividend, int divisor, int scale) {
+        return BigDecimal.valueOf(dividend).divide(BigDecimal.valueOf(divisor), scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    public static String getMetaDataValue(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get(key) != null) {
+                return String.valueOf(info.metaData.get(key));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.logWithError(TAG, key, e);
+        }
+        return "";
     }
 }

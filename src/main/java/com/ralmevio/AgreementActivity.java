@@ -43,7 +43,6 @@ import com.libExtention.ViewIds;
 
 import app.util3.LogUtils;
 import app.util.MainThreadUtil;
-import app.util3.DeviceInfo;
 
 import app.events.SdkCore;
 import app.events.EventReporter;
@@ -316,7 +315,7 @@ public class AgreementActivity extends FragmentActivity
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        DeviceInfo.hideSystemUi(this);
+        AdConfigManager.getInstance().hideSystemUi(this);
         EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 153));
     }
 

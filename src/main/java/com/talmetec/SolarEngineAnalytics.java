@@ -16,7 +16,7 @@ import report2.ResultCallback;
 
 import app.task.TaskExecutor;
 
-import app.util3.DeviceInfo;
+import app.util.DeviceInfo;
 
 import app.util3.LogUtils;
 

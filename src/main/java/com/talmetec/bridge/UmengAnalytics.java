@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import provider.AnalyticsProvider;
 
-import app.util3.DeviceInfo;
+import app.util.DeviceInfo;
 import app.util3.LogUtils;
 
 public class UmengAnalytics extends AnalyticsProvider {
