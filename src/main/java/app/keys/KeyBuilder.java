@@ -1,6 +1,6 @@
 package app.keys;
 
-import ads.AdSlot;
+import app.ads.AdSlot;
 
 public class KeyBuilder {
     public static String buildKey(String cookie, AdSlot slot){

@@ -149,6 +149,11 @@ public class ActivityTracker {
         return InstanceHolder.getInstance();
     }
 
+    public void register(Application application) {
+        context = application;
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+
     public boolean tryDefer(DeferrableTask task) {
         if (isEnabled() || ProcessUtils.isMainProcess(context)) {
             addTask(task);
@@ -179,7 +184,7 @@ public class ActivityTracker {
             }
         };
         if (iterating) {
-            MainThreadUtil.postLater(addTaskRunnable);
+            MainThreadUtil.post(addTaskRunnable);
         } else {
             MainThreadUtil.postAtFront(addTaskRunnable);
         }
@@ -196,7 +201,7 @@ public class ActivityTracker {
             }
         };
         if (iterating) {
-            MainThreadUtil.postLater(removeTaskRunnable);
+            MainThreadUtil.post(removeTaskRunnable);
         } else {
             MainThreadUtil.postAtFront(removeTaskRunnable);
         }

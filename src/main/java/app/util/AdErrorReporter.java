@@ -2,7 +2,6 @@ package app.util;
 
 import app.crypto.SecretDecoder;
 import app.stats.AdEvent;
-import app.stats.ReportCallback;
 import app.stats.StatsReporter;
 
 import app.ads.AdSlot;
@@ -11,7 +10,7 @@ public class AdErrorReporter {
 
     public static void reportAdError(AdSlot slot, boolean success, AdEvent event, int value, Exception error) {
         int eventCode;
-        ReportCallback params = null;
+        JsonBuilder params = null;
 
         if (slot == AdSlot.UNIFIED_INTERSTITIAL_FULLSCREEN) {
             eventCode = success ? 1030009 : 1030007;
@@ -30,13 +29,13 @@ public class AdErrorReporter {
         StatsReporter.sendError(eventCode, event, value, params);
     }
 
-    public static ReportCallback createErrorParams(Exception e, String error) {
-        ReportCallback params = new ReportCallback();
+    public static JsonBuilder createErrorParams(Exception e, String error) {
+        JsonBuilder params = new JsonBuilder();
         if (e != null) {
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 65), e.getMessage());
+            params.putString(SecretDecoder.decryptBase64(new byte[]{}, 65), e.getMessage());
         }
         if (error != null) {
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 104), error);
+            params.putString(SecretDecoder.decryptBase64(new byte[]{}, 104), error);
         }
         return params;
     }

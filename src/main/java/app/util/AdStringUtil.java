@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.io.marker.AdItem;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.text.TextUtils;
 

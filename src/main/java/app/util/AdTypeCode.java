@@ -3,7 +3,7 @@ package app.util;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 
 import app.ads.AdSlot;
 

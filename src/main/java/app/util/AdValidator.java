@@ -8,7 +8,7 @@ import app.crypto.StringDecoder;
 import app.model.AdItem;
 import app.model.LogPanelHost;
 import app.log.LogBinding;
-import app.ad.AdSlot;
+import app.ads.AdSlot;
 
 import android.content.Context;
 import android.net.Uri;

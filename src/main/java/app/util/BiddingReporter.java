@@ -3,8 +3,7 @@ package app.util;
 import app.core.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import app.event.AdEvent;
-import app.event.EventReporter;
+import app.stats.AdEvent;
 import app.model.AdItem;
 
 import android.os.Handler;
@@ -35,7 +34,7 @@ public class BiddingReporter {
     }
 
     public static void reportResult(int status, int reason, String winUrl, String trackUrl, AdItem adItem, AdEvent event, IBidding bidding) {
-        EventReporter.reportWithCode(1408005, event, reason);
+        EventReporter.report(1408005, event, reason);
         if (checkEnabled() && isReported(trackUrl, bidding)) {
             Logger.logInfo(logTag, SecretDecoder.decryptBase64(new byte[]{}, 7));
             return;

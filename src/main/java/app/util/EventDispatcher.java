@@ -1,8 +1,6 @@
 package app.util;
 
-import app.event.AdEvent;
-import app.event.EventReporter;
-import app.event.ReportCallback;
+import app.stats.AdEvent;
 
 /**
  * 事件调度器
@@ -18,8 +16,8 @@ public class EventDispatcher {
      * @param priority     优先级
      * @param callback     事件回调
      */
-    public static void requestAction(AdEvent adEvent, int eventCode, int priority, ReportCallback callback) {
-        EventReporter.reportWithCallback(1403005, adEvent, eventCode, priority, callback);
+    public static void requestAction(AdEvent adEvent, int eventCode, int priority, JsonBuilder callback) {
+        EventReporter.report(1403005, adEvent, eventCode, priority, callback);
     }
     
     /**
@@ -40,8 +38,8 @@ public class EventDispatcher {
      * @param priority     优先级
      * @param callback     事件回调
      */
-    public static void requestWithCallback(AdEvent adEvent, int eventCode, int priority, ReportCallback callback) {
-        EventReporter.reportWithCallback(1403002, adEvent, eventCode, priority, callback);
+    public static void requestWithCallback(AdEvent adEvent, int eventCode, int priority, JsonBuilder callback) {
+        EventReporter.report(1403002, adEvent, eventCode, priority, callback);
     }
     
     /**

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.stats.ReportCallback;
+import app.stats.AdEvent;
 import app.stats.StatsReporter;
 
 public class EventReporter {
@@ -20,7 +20,19 @@ public class EventReporter {
         StatsReporter.send(eventId, null, value, code, null);
     }
 
-    public static void reportEventError(int eventId, int value, int code, ReportCallback callback) {
+    public static void report(int eventId, AdEvent event) {
+        StatsReporter.send(eventId, event, null, null, null);
+    }
+
+    public static void report(int eventId, AdEvent event, int code) {
+        StatsReporter.send(eventId, event, null, code, null);
+    }
+
+    public static void report(int eventId, AdEvent event, int value, int code, JsonBuilder params) {
+        StatsReporter.send(eventId, event, value, code, params);
+    }
+
+    public static void reportEventError(int eventId, int value, int code, JsonBuilder callback) {
         StatsReporter.send(eventId, null, value, code, callback);
     }
 }

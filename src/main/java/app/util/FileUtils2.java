@@ -165,7 +165,7 @@ public class FileUtils2 {
                 StringDecoder.decode(new byte[]{}, 92), Context.MODE_PRIVATE);
     }
 
-    public static String hashName(String value) { return Md5Util.md5Text(value); }
+    public static String hashName(String value) { return HashUtil.digestText(value); }
 
     // Prefers the external cache directory and falls back to the internal one.
     public static File getCacheBaseDir() {
@@ -197,7 +197,7 @@ public class FileUtils2 {
         if (in != null) try { in.close(); } catch (Exception e) { }
     }
 
-    public static String hashKey(String value) { return Md5Util.md5Text(value); }
+    public static String hashKey(String value) { return HashUtil.digestText(value); }
 
     // A cached data file counts as valid only while its companion file exists as well.
     public static File getValidCachedFile(String key) {

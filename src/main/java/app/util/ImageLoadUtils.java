@@ -5,9 +5,8 @@ import app.crypto.StringDecoder;
 
 import ad.AdItem;
 
-import imageloader.ImageLoader2;
 
-import app.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.text.TextUtils;
 import android.widget.ImageView;

@@ -1,10 +1,9 @@
 package app.util;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import app.file.FileChecker;
-import app.stats.EventReporter;
+import app.device2.ScreenUtils;
 import app.storage.FileCacheFactory;
 
 import android.content.Context;
@@ -241,7 +240,7 @@ public class ImageLoader2 {
      */
     public static Bitmap decodeAvif(File file, android.widget.ImageView imageView) {
         // 功能开关检查
-        if (!FeatureFlags.getInstance().isTripped() || FeatureFlags.getInstance().isOverThreshold()) {
+        if (!RequestGate.getInstance().isTripped() || RequestGate.getInstance().isOverThreshold()) {
             return null;
         }
         
@@ -260,7 +259,7 @@ public class ImageLoader2 {
             int result = decoder.nextImage();
             if (result != 0) {
                 Logger.logInfo(StringDecoder.decode(new byte[]{}, 230), SecretDecoder.decryptBase64(new byte[]{}, 40) + decoder.getDiag());
-                FeatureFlags.getInstance().recordHit();
+                RequestGate.getInstance().recordHit();
                 return null;
             }
             
@@ -293,7 +292,7 @@ public class ImageLoader2 {
             }
             
             // 按开关上报解码耗时
-            if (bitmap != null && FeatureFlags.getInstance().isModeBlock()) {
+            if (bitmap != null && RequestGate.getInstance().isModeBlock()) {
                 long processingTime = System.currentTimeMillis() - startTime;
                 if (processingTime > 1000) {
                     processingTime = 1000;
@@ -303,12 +302,12 @@ public class ImageLoader2 {
             }
             
             Logger.logInfo(SecretDecoder.decryptBase64(new byte[]{}, 193), SecretDecoder.decryptBase64(new byte[]{}, 81));
-            FeatureFlags.getInstance().reset();
+            RequestGate.getInstance().reset();
             return bitmap;
             
         } catch (Exception e) {
             Logger.logInfo(SecretDecoder.decryptBase64(new byte[]{}, 91), SecretDecoder.decryptBase64(new byte[]{}, 10) + e);
-            FeatureFlags.getInstance().recordHit();
+            RequestGate.getInstance().recordHit();
             return null;
         } finally {
             // 确保释放资源
@@ -473,9 +472,9 @@ public class ImageLoader2 {
         }
         final Context context = AppContextHolder.getInstance().getContext();
         // 确定目标宽度：尺寸无效时使用屏幕宽度
-        int targetWidth = viewWidth > 0 ? viewWidth : Digest.getScreenWidth(context);
+        int targetWidth = viewWidth > 0 ? viewWidth : ScreenUtils.getScreenWidth(context);
         // 确定目标高度：尺寸无效时使用屏幕高度
-        int targetHeight = viewHeight > 0 ? viewHeight : Digest.getScreenHeight(context);
+        int targetHeight = viewHeight > 0 ? viewHeight : ScreenUtils.getRealScreenHeight(context);
         
         // 返回包含计算结果的数据类
         TargetSize targetSize = new TargetSize();
@@ -522,7 +521,7 @@ public class ImageLoader2 {
         }
 
         // 按开关上报解码耗时
-        if (bitmap != null && FeatureFlags.getInstance().isModeAllow()) {
+        if (bitmap != null && RequestGate.getInstance().isModeAllow()) {
             // 计算处理时间
             long processingTime = System.currentTimeMillis() - processingStartTimeMs;
             if(processingTime > 1000) {

@@ -24,7 +24,7 @@ public class JsonBuilder {
                 this.json = new JSONObject();
             }
         } catch (JSONException e) {
-            LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
+            Logger.logWithError(TAG, e.getMessage(), e);
             this.json = new JSONObject();
         }
     }
@@ -43,7 +43,7 @@ public class JsonBuilder {
                 this.json.put(key, value);
             }
         } catch (JSONException e) {
-            LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
+            Logger.logWithError(TAG, e.getMessage(), e);
         }
         return this;
     }
@@ -54,7 +54,7 @@ public class JsonBuilder {
                 this.json.put(key, value);
             }
         } catch (JSONException e) {
-            LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
+            Logger.logWithError(TAG, e.getMessage(), e);
         }
         return this;
     }
@@ -65,7 +65,7 @@ public class JsonBuilder {
                 this.json.put(key, value);
             }
         } catch (JSONException e) {
-            LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
+            Logger.logWithError(TAG, e.getMessage(), e);
         }
         return this;
     }
@@ -76,7 +76,7 @@ public class JsonBuilder {
                 this.json.put(key, object);
             }
         } catch (JSONException e) {
-            LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
+            Logger.logWithError(TAG, e.getMessage(), e);
         }
         return this;
     }

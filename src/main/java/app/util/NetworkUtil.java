@@ -1,6 +1,6 @@
 package app.util;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 import app.network.NetworkType;

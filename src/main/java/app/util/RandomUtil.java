@@ -1,6 +1,6 @@
 package app.util;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 
 import java.util.Random;
 

@@ -1,10 +1,11 @@
 package app.util;
 
 import app.constants.Charsets;
-import app.context.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util3.MmkvStore;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
@@ -31,26 +32,19 @@ public class RequestGate {
     public static volatile String[] blockedKeywords;
 
     static {
-        AppContextHolder.getInstance().checkInit();
-        SecretDecoder.decode(new byte[]{}, 168);
-        StringDecoder.decode(new byte[]{}, 118);
-        // class initialization always ends with a NullPointerException
-        if (true) {
-            throw null;
-        }
+        primaryConfig = SecretDecoder.decode(new byte[]{}, 168);
+        secondaryConfig = StringDecoder.decode(new byte[]{}, 118);
     }
 
     public RequestGate() {
         try {
             // both values are stored as URL-safe Base64 and decoded in place
-            Charset charset = Charsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             primaryConfig = new String(Base64.decode(primaryConfig, Base64.URL_SAFE | Base64.NO_WRAP), charset);
             secondaryConfig = new String(Base64.decode(secondaryConfig, Base64.URL_SAFE | Base64.NO_WRAP), charset);
             if (blockedKeywords == null) {
-                AppContextHolder.getInstance().checkInit();
-                SecretDecoder.decode(new byte[]{}, 44);
+                blockedKeywords = TextUtils.split(primaryConfig, SecretDecoder.decode(new byte[]{}, 44));
                 SecretDecoder.decode(new byte[]{}, 230);
-                throw null;
             }
         } catch (Exception e) {
         }
@@ -70,15 +64,13 @@ public class RequestGate {
     public void recordHit() {
         int current = hitCount.incrementAndGet();
         if (current >= threshold) {
-            EventLogger.logEvent(9130064);
+            EventReporter.report(9130064);
         }
     }
 
     public boolean isOverThreshold() {
         if (threshold < 0) {
-            AppContextHolder.getInstance().checkInit();
-            StringDecoder.decode(new byte[]{}, 69);
-            throw null;
+            threshold = MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 69), 3);
         }
         return hitCount.get() >= threshold;
     }
@@ -101,7 +93,7 @@ public class RequestGate {
         }
 
         reportTrip(false);
-        EventLogger.logEvent(9130067);
+        EventReporter.report(9130067);
         return false;
     }
 
@@ -122,9 +114,7 @@ public class RequestGate {
     }
 
     public int getMode() {
-        AppContextHolder.getInstance().checkInit();
-        StringDecoder.decode(new byte[]{}, 80);
-        throw null;
+        return MmkvStore.getInt(StringDecoder.decode(new byte[]{}, 80), 0);
     }
 
     public boolean isModeAllow() {

@@ -25,7 +25,7 @@ public class ResourceUtil {
             try {
                 return res.getDrawable(res.getIdentifier(name, SecretDecoder.decryptBase64(new byte[]{}, 71), context.getPackageName()));
             } catch (Exception e) {
-                ErrorLogger.log(SecretDecoder.decryptBase64(new byte[]{}, 183));
+                Logger.logMessage(SecretDecoder.decryptBase64(new byte[]{}, 183));
                 return null;
             }
         }

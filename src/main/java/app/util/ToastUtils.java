@@ -1,6 +1,7 @@
 package app.util;
 
 import app.core.AppContextHolder;
+import widget.TextLayoutUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -40,10 +41,10 @@ public class ToastUtils {
         
         // 设置Toast样式
         textView.setPadding(
-            DisplayUtils.dpToPx(context, 20),
-            DisplayUtils.dpToPx(context, 12),
-            DisplayUtils.dpToPx(context, 20),
-            DisplayUtils.dpToPx(context, 12)
+            TextLayoutUtils.dpToPx(context, 20),
+            TextLayoutUtils.dpToPx(context, 12),
+            TextLayoutUtils.dpToPx(context, 20),
+            TextLayoutUtils.dpToPx(context, 12)
         );
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);

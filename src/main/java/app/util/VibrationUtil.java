@@ -2,7 +2,7 @@ package app.util;
 
 import app.crypto.SecretDecoder;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.content.Context;
 import android.os.Build;

@@ -9,14 +9,14 @@ import app.runtime.AdRuntime;
 
 import app.reward.RewardChecker;
 
-import app.appcontext.AppContextHolder;
+import app.core.AppContextHolder;
 
 import app.util.AdInfoParser;
 
 import android.content.Context;
 import android.content.Intent;
 
-import app.slot.AdSlot;
+import app.ads.AdSlot;
 
 public class AdSupport {
 
