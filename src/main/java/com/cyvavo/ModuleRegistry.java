@@ -1,14 +1,14 @@
 package com.cyvavo;
 
-import serviceprovider.ServiceMapProvider;
+import registry.ServiceMapProvider;
 
 import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import services.ServiceType;
+import app.service.AppInitService;
 
-import serviceimpl.DefaultServiceImpl;
+import app.init.AppLifecycleService;
 
 public  final class ModuleRegistry implements ServiceMapProvider
 {
@@ -17,9 +17,9 @@ public  final class ModuleRegistry implements ServiceMapProvider
   static
   {
     SparseArray<Object> servicesMap = new SparseArray<>();
-    servicesMap.put(0, new DefaultServiceImpl());
+    servicesMap.put(0, new AppLifecycleService());
 
-    registry.put(ServiceType.class, servicesMap);
+    registry.put(AppInitService.class, servicesMap);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import contract.AssetSource;
+import app.service.AssetSource;
 
 public final class AdapterRegistry implements ServiceMapProvider {
 
@@ -23,7 +23,7 @@ public final class AdapterRegistry implements ServiceMapProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getServices() {
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
         return services;
     }
 }

@@ -1,12 +1,12 @@
 package com.seltalor;
 
-import servicemap.ServiceMapProvider;
+import registry.ServiceMapProvider;
 
 import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleListener;
 
 import app.service.AppLifecycleService;
 

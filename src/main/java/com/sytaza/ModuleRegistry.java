@@ -1,6 +1,6 @@
 package com.sytaza;
 
-import services.ServiceMapProvider;
+import registry.ServiceMapProvider;
 
 import android.util.SparseArray;
 
@@ -8,7 +8,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.LifecycleService;
 
 import java.util.HashMap;
 
-import ads.AdTypeChecker;
+import modules.AdTypeChecker;
 
 /**
  * Provides a map from service class to its registered instances.

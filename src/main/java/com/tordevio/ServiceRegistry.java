@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import contract.AdStatsReporter;
+import app.stats.AdStatsReporter;
 
 public final class ServiceRegistry implements ServiceMapProvider {
 
@@ -23,7 +23,7 @@ public final class ServiceRegistry implements ServiceMapProvider {
     }
 
     @Override
-    public HashMap<Class, SparseArray<Object>> getServices() {
+    public HashMap<Class, SparseArray<Object>> getServiceMap() {
         return services;
     }
 }
