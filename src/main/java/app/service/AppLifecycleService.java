@@ -18,38 +18,38 @@ public class AppLifecycleService implements LifecycleListener {
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         AdManager.obtainInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void onAppStart() {
+    public void onModulesInit() {
         AdManager.obtainInstance();
     }
 
     @Override
-    public void onSdkInit(Context context) {
+    public void onInit(Context context) {
         AdManager.obtainInstance().init();
     }
 
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onCreate(Activity activity) {
         AdManager.obtainInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onResume(Activity activity) {
         AdManager.obtainInstance().activityOnResume(activity);
 
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onPause(Activity activity) {
         AdManager.obtainInstance().activityOnPause(activity);
     }
 
     @Override
-    public void onActivityInit(Activity activity) {
+    public void onDestroy(Activity activity) {
         AdManager.obtainInstance().notifyActivityDestroy(activity);
     }
 
