@@ -42,8 +42,7 @@ import com.libExtention.LogEntry;
 import com.libExtention.ViewIds;
 
 import app.util3.LogUtils;
-import app.util3.MainHandler;
-import app.util3.DeviceInfo;
+import app.util.MainThreadUtil;
 
 import app.events.SdkCore;
 import app.events.EventReporter;
@@ -316,7 +315,7 @@ public class AgreementActivity extends FragmentActivity
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        DeviceInfo.hideSystemUi(this);
+        AdConfigManager.getInstance().hideSystemUi(this);
         EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 153));
     }
 
@@ -366,7 +365,7 @@ public class AgreementActivity extends FragmentActivity
                     }
 
                     if (enableEighteenAgeLimit()) {
-                        MainHandler.getHandler().postDelayed(new Runnable() {
+                        MainThreadUtil.getHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showAgeDialog(SdkCore.getInstance().getContext());
@@ -409,7 +408,7 @@ public class AgreementActivity extends FragmentActivity
                     LogBinding.getInstance(AgreementActivity.this).callback.onAccept();
                 }
                 if (enableEighteenAgeLimit()) {
-                    MainHandler.getHandler().postDelayed(new Runnable() {
+                    MainThreadUtil.getHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             showAgeDialog(SdkCore.getInstance().getContext());
