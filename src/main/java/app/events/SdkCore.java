@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 import java.lang.ref.WeakReference;
 
 import app.callback.InitCallback;
-import app.init.AppLifecycleService;
+import registry.Services;
 import app.service.AppInitService;
 import app.util3.MmkvStore;
 import app.util3.PrefsHelper;
@@ -39,7 +39,7 @@ public final class SdkCore {
         this.context = application.getApplicationContext();
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
-        AppInitService service = new AppLifecycleService();
+        AppInitService service = Services.get(AppInitService.class);
         service.onApplicationCreate(application);
         service.awaitReady(new InitCallback() {
             @Override
