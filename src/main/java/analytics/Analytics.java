@@ -5,12 +5,16 @@ import modules.LogEntry;
 import modules.ResultHandler;
 import modules.SplashController;
 
+import app.lifecycle.LifecycleListener;
+
+import registry.Services;
+
 public final class Analytics {
-    public static LogEntry primaryEntry;
+    public static LogEntry primaryEntry = Services.get(LifecycleListener.class);
     public static LogEntry secondaryEntry;
     public static LogEntry tertiaryEntry;
     public static ResultHandler quaternaryEntry;
-    public static AdTypeChecker quinaryEntry;
+    public static AdTypeChecker quinaryEntry = Services.get(AdTypeChecker.class);
     public static LogEntry senaryEntry;
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
