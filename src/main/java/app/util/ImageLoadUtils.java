@@ -11,6 +11,8 @@ import app.core.AppContextHolder;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import widget.TextLayoutUtils;
+
 public class ImageLoadUtils {
 
     public static final String[] defaultKeys = {};
@@ -54,11 +56,11 @@ public class ImageLoadUtils {
     }
 
     public static int getMemoryCacheSize() {
-        return Digest.hash(AppContextHolder.getInstance().getContext(), 44);
+        return TextLayoutUtils.dpToPx(AppContextHolder.getInstance().getContext(), 44);
     }
 
     public static int getDiskCacheSize() {
-        return Digest.hash(AppContextHolder.getInstance().getContext(), 16);
+        return TextLayoutUtils.dpToPx(AppContextHolder.getInstance().getContext(), 16);
     }
 
     public static boolean checkAndRelease(AdItem adObject) {

@@ -3,7 +3,7 @@ package app.util;
 import app.core.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import app.device2.ScreenUtils;
+import app.file.FileChecker;
 import app.storage.FileCacheFactory;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import android.graphics.Movie;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import widget.TextLayoutUtils;
 
 import com.tencent.libavif.AvifDecoder;
 import com.tencent.libavif.AvifImage;
@@ -190,9 +192,8 @@ public class ImageLoader2 {
             }
             // libavif解码失败时，API 31及以上设备的处理
             if (Build.VERSION.SDK_INT >= 31) {
-                AppContextHolder.getInstance().releaseResources();
-                SecretDecoder.decryptBase64(new byte[]{}, 3);
-                throw null;
+                Logger.logMessage(SecretDecoder.decryptBase64(new byte[]{}, 3));
+                return decodeScaledFile(file.getAbsolutePath(), imageView);
             }
             return null;
         }
@@ -472,9 +473,9 @@ public class ImageLoader2 {
         }
         final Context context = AppContextHolder.getInstance().getContext();
         // 确定目标宽度：尺寸无效时使用屏幕宽度
-        int targetWidth = viewWidth > 0 ? viewWidth : ScreenUtils.getScreenWidth(context);
+        int targetWidth = viewWidth > 0 ? viewWidth : TextLayoutUtils.getScreenSize(context).first;
         // 确定目标高度：尺寸无效时使用屏幕高度
-        int targetHeight = viewHeight > 0 ? viewHeight : ScreenUtils.getRealScreenHeight(context);
+        int targetHeight = viewHeight > 0 ? viewHeight : TextLayoutUtils.getScreenSize(context).second;
         
         // 返回包含计算结果的数据类
         TargetSize targetSize = new TargetSize();

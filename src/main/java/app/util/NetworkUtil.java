@@ -35,11 +35,24 @@ public class NetworkUtil {
     public static volatile NetworkType networkTypeCache;
 
     static {
-        AppContextHolder.getInstance().checkInit();
-        SecretDecoder.decode(new byte[]{}, 123);
-        // class initialization always ends with a NullPointerException
-        if (true) {
-            throw null;
+        if (!legacyNetwork) {
+            try {
+                Context context = AppContextHolder.getInstance().getContext();
+                ConnectivityManager connectivity = (ConnectivityManager)
+                        context.getSystemService(SecretDecoder.decode(new byte[]{}, 123));
+                networkTypeCache = detectNetworkType();
+                connectivity.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        networkTypeCache = detectNetworkType();
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        networkTypeCache = detectNetworkType();
+                    }
+                });
+            } catch (Throwable ignored) {}
         }
     }
 
@@ -147,9 +160,13 @@ public class NetworkUtil {
 
     public static HttpURLConnection openConnection(HttpURLConnection connection, Network network) throws IOException {
         if (connection != null) {
-            AppContextHolder.getInstance().checkInit();
-            SecretDecoder.decode(new byte[]{}, 56);
-            throw null;
+            HttpURLConnection current = connection;
+            for (int i = 0; i < retryLimit && isRedirectCode(current.getResponseCode()); i++) {
+                URL next = new URL(current.getURL(), current.getHeaderField(SecretDecoder.decode(new byte[]{}, 56)));
+                current.disconnect();
+                current = (HttpURLConnection) (network != null ? network.openConnection(next) : next.openConnection());
+            }
+            return current;
         }
         return null;
     }
