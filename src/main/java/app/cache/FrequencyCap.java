@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 
 import app.ads.RemoteConfig;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,0 +1,31 @@
+package assets;
+
+public class Logger {
+    public final Object value;
+    public final Descriptor descriptor;
+
+    public Logger(Object value, boolean required) {
+        this.value = value;
+        this.descriptor = new Descriptor(required);
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public Descriptor getDescriptor() {
+        return descriptor;
+    }
+
+    public static class Descriptor {
+        public final boolean required;
+
+        public Descriptor(boolean required) {
+            this.required = required;
+        }
+
+        public boolean isRequired() {
+            return required;
+        }
+    }
+}
