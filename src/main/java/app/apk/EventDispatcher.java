@@ -29,14 +29,14 @@ public class EventDispatcher {
 
     // 派发进度事件给所有监听者
     public void dispatch(String str, int state, int progress, long total) {
-        Collection<ProgressListener> listeners = this.listeners.get2(str);
+        Collection<ProgressListener> listeners = this.listeners.get(str);
         Iterator<ProgressListener> iterator1 = listeners.iterator();
         while (iterator1.hasNext()) {
             ProgressListener listener = iterator1.next();
             listener.onProgress(str, state, progress, total);
         }
 
-        Collection<ProgressListener> globalListeners = this.listeners.get2("*");
+        Collection<ProgressListener> globalListeners = this.listeners.get("*");
 
         iterator1 = globalListeners.iterator();
         while (iterator1.hasNext()) {
