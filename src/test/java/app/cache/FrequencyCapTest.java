@@ -1,0 +1,101 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import analytics.Analytics;
+import app.ads.RemoteConfig;
+import app.util3.MmkvStore;
+
+import com.eldeVo.QFRwr.ad.AdManager2;
+import com.eldeVo.QFRwr.ad.ReportSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// The hidden key prefixes and separators stay undecoded (empty), so a record "10" reads as
+// time "1" and count "0"; each further show bumps the last digit.
+@RunWith(RobolectricTestRunner.class)
+public class FrequencyCapTest {
+    private final List<String> tracked = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        MmkvStore.clear();
+        RemoteConfig.sessionToken = "user";
+        Analytics.tracker = (context, event, params) -> tracked.add(params.toString());
+    }
+
+    @After
+    public void tearDown() {
+        RemoteConfig.ruleValues.clear();
+        RemoteConfig.blockedNames.clear();
+        AdManager2.getAdManager().getAdParams().clear();
+        Analytics.tracker = null;
+    }
+
+    private static ReportSession session(String name, String adId) {
+        ReportSession session = new ReportSession();
+        session.name = name;
+        session.lastError = adId;
+        return session;
+    }
+
+    @Test
+    public void capIsReachedAfterMaxShowsAndBlockedAdsNeverPass() {
+        RemoteConfig.ruleValues.put("plaque", 2);
+        FrequencyCap cap = new FrequencyCap();
+        ReportSession session = session("plaque", "ad1");
+        for (int i = 0; i < 4; i++) {
+            assertFalse(cap.tryAcquire("page", session, "ad1"));
+            cap.recordShown("page", 10);
+        }
+        assertTrue(cap.tryAcquire("page", session, "ad1"));
+        assertEquals(1, tracked.size());
+
+        RemoteConfig.blockedNames.add("ad1");
+        assertFalse(cap.tryAcquire("page", session, "ad1"));
+        RemoteConfig.ruleValues.put("plaque", 1);
+        assertFalse(cap.shouldShow("page", session));
+        RemoteConfig.blockedNames.clear();
+        assertTrue(cap.shouldShow("page", session));
+    }
+
+    @Test
+    public void handledShowResetsTheRunningAdUnlessBlockedOrSwitchedOff() {
+        ReportSession running = session("plaque", "src");
+        running.pageName = "ad1";
+        running.step = ReportSession.STATE_RUNNING;
+        AdManager2.getAdManager().getAdParams().put(1, running);
+        FrequencyCap cap = new FrequencyCap();
+
+        cap.handleEvent("ad1", running);
+        assertEquals(ReportSession.STATE_RUNNING, running.getStep());
+
+        RemoteConfig.ruleValues.put("plaque", 1);
+        RemoteConfig.blockedNames.add("src");
+        cap.handleEvent("ad1", running);
+        assertEquals(ReportSession.STATE_RUNNING, running.getStep());
+
+        RemoteConfig.blockedNames.clear();
+        cap.handleEvent("ad1", running);
+        assertEquals(ReportSession.STATE_DONE, running.getStep());
+        assertEquals(1, running.events.size());
+        assertEquals(1, tracked.size());
+    }
+
+    @Test
+    public void recordsOlderThanADayAreDroppedOnStart() {
+        new FrequencyCap().recordShown("ad_page_old", 10);
+        assertTrue(MmkvStore.contains("ad_page_old"));
+        new FrequencyCap();
+        assertFalse(MmkvStore.contains("ad_page_old"));
+    }
+}
