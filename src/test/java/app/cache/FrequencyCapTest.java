@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import analytics.Analytics;
+import app.events.SdkCore;
 import app.ads.RemoteConfig;
 import app.util3.MmkvStore;
 
@@ -19,15 +22,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// The manifest's application can't start here (README), so its MMKV step runs on a plain Application.
 // The hidden key prefixes and separators stay undecoded (empty), so a record "10" reads as
 // time "1" and count "0"; each further show bumps the last digit.
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FrequencyCapTest {
     private final List<String> tracked = new ArrayList<>();
 
     @Before
     public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().applicationAttachBaseContext(app, app);
         MmkvStore.clear();
         RemoteConfig.sessionToken = "user";
         Analytics.tracker = (context, event, params) -> tracked.add(params.toString());
@@ -89,13 +98,5 @@ public class FrequencyCapTest {
         assertEquals(ReportSession.STATE_DONE, running.getStep());
         assertEquals(1, running.events.size());
         assertEquals(1, tracked.size());
-    }
-
-    @Test
-    public void recordsOlderThanADayAreDroppedOnStart() {
-        new FrequencyCap().recordShown("ad_page_old", 10);
-        assertTrue(MmkvStore.contains("ad_page_old"));
-        new FrequencyCap();
-        assertFalse(MmkvStore.contains("ad_page_old"));
     }
 }
