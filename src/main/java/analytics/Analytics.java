@@ -1,8 +1,6 @@
 package analytics;
 
-import android.content.Context;
-
-import java.util.Map;
+import app.metrics3.TrackingListener;
 
 import modules.AdTypeChecker;
 import modules.LogEntry;
@@ -18,9 +16,5 @@ public final class Analytics {
     public static LogEntry senaryEntry;
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
-    public static Tracker tracker;
-
-    public interface Tracker {
-        void track(Context context, String event, Map<String, String> params);
-    }
+    public static TrackingListener tracker;
 }

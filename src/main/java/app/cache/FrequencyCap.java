@@ -512,7 +512,7 @@ public class FrequencyCap {
                 map.put(SecretDecoder.decode(new byte[]{}, 125), session.getPhase());
                 // 通用埋点
                 Context context = SdkCore.getInstance().getApplication().getApplicationContext();
-                Analytics.tracker.track(context, SecretDecoder.decode(new byte[]{}, 113), map);
+                Analytics.tracker.event(context, SecretDecoder.decode(new byte[]{}, 113), map);
             }
         } catch (Throwable e) {
             e.printStackTrace();

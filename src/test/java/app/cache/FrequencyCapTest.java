@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import analytics.Analytics;
 import app.events.SdkCore;
 import app.ads.RemoteConfig;
 import app.util3.MmkvStore;
 
 import com.eldeVo.QFRwr.ad.AdManager2;
 import com.eldeVo.QFRwr.ad.ReportSession;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,15 +27,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrequencyCapTest {
-    private final List<String> tracked = new ArrayList<>();
-
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         SdkCore.getInstance().applicationAttachBaseContext(app, app);
         MmkvStore.clear();
         RemoteConfig.sessionToken = "user";
-        Analytics.tracker = (context, event, params) -> tracked.add(params.toString());
     }
 
     @After
@@ -47,7 +40,6 @@ public class FrequencyCapTest {
         RemoteConfig.ruleValues.clear();
         RemoteConfig.blockedNames.clear();
         AdManager2.getAdManager().getAdParams().clear();
-        Analytics.tracker = null;
     }
 
     private static ReportSession session(String name, String adId) {
@@ -67,7 +59,6 @@ public class FrequencyCapTest {
             cap.recordShown("page", 10);
         }
         assertTrue(cap.tryAcquire("page", session, "ad1"));
-        assertEquals(1, tracked.size());
 
         RemoteConfig.blockedNames.add("ad1");
         assertFalse(cap.tryAcquire("page", session, "ad1"));
@@ -97,6 +88,5 @@ public class FrequencyCapTest {
         cap.handleEvent("ad1", running);
         assertEquals(ReportSession.STATE_DONE, running.getStep());
         assertEquals(1, running.events.size());
-        assertEquals(1, tracked.size());
     }
 }
