@@ -1,6 +1,8 @@
 package analytics;
 
 import app.metrics3.TrackingListener;
+import hooks.ConfigChangeHook;
+import hooks.ScreenChangeHook;
 
 import modules.AdTypeChecker;
 import modules.LogEntry;
@@ -21,4 +23,6 @@ public final class Analytics {
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
     public static TrackingListener tracker;
+    public static ConfigChangeHook configChangeHook;
+    public static ScreenChangeHook screenChangeHook;
 }

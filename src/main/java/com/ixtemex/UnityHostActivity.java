@@ -3,9 +3,9 @@ package com.ixtemex;
 import crypto.LogBinding;
 import app.crypto.SecretDecoder;
 
-import prefs.PreferenceStore;
+import app.util3.MmkvStore;
 
-import registry.Analytics;
+import analytics.Analytics;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,13 +25,14 @@ import androidx.lifecycle.LifecycleOwner;
 import com.payment.events.ConsumeResultListener;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
-import com.sdk.dispatch.ResultCallback;
+import com.eldeVo.dispatch.BoolStringCallback;
 import com.eldeVo.dispatch.AdManager;
 import com.eldeVo.dispatch.ExitCallback;
 import com.eldeVo.dispatch.OrderInfo;
 import com.eldeVo.dispatch.ActivityLifecycleBridge;
 import com.eldeVo.aolxjqueo.banner.ActivityLauncher;
 import com.eldeVo.dispatch.CodedArgs;
+import com.eldeVo.dispatch.*;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ import java.util.Iterator;
 
 import box.BoxAdListener;
 
-import display.DensityUtils;
+import com.eldeVo.aolxjqueo.banner.BannerAdHelper;
 
 import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
@@ -57,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UnityHostActivity extends UnityPlayerActivity implements ConsumeResultListener {
+public class UnityHostActivity extends UnityPlayerActivity implements ConsumeResultListener, TipDialogOwner {
 
     private static final LifecycleOwner LIFECYCLE_OWNER = new LifecycleOwner() {
         @NonNull
@@ -230,24 +231,14 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                 String value = jsonObject.getString(key);
                 params.put(key, value);
             }
-            MainThreadUtil.runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    AdManager.getInstance().share(params);
-                }
-            });
+            MainThreadUtil.runOnMainThread(new ShareDataTask(params));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public void share(final HashMap<String, String> params) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().share(params);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new ShareParamsTask(params));
     }
 
     public void getUserSysInfo(String package_name) {
@@ -344,12 +335,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     public void sumbitRankData(String rankName, int rankValue, int size, int asc, int type) {
 
 
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().sumbitRankData(rankName, rankValue,size,asc,type);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new SubmitRankTask(rankName, rankValue,size,asc,type));
 
 
 
@@ -393,12 +379,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void openActivityPage() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openActivityPage();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenPageTask());
     }
 
     public String getLsn() {
@@ -581,21 +562,11 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openUrl(String url) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openUrl(url);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenUrlTask(url));
     }
 
     public void showToast(String msg) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().showToast(msg);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new ShowToastTask(msg));
     }
 
     public void reportAbTestAction(final String labelname) {
@@ -829,12 +800,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void notifyNotification(int timeMS, String content, long cid, int needSound, HashMap<String, String> params) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().notifyNotification(timeMS, content, cid, needSound, params);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new NotificationTask(timeMS, content, cid, needSound, params));
     }
 
     public void kafkaReport(int type, String data) {
@@ -855,12 +821,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     //显示提示框：标题，内容
     public void showTipDialog(String title, String content) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().showTipDialog(title, content);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new TipDialogTask(this, title, content));
     }
 
     public void showPayFailDialog() {
@@ -872,12 +833,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openAppraise() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openAppraise();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenAppraiseTask());
     }
 
 
@@ -891,66 +847,31 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openFeedback(String title) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openFeedback(title);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new FeedbackTask(title));
     }
 
     public void openFeedback(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openFeedback(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new ContactFeedbackTask(data1, data2));
     }
 
     public void applicationExit() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().applicationExit();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new AppExitTask());
     }
 
     public void openAd(String data1) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openAd(data1);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenAdIdTask(data1));
     }
 
     public void openAd(String data1, int data2, int data3, int data4, int data5) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openAd(data1, data2, data3, data4, data5);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenAdTask(data1, data2, data3, data4, data5));
     }
 
     public void openYsAd(String data1, int data2, int data3, int data4, int data5) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openYsAd(data1, data2, data4, data5);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenYsAdTask(data1, data2, data4, data5));
     }
 
     public void openYsAd(String data1, int data2, int data3, int data4, int data5, int data6) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openYsAdLimitSize(data1, data2, data3, data4, data5, data6);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenYsAdLimitSizeTask(data1, data2, data3, data4, data5, data6));
     }
 
     public void showYXDebugDialog() {
@@ -967,12 +888,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void closeAd(String data1) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().closeAd(data1);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new CloseAdTask(data1));
     }
 
     public void registerBoxCallback(BoxAdListener callback) {
@@ -1096,21 +1012,11 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
 
     public void onPageStart(String page) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().onPageStart(page);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new PageStartTask(page));
     }
 
     public void onPageEnd(String page) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().onPageEnd(page);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new PageEndTask(page));
     }
 
     public void startLevel(String level) {
@@ -1132,12 +1038,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void failLevel(String page, String level) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().failLevel(page, level);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new FailLevelTask(page, level));
     }
 
     public String getLanguage() {
@@ -1160,12 +1061,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public void openRank() {
 
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openRank();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenRankTask());
     }
 
     public void ClearPayList(int payId) {
@@ -1341,7 +1237,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                     return;
                 case 28:
                     accountLevelUnity((String) args[0]);
-                    break;
+                    return;
                 case 29:
                     break;
                 case 30:
@@ -1494,6 +1390,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                 UnityHostActivity.this.mUnityPlayer.destroy();
             }
         });
+        test();
     }
 
     @Override
@@ -1501,7 +1398,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ActivityLifecycleBridge bridge = GAME_LIFECYCLE;
-        bridge.onDestroy();
+        bridge.onDestroy(this);
         bridge.getLifecycle().removeObserver(gameManager);
     }
 
@@ -1565,7 +1462,6 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
         gameManager.setKeyEnable(gameManager.isKey(), 600L);
         GAME_LIFECYCLE.onResume(this);
         onWindowFocusChanged(true);
-        test();
     }
 
     @Override
@@ -1583,44 +1479,20 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        GAME_LIFECYCLE.onWindowFocusChanged(hasFocus);
+        GAME_LIFECYCLE.onFocusChanged(hasFocus);
         LogUtils.logDebug(TAG, LogBinding.decryptString(new byte[]{}, 46));
     }
 
     public void openWxCustomer(String data1, String data2) {
-        AdManager.getInstance().openWxCustomer(data1, data2, new ResultCallback() {
-            @Override
-            public void onResult(boolean success, String result) {
-                String data = "";
-                String code = "";
-                try {
-                    JSONObject object = new JSONObject(result);
-                    code = object.getString(SecretDecoder.decryptBase64(new byte[]{}, 94));
-                    data = object.getString(LogBinding.decryptString(new byte[]{}, 239));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                EventBus.getDefault().post(new CodedArgs(22, code, data));
-            }
-        });
+        AdManager.getInstance().openWxCustomer(data1, data2, new JsonResultHandler());
     }
 
     public void orderPay(int data1) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new TypeOnlyPayTask(data1));
     }
 
     public void orderPayWithType(int data1, int data2, int data3, String data4) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPayWithType(data1, data2, data3, data4);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayWithTypeTask(data1, data2, data3, data4));
     }
 
     public void questionnaireUnity(boolean result) {
@@ -1647,15 +1519,15 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                         UnityHostActivity.this.clickTime = 0;
                         UnityHostActivity.this.clickStartTime = 0L;
                         LogUtils.logDebug(UnityHostActivity.this.TAG, SecretDecoder.decryptBase64(new byte[]{}, 101));
-                        String className = PreferenceStore.getInstance()
-                                .getString(SecretDecoder.decryptBase64(new byte[]{}, 50));
+                        String className = MmkvStore
+                                .getString(SecretDecoder.decryptBase64(new byte[]{}, 50), null);
                         LogUtils.logDebug(UnityHostActivity.this.TAG, LogBinding.decryptString(new byte[]{}, 194) + className);
                         try {
                             Class<?> targetClass = Class.forName(className);
                             Object instance = targetClass.newInstance();
                             Class<?>[] parameterTypes = {Activity.class};
                             Object[] arguments = {UnityHostActivity.this};
-                            String methodName = PreferenceStore.getInstance()
+                            String methodName = MmkvStore
                                     .getString(SecretDecoder.decryptBase64(new byte[]{}, 108),
                                     SecretDecoder.decryptBase64(new byte[]{}, 142));
                             targetClass.getMethod(TextUtils.isEmpty(methodName) ? LogBinding.decryptString(new byte[]{}, 166)
@@ -1671,8 +1543,8 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
                 LogUtils.logDebug(UnityHostActivity.this.TAG, LogBinding.decryptString(new byte[]{}, 128) + UnityHostActivity.this.clickTime);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dpToPx(this, 10.0F),
-                DensityUtils.dpToPx(this, 60.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(BannerAdHelper.dpToPx(this, 10.0F),
+                BannerAdHelper.dpToPx(this, 60.0F));
         params.gravity = 53;
         addContentView(view, params);
     }
@@ -1754,12 +1626,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, int data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayBasicTask(data1, data2));
     }
 
     public void orderPayWithType(String data1, int data2, int data3, String data4) {
@@ -1784,133 +1651,63 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void orderPay(int data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderCodePayTask(data1, data2));
     }
 
     public void orderPay(int data1, int data2, String data3) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new TypedOrderPayTask(data1, data2, data3));
     }
 
     public void orderPay(int data1, int data2, int data3, String data4) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayIntsTask(data1, data2, data3, data4));
     }
 
     public void orderPay(int data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayFullTask(data1, data2, data3, data4, data5, data6, data7, data8));
     }
 
     public void orderPay(int data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8, String data9) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8, data9);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayIntFirstTask(data1, data2, data3, data4, data5, data6, data7, data8, data9));
     }
 
     public void orderPay(HashMap<String, String> params) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(params);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayMapTask(params));
     }
 
     public void orderPay(int data1, HashMap<String, String> params) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, params);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayMapIdTask(data1, params));
     }
 
     public void orderPay(String data1) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayUrlTask(data1));
     }
 
     public void orderPay(String data1, int data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderIdPayTask(data1, data2));
     }
 
     public void orderPay(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new PayOrderTask(data1, data2));
     }
 
     public void orderPay(String data1, int data2, String data3) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayIdTypeTask(data1, data2, data3));
     }
 
     public void orderPay(String data1, int data2, int data3, String data4) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new FormOrderPayTask(data1, data2, data3, data4));
     }
 
     public void orderPay(String data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayStrTask(data1, data2, data3, data4, data5, data6, data7, data8));
     }
 
     public void orderPay(String data1, int data2, String data3, String data4, int data5, String data6,
             String data7, String data8, String data9) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().orderPay(data1, data2, data3, data4, data5, data6, data7, data8, data9);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OrderPayStrFirstTask(data1, data2, data3, data4, data5, data6, data7, data8, data9));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1966,12 +1763,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void closeAccount() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().closeAccount();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new CloseAccountTask());
     }
 
     public void closeMSGAD(String adName) {
@@ -2136,12 +1928,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void getUserInfo(int type) {
-        AdManager.getInstance().getUserInfo(type, new ResultCallback() {
-            @Override
-            public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new CodedArgs(1, success, data));
-            }
-        });
+        AdManager.getInstance().getUserInfo(type, new BoolResultHandler());
     }
 
     public int getVideoLimitOpenNum() {
@@ -2209,21 +1996,11 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void login(int type) {
-        AdManager.getInstance().login(type, new ResultCallback() {
-            @Override
-            public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new CodedArgs(0, success));
-            }
-        });
+        AdManager.getInstance().login(type, new ResultFlagPoster());
     }
 
     public void loginAndGetUserInfo(int type) {
-        AdManager.getInstance().loginAndGetUserInfo(type, new ResultCallback() {
-            @Override
-            public void onResult(boolean success, String data) {
-                EventBus.getDefault().post(new CodedArgs(2, success, data));
-            }
-        });
+        AdManager.getInstance().loginAndGetUserInfo(type, new PayResultMessagePoster());
     }
 
     public String nativeGetConfigString() {
@@ -2303,12 +2080,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openActivityWeb(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openActivityWeb(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenActivityWebTask(data1, data2));
     }
 
     public void openAutoPos(String pos) {
@@ -2320,48 +2092,23 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     }
 
     public void openDialogWeb(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openDialogWeb(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenDialogWebTask(data1, data2));
     }
 
     public void openExitGame() {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openExitGame();
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenExitGameTask());
     }
 
     public void openInnerUrl(String url) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openInnerUrl(url);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenInnerUrlTask(url));
     }
 
     public void openMarketPlus(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openMarketPlus(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenMarketPlusTask(data1, data2));
     }
 
     public void openMiniProgram(String data1, String data2) {
-        MainThreadUtil.runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                AdManager.getInstance().openMiniProgram(data1, data2);
-            }
-        });
+        MainThreadUtil.runOnMainThread(new OpenMiniProgramTask(data1, data2));
     }
 
     public void openMoreGame() {

@@ -38,8 +38,9 @@ public class ActivityLifecycleBridge {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
-    public void onDestroy() {
+    public void onDestroy(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        SdkInitializer.dispatchDestroy(activity);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
@@ -101,19 +102,19 @@ public class ActivityLifecycleBridge {
 
     public void onPause(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        SdkInitializer.dispatchStop(activity);
+        SdkInitializer.dispatchPause(activity);
     }
 
     public void onFocusChanged(boolean hasFocus) {
         int hideAdFlag = AdManager.getInstance().getHideAdFlag();
         if (hasFocus && hideAdFlag != 1) {
-            com.branefen.core.ad.AdController.obtainInstance().checkPendingAd();
+            com.eldeVo.QFRwr.ad.AdManager.obtainInstance().checkPendingAd();
         }
     }
 
     public void onResume(Activity activity) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        SdkInitializer.dispatchStart(activity);
+        SdkInitializer.dispatchResume(activity);
         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 111), StringDecoder.decrypt(new byte[]{}, 169));
         handleDeeplink(activity.getIntent());
     }
@@ -125,7 +126,7 @@ public class ActivityLifecycleBridge {
 
     public void onCreate(Bundle savedInstanceState, Activity owner) {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        SdkInitializer.dispatchFinish(owner);
+        SdkInitializer.dispatchCreate(owner);
 
         EventReporter.reportLevel(4);
         AdConfigManager.getInstance().applyFullscreen(owner);

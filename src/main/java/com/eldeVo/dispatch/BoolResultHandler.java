@@ -2,7 +2,7 @@ package com.eldeVo.dispatch;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BoolResultHandler implements ResultListener {
+public class BoolResultHandler implements BoolStringCallback {
 
     @Override
     public void onResult(boolean success, String value) {

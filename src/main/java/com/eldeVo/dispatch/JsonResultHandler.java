@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonResultHandler implements ResultListener {
+public class JsonResultHandler implements BoolStringCallback {
 
     @Override
     public void onResult(boolean success, String result) {

@@ -2,7 +2,7 @@ package com.eldeVo.dispatch;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PayResultMessagePoster implements OperationCallback {
+public class PayResultMessagePoster implements BoolStringCallback {
     public PayResultMessagePoster() {
     }
 

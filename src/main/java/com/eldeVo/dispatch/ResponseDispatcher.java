@@ -7,7 +7,7 @@ public class ResponseDispatcher {
     public static ResponseDispatcher instance;
 
     public final String channelKey = StringDecoder.decode(new byte[]{}, 233);
-    public BoolCallback responseListener = null;
+    public BoolStringCallback responseListener = null;
 
     public static ResponseDispatcher getInstance() {
         if (instance == null) {
@@ -17,10 +17,10 @@ public class ResponseDispatcher {
     }
 
     public void notifyResponse(boolean ret) {
-        responseListener.onResponse(ret);
+        responseListener.onResult(ret, null);
     }
 
-    public void setResponseListener(BoolCallback cb) {
+    public void setResponseListener(BoolStringCallback cb) {
         this.responseListener = cb;
     }
 }

@@ -2,7 +2,7 @@ package com.eldeVo.dispatch;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ResultFlagPoster implements OperationCallback {
+public class ResultFlagPoster implements BoolStringCallback {
     public ResultFlagPoster() {
     }
 

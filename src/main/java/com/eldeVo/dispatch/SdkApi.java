@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adbox.BoxAdListener;
+import box.BoxAdListener;
 
 public interface SdkApi {
     void submitMessage(String s);
@@ -49,7 +49,7 @@ public interface SdkApi {
     void hideDialog();
     void setArea(String area);
     void openWebPage(String wxAppId, int requestCode, int lpParam, String lpWebpage);
-    void openAppUrl(String wxAppId, String appUrl, OperationCallback callback);
+    void openAppUrl(String wxAppId, String appUrl, BoolStringCallback callback);
     void startSession();
     void performAction(String action, String param);
     void placeOrder(int ysType, String ysOrder, int ysChannel, int ysPrice, int quantity, String tradeCenter, String cpName, String cpOrder);
@@ -71,7 +71,7 @@ public interface SdkApi {
     void setLevel(int level);
     void buyProduct(int productId, int level, int amount, String remark);
     void startPayment(String paySerialId, int productId, String payNotifyUrl);
-    void claimReward(int reward, OperationCallback callback);
+    void claimReward(int reward, BoolStringCallback callback);
     boolean hasChat(String chatId);
     void reportPoints(String openId, int bizId, int pointNum, int ruleCode, int awardLv1Id, int awardLv2Id);
     boolean containsId(String id);
@@ -195,7 +195,7 @@ public interface SdkApi {
     void shareContent(String title, int type, String content, String url, int count, String tag, String source, String extra);
     void setRate(String id, float rate);
     void loadUrl(String url);
-    void showAdWithCallback(int adType, OperationCallback callback);
+    void showAdWithCallback(int adType, BoolStringCallback callback);
     String getAdConfig();
     void setWinner(String winnerId);
     String getRegion();
@@ -297,7 +297,7 @@ public interface SdkApi {
     void preloadUrl(String url);
     String getUrl();
     void putMap(String key, HashMap<String, String> value);
-    void requestCount(int count, OperationCallback callback);
+    void requestCount(int count, BoolStringCallback callback);
     void setMenuVisible(boolean visible);
     void renameItem(int id, String name);
     Object queryProducts(String productId, List<Map> items);

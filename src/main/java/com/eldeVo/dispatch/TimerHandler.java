@@ -36,12 +36,12 @@ public class TimerHandler extends Handler {
             }
             case 2: {
                 owner.mHandler.removeMessages(2);
-                com.branefen.core.ad.AdController.obtainInstance().resetState();
+                com.eldeVo.QFRwr.ad.AdManager.obtainInstance().resetState();
                 break;
             }
             case 0: { // resets the ad state and repeats every 30 seconds
                 owner.mHandler.removeMessages(0);
-                com.branefen.core.ad.AdController.obtainInstance().resetState();
+                com.eldeVo.QFRwr.ad.AdManager.obtainInstance().resetState();
                 owner.mHandler.sendEmptyMessageDelayed(0, 1000 * 30);
                 break;
             }

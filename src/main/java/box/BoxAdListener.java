@@ -1,0 +1,4 @@
+package box;
+
+public interface BoxAdListener {
+}

@@ -1,0 +1,59 @@
+package com.device.info;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.SystemClock;
+
+import app.events.SdkCore;
+import app.util3.DeviceUtils;
+
+public class DeviceInfoUtil {
+
+    public static Context context() {
+        return SdkCore.getInstance().getContext();
+    }
+
+    public static String getAndroidId() {
+        return DeviceUtils.getAndroidId(context());
+    }
+
+    public static String getVersionName() {
+        try {
+            return context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getChannel() {
+        try {
+            String installer = context().getPackageManager().getInstallSourceInfo(context().getPackageName())
+                    .getInstallingPackageName();
+            return installer == null ? "" : installer;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static int getBatteryLevel() {
+        BatteryManager manager = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return manager == null ? -1 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static String getWifiSsid() {
+        WifiManager manager = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return manager == null || manager.getConnectionInfo() == null ? "" : manager.getConnectionInfo().getSSID();
+    }
+
+    public static int getMusicVolume() {
+        AudioManager manager = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        return manager == null ? 0 : manager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+}

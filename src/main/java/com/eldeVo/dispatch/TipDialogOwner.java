@@ -1,0 +1,4 @@
+package com.eldeVo.dispatch;
+
+public interface TipDialogOwner {
+}

@@ -1,0 +1,5 @@
+package hooks;
+
+public interface ConfigChangeHook {
+    void onConfigurationChanged();
+}

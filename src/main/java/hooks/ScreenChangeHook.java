@@ -1,0 +1,5 @@
+package hooks;
+
+public interface ScreenChangeHook {
+    void onConfigurationChanged();
+}
