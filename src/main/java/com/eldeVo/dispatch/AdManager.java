@@ -448,6 +448,20 @@ public class AdManager implements LifecycleObserver {
     public void cashMoney(int amount, String res, String productName, float rmb, int callbackGuid) { post(5, -1, -1, res); }
     public void useCDKey(String cdKey) { post(14, "false", "", cdKey); }
     public boolean CDKeyIsSupport() { return false; }
+
+    public void showCdKeyDialog(String data) {
+        if (activity == null) {
+            return;
+        }
+        CdKeyDialog dialog = new CdKeyDialog(activity, 0);
+        dialog.setListener(new CdKeyListener() {
+            @Override
+            public void startUseCDKey(String cdKey) {
+                useCDKey(cdKey);
+            }
+        });
+        dialog.show();
+    }
     public boolean redeemEnable() { return false; }
     public void reportIntegral(String callbackGuid) { post(6, "", callbackGuid); }
     public void getIntegralData() { post(6, "", ""); }
@@ -631,7 +645,6 @@ public class AdManager implements LifecycleObserver {
     public void openNewIntegralActivity(String callbackGuid) { }
     public void openNewIntegralActivityV3(String callbackGuid) { }
     public void showTipDialog(String title, String content) { }
-    public void showCdKeyDialog(String data) { }
     public void checkAndShowDialogIfBlacklist() { }
     public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) { }
     public void hideUpdateWin() { }
