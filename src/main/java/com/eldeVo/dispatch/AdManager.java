@@ -172,10 +172,6 @@ public class AdManager implements LifecycleObserver {
         return DeviceInfoUtil.getChannel();
     }
 
-    public String getSubChannel() {
-        return DeviceInfoUtil.getChannel();
-    }
-
     public String getAndroidId() {
         return DeviceInfoUtil.getAndroidId();
     }
@@ -662,6 +658,7 @@ public class AdManager implements LifecycleObserver {
     public String getRemoteUrl(String host, String path) { return host + path; }
     public String wordFilter(String text) { return text; }
     public void wordFilterUpdate() { }
+    public String getSubChannel() { return ""; }
     public String getAppid() { return ""; }
     public String getPrjid() { return ""; }
     public String getAppKey() { return ""; }
