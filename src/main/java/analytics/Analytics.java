@@ -1,5 +1,9 @@
 package analytics;
 
+import app.metrics3.TrackingListener;
+import hooks.ConfigChangeHook;
+import hooks.ScreenChangeHook;
+
 import modules.AdTypeChecker;
 import modules.LogEntry;
 import modules.ResultHandler;
@@ -18,4 +22,7 @@ public final class Analytics {
     public static LogEntry senaryEntry;
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
+    public static TrackingListener tracker;
+    public static ConfigChangeHook configChangeHook;
+    public static ScreenChangeHook screenChangeHook;
 }
