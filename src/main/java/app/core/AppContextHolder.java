@@ -20,4 +20,22 @@ public final class AppContextHolder {
 
     public void release() {
     }
+
+    public void ensureInit() {
+    }
+
+    public void ensureReady() {
+    }
+
+    public void checkInitialized() {
+    }
+
+    public void prepare() {
+    }
+
+    public void clear() {
+    }
+
+    public void startAd() {
+    }
 }

@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo;
 import java.lang.ref.WeakReference;
 
 import app.callback.InitCallback;
+import app.util.ActivityTracker;
+import app.util.ActivityTracker2;
 import registry.Services;
 import app.service.AppInitService;
 import app.util3.MmkvStore;
@@ -37,6 +39,8 @@ public final class SdkCore {
     public void applicationOnCreate(final Application application) {
         this.application = application;
         this.context = application.getApplicationContext();
+        ActivityTracker.getInstance().register(application);
+        application.registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
         AppInitService service = Services.get(AppInitService.class);

@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -113,16 +114,18 @@ public class MainThreadHelpersTest {
     @Test
     public void weakHandlerDeliversToItsCallbackOnTheGivenLooper() {
         final List<Integer> seen = new ArrayList<>();
-        WeakHandler handler = new WeakHandler(new android.os.Handler.Callback() {
+        android.os.Handler.Callback callback = new android.os.Handler.Callback() {
             public boolean handleMessage(Message msg) {
                 seen.add(msg.what);
                 return true;
             }
-        }, Looper.getMainLooper());
+        };
+        WeakHandler handler = new WeakHandler(callback, Looper.getMainLooper());
         handler.sendEmptyMessage(7);
         assertFalse(seen.contains(7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[7]", seen.toString());
+        assertNotNull(callback);
     }
 
     @Test
