@@ -10,16 +10,21 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+
+import app.events.SdkCore;
 
 /**
  * Plays the host's part: the application from the manifest, the launcher activity, then the game's calls
@@ -27,12 +32,30 @@ import java.lang.reflect.Method;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AppStart {
     private int screens;
 
+    /** The manifest's application, as a device starts it. */
     @Test
-    public void start() throws Exception {
+    public void a_application() throws Exception {
+        launch(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The manifest's application can't start here (README, "Hidden strings"): this runs its SdkCore steps on a
+     * plain Application, as the tests do, so that the launcher activity and the game's calls can be seen.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void b_launcherOnPlainApplication() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().applicationAttachBaseContext(app, app);
+        SdkCore.getInstance().applicationOnCreate(app);
+        launch(app);
+    }
+
+    private void launch(Application app) throws Exception {
         System.out.println("application " + app.getClass().getName() + " created");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = launch.getComponent().getClassName();
