@@ -3,8 +3,6 @@ package widget;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import util.DensityUtils2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -41,9 +39,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        mMinTextSize = DensityUtils2.dpToPx(context, 8);
-        mMaxTextSize = DensityUtils2.dpToPx(context, 14);
-        mMargin = DensityUtils2.dpToPx(context, 6);
+        mMinTextSize = TextLayoutUtils.dpToPx(context, 8);
+        mMaxTextSize = TextLayoutUtils.dpToPx(context, 14);
+        mMargin = TextLayoutUtils.dpToPx(context, 6);
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIdTable.ATTR_IDS_FONT_WEIGHT);

@@ -4,8 +4,6 @@ import app.crypto.SecretDecoder;
 
 import app.crypto.StringDecoder;
 
-import app.display.DensityUtils2;
-
 import app.config2.RemoteConfig;
 
 import app.naming.AssetNameResolver;
@@ -65,7 +63,7 @@ import app.util3.Base64Codec;
 
 import app.events.SdkCore;
 
-import app.ui.ActivityLauncher;
+import com.eldeVo.aolxjqueo.banner.ActivityLauncher;
 
 import app.resids.StyleIds;
 import app.resids.LayoutIds;
@@ -254,9 +252,9 @@ public class AdConfigManager {
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
-        textView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14));
-        textView.setmMinTextSize(DensityUtils2.dpToPx(context, 8));
-        textView.setmMargin(DensityUtils2.dpToPx(context, 6));
+        textView.setmMaxTextSize(TextLayoutUtils.dpToPx(context, 14));
+        textView.setmMinTextSize(TextLayoutUtils.dpToPx(context, 8));
+        textView.setmMargin(TextLayoutUtils.dpToPx(context, 6));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         textView.postDelayed(new Runnable() {
             @Override
@@ -445,8 +443,8 @@ public class AdConfigManager {
                     }
                     LinearLayout titleLayout = (LinearLayout) inflate.findViewById(ViewIds.linearLayoutTitle);
 
-                    int dpToPx1 = DensityUtils2.dpToPx(context, 6);
-                    int dpToPx2 = DensityUtils2.dpToPx(context, 30);
+                    int dpToPx1 = TextLayoutUtils.dpToPx(context, 6);
+                    int dpToPx2 = TextLayoutUtils.dpToPx(context, 30);
                     int textSizeSp = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 14 : 12;
                     if (getInstance().isEnablePreload()) {
                         int minimumSize = getInstance().getMinimumSize();
@@ -654,10 +652,10 @@ public class AdConfigManager {
                                 }
                             }
                         });
-                        int dpToPx3 = DensityUtils2.dpToPx(context, 40);
-                        int dpToPx4 = DensityUtils2.dpToPx(context, 50);
+                        int dpToPx3 = TextLayoutUtils.dpToPx(context, 40);
+                        int dpToPx4 = TextLayoutUtils.dpToPx(context, 50);
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dpToPx3, dpToPx4);
-                        layoutParams3.bottomMargin = DensityUtils2.dpToPx(context, 20);
+                        layoutParams3.bottomMargin = TextLayoutUtils.dpToPx(context, 20);
                         layoutParams3.gravity = 1;
 
                         addBannerIcon((FrameLayout) inflate.findViewById(ViewIds.flBanner), titleLayout, privacyIcon, dpToPx3, dpToPx4);
@@ -732,7 +730,7 @@ public class AdConfigManager {
                             if (taps >= 3) {
                                 this.count = -1000;
                                 try {
-                                    ActivityLauncher.launchActivity(SdkCore.getInstance().getContext());
+                                    ActivityLauncher.getInstance().launch();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -779,7 +777,7 @@ public class AdConfigManager {
             flBanner.addView(img, buildIconParams(hasOffset, additionalSize, imgWidth, imgHeight));
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imgWidth, imgHeight);
-            params.bottomMargin = DensityUtils2.dpToPx(SdkCore.getInstance().getContext(), 20);
+            params.bottomMargin = TextLayoutUtils.dpToPx(SdkCore.getInstance().getContext(), 20);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayoutTitle.addView(img, params);
         }
@@ -1093,7 +1091,7 @@ public class AdConfigManager {
                         }
                     }
                 }
-                if (DeviceInfoUtil.getCachedSubscriberIdInfo().equalsIgnoreCase(StringDecoder.decryptString(new byte[0], 163))) {
+                if (DeviceInfoUtil.getChannel().equalsIgnoreCase(StringDecoder.decryptString(new byte[0], 163))) {
                     this.isTest = true;
                 }
                 this.setAdLevel(getConfigValue(StringDecoder.decryptString(new byte[0], 255), "").equalsIgnoreCase(StringDecoder.decryptString(new byte[0], 57)) ? 0 : 1);

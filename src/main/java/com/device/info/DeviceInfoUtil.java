@@ -5,12 +5,15 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.SystemClock;
 
+import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.util3.DeviceUtils;
 
 public class DeviceInfoUtil {
+    private static String serialId;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -55,5 +58,20 @@ public class DeviceInfoUtil {
 
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
+    }
+
+    public static String getCachedSerialId() {
+        if (serialId == null) {
+            try {
+                serialId = Build.getSerial();
+            } catch (SecurityException e) {
+                serialId = Build.UNKNOWN;
+            }
+        }
+        return serialId;
+    }
+
+    public static int getStoredFlag() {
+        return AdConfigManager.getInstance().isTest() ? 1 : 0;
     }
 }

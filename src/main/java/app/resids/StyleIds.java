@@ -1,0 +1,7 @@
+package app.resids;
+
+import com.ixtemex.R;
+
+public final class StyleIds {
+    public static final int dialogTheme = R.style.ConfigDialog;
+}
