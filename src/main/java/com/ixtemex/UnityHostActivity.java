@@ -1366,7 +1366,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            setRequestedOrientation(AdConfigManager.getInstance().getOrientation());
+            setRequestedOrientation(AdConfigManager.getInstance().getPageCount());
         } catch (Exception ignored) {}
         clickStartTime = 0L;
         clickTime = 0;
@@ -1375,10 +1375,10 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
         init();
         GAME_LIFECYCLE.onCreate(bundle, this);
         try {
-            if (AdConfigManager.getInstance().isHideUpdateWin()) {
+            if (AdConfigManager.getInstance().isHideNav()) {
                 hideUpdateWin();
             }
-            boolean forceUpdate = AdConfigManager.getInstance().isForceUpdate();
+            boolean forceUpdate = AdConfigManager.getInstance().forceLoad;
             if (forceUpdate) {
                 AdManager.getInstance().setForceUpdate(forceUpdate);
             }

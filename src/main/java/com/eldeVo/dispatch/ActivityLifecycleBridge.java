@@ -108,7 +108,7 @@ public class ActivityLifecycleBridge {
     public void onFocusChanged(boolean hasFocus) {
         int hideAdFlag = AdManager.getInstance().getHideAdFlag();
         if (hasFocus && hideAdFlag != 1) {
-            com.eldeVo.QFRwr.ad.AdManager.obtainInstance().checkPendingAd();
+            com.eldeVo.QFRwr.ad.AdManager.obtainInstance().resetState();
         }
     }
 

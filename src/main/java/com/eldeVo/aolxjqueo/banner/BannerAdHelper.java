@@ -183,7 +183,7 @@ public class BannerAdHelper {
     public static TextView createBannerView(Activity activity, int widthPx, int heightPx) {
         int bgColor;
         String configuredColor = AdConfigManager.getInstance()
-                .getString(SecretDecoder.decryptBase64(new byte[]{}, 191));
+                .getRemoteString(SecretDecoder.decryptBase64(new byte[]{}, 191));
 
         if (!TextUtils.isEmpty(configuredColor)) {
             String colorStr = configuredColor.startsWith(StringDecoder.decode(new byte[]{}, 168)) ? configuredColor : StringDecoder.decode(new byte[]{}, 241) + configuredColor;
@@ -280,7 +280,7 @@ public class BannerAdHelper {
         hasTertiaryViewClass = classExists(StringDecoder.decode(new byte[]{}, 190));
 
         boolean hjAdsEnabled = AdManager.getInstance().isSingleHJ();
-        if (Analytics.instance != null && hjAdsEnabled) {
+        if (Analytics.tracker != null && hjAdsEnabled) {
             singleAdMode = true;
         }
 
