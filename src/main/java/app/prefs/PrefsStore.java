@@ -8,6 +8,7 @@ import com.device.info.DeviceInfoUtil;
 
 import app.crypto.StringDecoder;
 
+import app.util3.DigestHex;
 import app.util3.MmkvStore;
 
 public final class PrefsStore {
@@ -39,7 +40,7 @@ public final class PrefsStore {
             default:
                 return;
         }
-        String b = DeviceInfoUtil.bytesToHex(bytes);
+        String b = DigestHex.bytesToHex(bytes);
         MmkvStore.putString(string, b);
     }
 
