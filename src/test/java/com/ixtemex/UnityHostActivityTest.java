@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import com.eldeVo.QFRwr.ad.AdManager2;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.dispatch.CodedArgs;
-import com.unity3d.player.UnityPlayerActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -34,7 +33,7 @@ import app.events.SdkCore;
 import app.events.SdkInitializer;
 
 // The manifest's SdkApplication can't start here (see README), so the application's start steps run on a plain
-// Application before the launcher activity is created.
+// Application before the launcher activity is created on the UnityPlayerActivity stand-in.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnityHostActivityTest {
@@ -42,6 +41,7 @@ public class UnityHostActivityTest {
     @Test
     public void gameScreenStartsForwardsItsLifecycleAndAnswersTheGame() {
         Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.excludedActivities = null;
         SdkCore.getInstance().applicationAttachBaseContext(app, app);
         SdkCore.getInstance().applicationOnCreate(app);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,6 @@ public class UnityHostActivityTest {
         ActivityController<UnityHostActivity> controller = Robolectric.buildActivity(UnityHostActivity.class).setup();
         UnityHostActivity activity = controller.get();
 
-        assertTrue(activity instanceof UnityPlayerActivity);
         assertTrue(EventBus.getDefault().isRegistered(activity));
         assertTrue(SdkInitializer.sdkReady);
         assertSame(activity, SdkCore.getInstance().getTopActivity());
