@@ -30,6 +30,7 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.util.ToastUtils;
 import app.util.VibrationUtil;
@@ -650,7 +651,7 @@ public class AdManager implements LifecycleObserver {
     public String getTasksActvitys() { return ""; }
     public void openDB() { }
     public void initGameConfig(int type) { }
-    public String getConfigValue(String key) { return ""; }
+    public String getConfigValue(String key) { return AdConfigManager.getInstance().getRemoteString(key); }
     public String getConfigVigameValue(String key) { return ""; }
     public String getCustomSwitch(String key) { return ""; }
     public String getAdPositionParam(String position, String key) { return ""; }
