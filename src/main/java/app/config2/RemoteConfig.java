@@ -6,9 +6,9 @@ import app.events.SdkCore;
 
 public class RemoteConfig {
     private static RemoteConfig instance;
-    public final app.config4.RemoteConfig config;
+    private final app.config4.RemoteConfig config;
 
-    public RemoteConfig(app.config4.RemoteConfig config) {
+    private RemoteConfig(app.config4.RemoteConfig config) {
         this.config = config;
     }
 

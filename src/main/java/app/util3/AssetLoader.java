@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AssetLoader {
-    public static final int MODE_PLAIN = 3;
-    public static int loadMode;
+    private static final int MODE_PLAIN = 3;
+    private static int loadMode;
 
     public static int getLoadMode() {
         return loadMode;
