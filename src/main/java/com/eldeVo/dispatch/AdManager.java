@@ -68,6 +68,7 @@ public class AdManager implements LifecycleObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        mHandler.sendEmptyMessage(0);
     }
 
     public Context context() {

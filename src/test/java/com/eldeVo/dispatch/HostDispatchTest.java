@@ -114,4 +114,16 @@ public class HostDispatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertTrue(manager.getKeyEnable());
     }
+
+    @Test
+    public void runningAdSessionsAreResetEveryThirtySeconds() {
+        shadowOf(Looper.getMainLooper()).idle();
+        com.eldeVo.QFRwr.ad.ReportSession session = new com.eldeVo.QFRwr.ad.ReportSession();
+        session.step = com.eldeVo.QFRwr.ad.ReportSession.STATE_RUNNING;
+        com.eldeVo.QFRwr.ad.AdManager2.getAdManager().getAdParams().put(1, session);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertEquals(com.eldeVo.QFRwr.ad.ReportSession.STATE_RUNNING, session.getStep());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(com.eldeVo.QFRwr.ad.ReportSession.STATE_DONE, session.getStep());
+    }
 }
