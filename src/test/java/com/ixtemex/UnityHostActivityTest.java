@@ -48,9 +48,6 @@ public class UnityHostActivityTest {
         // The config asset's name is a hidden string, so no config loads here; a loaded config without a share entry
         // leaves the share url empty (read on each resume).
         AdConfigManager.getInstance().setShareUrl("");
-        ReportSession pending = new ReportSession();
-        pending.step = ReportSession.STATE_RUNNING;
-        AdManager2.getAdManager().getAdParams().put(1, pending);
         BatteryManager battery = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
         shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 37);
 
@@ -61,6 +58,11 @@ public class UnityHostActivityTest {
         assertTrue(SdkInitializer.sdkReady);
         assertSame(activity, SdkCore.getInstance().getTopActivity());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReportSession pending = new ReportSession();
+        pending.step = ReportSession.STATE_RUNNING;
+        AdManager2.getAdManager().getAdParams().put(1, pending);
+        activity.onWindowFocusChanged(true);
         assertEquals(ReportSession.STATE_DONE, pending.getStep());
         assertEquals(app.getPackageName(), activity.getPkgName());
         assertEquals(37, activity.getCurBatteryLev());
