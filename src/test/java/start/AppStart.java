@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.FixMethodOrder;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,15 +68,26 @@ public class AppStart {
             System.out.println("launcher " + launcher + " is not built yet");
             return;
         }
-        Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
-        System.out.println("launcher " + launcher + " started");
-        settle(activity);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcherClass, launch);
+        Activity activity = controller.get();
+        try {
+            controller.setup();
+            System.out.println("launcher " + launcher + " started");
+        } catch (Throwable e) {
+            System.out.println("launcher " + launcher + " failed to start: " + e);
+            e.printStackTrace(System.out);
+        }
+        Activity top = settle(activity);
+        screenshot(top);
         String calls = System.getProperty("calls", "");
         for (String call : calls.split(";")) {
             if (!call.trim().isEmpty()) {
                 invoke(activity, call.trim().split("\\s+"));
-                settle(activity);
+                top = settle(top);
             }
+        }
+        if (!calls.trim().isEmpty()) {
+            screenshot(top);
         }
     }
 
@@ -109,7 +122,7 @@ public class AppStart {
         return "null".equals(word) ? null : word;
     }
 
-    private void settle(Activity top) throws Exception {
+    private Activity settle(Activity top) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -122,11 +135,17 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        screenshot(top);
+        return top;
     }
 
     private void screenshot(Activity activity) throws Exception {
         View view = activity.getWindow().getDecorView();
+        if (view.getWidth() == 0) {
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        }
         int width = Math.max(1, view.getWidth());
         int height = Math.max(1, view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

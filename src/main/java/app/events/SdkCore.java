@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import java.lang.ref.WeakReference;
 
 import app.callback.InitCallback;
+import app.config4.AdConfigManager;
 import app.util.ActivityTracker;
 import app.util.ActivityTracker2;
 import registry.Services;
@@ -41,6 +42,7 @@ public final class SdkCore {
         this.context = application.getApplicationContext();
         ActivityTracker.getInstance().register(application);
         application.registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
+        AdConfigManager.getInstance().loadRemoteConfig(application);
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
         AppInitService service = Services.get(AppInitService.class);
