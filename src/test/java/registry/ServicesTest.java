@@ -1,6 +1,7 @@
 package registry;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.events.SdkCore;
+import app.events.SdkInitializer;
 import app.init.ModuleLoader;
 import app.service.AppInitService;
 
@@ -30,5 +32,22 @@ public class ServicesTest {
         assertTrue(Services.get(AppInitService.class) instanceof app.init.AppLifecycleService);
         assertTrue(ModuleLoader.shared().initialized);
         assertNull(Services.get(Runnable.class));
+    }
+
+    @Test
+    public void theAdModulesLifecycleServiceGetsTheAppsEvents() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInitializer.sdkReady = false;
+        ModuleLoader.shared().initialized = false;
+        SdkCore.getInstance().applicationOnCreate(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create().get();
+        SdkInitializer.dispatchResume(activity);
+
+        com.eldeVo.QFRwr.ad.AdManager ads = com.eldeVo.QFRwr.ad.AdManager.obtainInstance();
+        assertTrue(ads.initialized);
+        assertSame(activity, ads.activity.get());
+        SdkInitializer.dispatchDestroy(activity);
+        assertNull(ads.activity.get());
     }
 }

@@ -5,6 +5,10 @@ package app.config2;
 public class RemoteConfig {
     private static RemoteConfig instance;
 
+    public interface ResultCallback {
+        void onResult(int result);
+    }
+
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
             instance = new RemoteConfig();

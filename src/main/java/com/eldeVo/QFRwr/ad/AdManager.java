@@ -1,13 +1,54 @@
 package com.eldeVo.QFRwr.ad;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
+
 public class AdManager {
     public static AdManager instance;
+
+    public Application application;
+    public Context context;
+    public boolean initialized;
+    public WeakReference<Activity> activity = new WeakReference<>(null);
 
     public static synchronized AdManager obtainInstance() {
         if (instance == null) {
             instance = new AdManager();
         }
         return instance;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context context) {
+        this.application = application;
+        this.context = context;
+    }
+
+    public void applicationOnCreate(Application application) {
+        this.application = application;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public void activityOnCreate(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        this.activity = new WeakReference<>(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void notifyActivityDestroy(Activity activity) {
+        if (this.activity.get() == activity) {
+            this.activity = new WeakReference<>(null);
+        }
     }
 
     public void resetState() {
