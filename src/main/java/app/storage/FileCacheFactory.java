@@ -9,7 +9,7 @@ import app.stream.StreamOpener;
 
 import app.codec.FrameSequenceDecoder;
 
-import app.frame.FrameDecoder;
+import app.decode.FrameDecoder;
 
 public class FileCacheFactory extends AnimatedFrameDrawable<FrameSequenceDecoder> {
     public FileCacheFactory(StreamOpener streamOpener) {
