@@ -77,7 +77,7 @@ public final class SdkCore {
     }
 
     public Context getContext() {
-        return application != null ? application.getApplicationContext() : context;
+        return application != null ? application : context;
     }
 
     public Activity getTopActivity() {
