@@ -64,17 +64,8 @@ public class MainThreadHelpersTest {
 
     @Test
     public void tickTimerTicksPausesResumesAndFinishesOnce() {
-        final List<String> events = new ArrayList<>();
-        TickTimer.CallbackTickTimer timer = new TickTimer.CallbackTickTimer(2000L, 500L);
-        timer.setListener(new TickTimer.TickListener() {
-            public void onTick(long millisUntilFinished) {
-                events.add("tick");
-            }
-
-            public void onFinish() {
-                events.add("finish");
-            }
-        });
+        List<String> events = new ArrayList<>();
+        TickTimer.CallbackTickTimer timer = recordingTimer(2000L, 500L, events);
         timer.restart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(3, events.size());
@@ -92,17 +83,8 @@ public class MainThreadHelpersTest {
 
     @Test
     public void cancelledTimerStaysSilentAndZeroLengthFinishesAtOnce() {
-        final List<String> events = new ArrayList<>();
-        TickTimer.CallbackTickTimer timer = new TickTimer.CallbackTickTimer(1000L, 100L);
-        timer.setListener(new TickTimer.TickListener() {
-            public void onTick(long millisUntilFinished) {
-                events.add("tick");
-            }
-
-            public void onFinish() {
-                events.add("finish");
-            }
-        });
+        List<String> events = new ArrayList<>();
+        TickTimer.CallbackTickTimer timer = recordingTimer(1000L, 100L, events);
         timer.restart();
         timer.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -137,5 +119,19 @@ public class MainThreadHelpersTest {
         assertEquals(Integer.valueOf(3), tracker.getStates(activity).get(activity.hashCode()));
         controller.pause().stop().destroy();
         assertFalse(tracker.getStates(activity).containsKey(activity.hashCode()));
+    }
+
+    private static TickTimer.CallbackTickTimer recordingTimer(long length, long step, final List<String> events) {
+        TickTimer.CallbackTickTimer timer = new TickTimer.CallbackTickTimer(length, step);
+        timer.setListener(new TickTimer.TickListener() {
+            public void onTick(long millisUntilFinished) {
+                events.add("tick");
+            }
+
+            public void onFinish() {
+                events.add("finish");
+            }
+        });
+        return timer;
     }
 }
