@@ -1,6 +1,9 @@
 package analytics;
 
+import android.content.Context;
+
 import app.metrics3.TrackingListener;
+import callback.InitCallback;
 import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
 
@@ -25,4 +28,14 @@ public final class Analytics {
     public static TrackingListener tracker;
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
+    public static Resolver resolver;
+
+    // The type of resolver is named nowhere in the tree, and nothing sets it.
+    public interface Resolver {
+        void init(Context context, String custom);
+
+        void register(int limit, InitCallback callback);
+
+        void onResult(boolean key, String result);
+    }
 }

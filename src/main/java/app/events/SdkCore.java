@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.callback.InitCallback;
 import app.config4.AdConfigManager;
@@ -13,6 +15,7 @@ import app.util.ActivityTracker;
 import app.util.ActivityTracker2;
 import registry.Services;
 import app.service.AppInitService;
+import app.stats.AdStatsReporter;
 import app.util3.MmkvStore;
 import app.util3.PrefsHelper;
 
@@ -25,6 +28,11 @@ public final class SdkCore {
     private boolean debugMode;
     private boolean trackingEnabled;
     private boolean initialized;
+    private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+
+    public interface StateListener {
+        void onStateChanged(EventCategory category, EventAction action);
+    }
 
     public static SdkCore getInstance() {
         return instance;
@@ -45,6 +53,7 @@ public final class SdkCore {
         AdConfigManager.getInstance().loadRemoteConfig(application);
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
+        Services.get(AdStatsReporter.class).start();
         AppInitService service = Services.get(AppInitService.class);
         service.onApplicationCreate(application);
         service.awaitReady(new InitCallback() {
@@ -58,6 +67,13 @@ public final class SdkCore {
 
     public void init() {
         initialized = true;
+        for (StateListener listener : stateListeners) {
+            listener.onStateChanged(EventCategory.LIFECYCLE, EventAction.STARTUP_COMPLETE);
+        }
+    }
+
+    public void addStateListener(StateListener listener) {
+        stateListeners.add(listener);
     }
 
     public boolean isInitialized() {
