@@ -2,9 +2,9 @@ package app.bridge;
 
 import app.util.LoadState;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 
-import app.ads.AdRequest;
+import app.stats.AdRequest;
 
 import yaq.gdtadv;
 
@@ -13,7 +13,7 @@ public class GdtApi {
     public static LoadState bridge = new LoadState(getStatusCode());
 
     static {
-        AppContextHolder.getInstance().init();
+        AppContextHolder.getInstance().ensureInit();
         // 类初始化到此以空指针异常结束
         if (true) {
             throw null;

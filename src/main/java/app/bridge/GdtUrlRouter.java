@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.item.AdItem;
+import app.model.AdItem;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -2,7 +2,7 @@ package app.util;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import app.io.marker.AdItem;
+import app.model.AdItem;
 
 import app.core.AppContextHolder;
 
@@ -39,8 +39,8 @@ public class AdStringUtil {
         } else {
             event = StringDecoder.decode(new byte[]{}, 192);
         }
-        url = AssetSource.appendParam(url, StringDecoder.decode(new byte[]{}, 86), event);
-        url = AssetSource.appendParam(url, StringDecoder.decode(new byte[]{}, 129), String.valueOf(ad.getSlot().id));
+        url = AssetSource.appendQuery(url, StringDecoder.decode(new byte[]{}, 86), event);
+        url = AssetSource.appendQuery(url, StringDecoder.decode(new byte[]{}, 129), String.valueOf(ad.getSlot().id));
         return url;
     }
 }

@@ -7,7 +7,7 @@ import app.crypto.StringDecoder;
 
 import app.model.AdItem;
 import app.model.LogPanelHost;
-import app.log.LogBinding;
+import app.apkutil.ApkHelper;
 import app.ads.AdSlot;
 
 import android.content.Context;
@@ -56,7 +56,7 @@ public class AdValidator {
 
     public static long getExpireTimeMillis(AdItem model) {
         long base = getBaseTimeMillis(model);
-        int eventCode = dispatchEvent(model.getEventKey(), model.getLogPanelHost(), model.getAdSlot());
+        int eventCode = dispatchEvent(model.getEventKey(), model.getLogPanelHost(), model.getSlot());
         int limit = getLimitOrDefault(model.getTtl(), eventCode);
         return base + (limit * 60 * 1000L);
     }
@@ -87,7 +87,7 @@ public class AdValidator {
         else if (flag25) target = StringDecoder.decode(new byte[]{}, 131);
         else if (hasPkg) target = pkg;
 
-        boolean installed = LogBinding.isPackageInstalled(ctx, target);
+        boolean installed = ApkHelper.isInstalled(ctx, target);
         int actionType = resp.optInt(SecretDecoder.decryptBase64(new byte[]{}, 117));
         if (installed && actionType == 1) return 2;
         if (!installed && actionType == 2) return 1;

@@ -25,7 +25,7 @@ public class BiddingReporter {
     public static String processUrl(String url) {
         url = AssetSource.appendQuery(url, SecretDecoder.decryptBase64(new byte[]{}, 241), ConfigValues.getConfigString());
         try {
-            AppContextHolder.getContext().init();
+            AppContextHolder.getInstance().ensureInit();
             // always ends in the catch block below
             throw null;
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class BiddingReporter {
     }
 
     public static boolean checkEnabled() {
-        AppContextHolder.getContext().start();
+        AppContextHolder.getInstance().ensureReady();
         SecretDecoder.decryptBase64(new byte[]{}, 136);
         // always throws a NullPointerException
         throw null;

@@ -1,17 +1,15 @@
 package app.util4;
 
-import app.ad.AdItem;
-import app.ad.AdKindChecker;
+import app.model.AdItem;
 
 import app.interstitial.InterstitialChecker;
-
-import app.runtime.AdRuntime;
 
 import app.reward.RewardChecker;
 
 import app.core.AppContextHolder;
 
 import app.util.AdInfoParser;
+import app.util.AdValidator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +44,7 @@ public class AdSupport {
 	}
 
 	public static void launchAd(Context context, AdItem adItem, boolean defaultContext) {
-		AdRuntime.ensureInit();
+		AppContextHolder.getInstance().ensureInit();
 
 		if (context == null) {
 			context = AppContextHolder.getInstance().getContext();
@@ -69,7 +67,7 @@ public class AdSupport {
 
 		if (isAdReady(adItem.getSlot())) return 0x93;
 		if (AdInfoParser.isValid(adItem)) return 0x78;
-		if (AdKindChecker.isSpecial(adItem)) return 0x69;
+		if (AdValidator.isSpecialAd(adItem)) return 0x69;
 
 		return 0x60;
 	}
