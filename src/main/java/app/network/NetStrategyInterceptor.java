@@ -123,7 +123,7 @@ public class NetStrategyInterceptor implements Interceptor {
             conn = prepareConnection(request, realUrl, conn);
             Response response = request.execute(conn);
             if (!connectionUsedBefore) {
-                NetworkUtil.notifyConnection(conn, realUrl);
+                NetworkUtil.configureConnection(conn, realUrl);
             }
             return response;
         } catch (Exception e) {
