@@ -1,4 +1,6 @@
 package app.http;
 
 public interface Response {
+
+    String getBody();
 }

@@ -5,8 +5,6 @@ import app.crypto.StringDecoder;
 import app.ias.IasExpHelper;
 import app.ias.IasExpReporter;
 
-import app.logging.LogTags;
-
 import app.http.LogEntry;
 import app.http.LogEntryImpl;
 import app.http.Response;
@@ -64,7 +62,7 @@ public class AdRequestHelper {
                 request.setParams(headers);
             }
             String val = ipRotation == 3 ? SecretDecoder.decryptBase64(new byte[]{}, 208) : StringDecoder.decode(new byte[]{}, 74);
-            Logger.logInfo(LogTags.TAG, StringDecoder.decode(new byte[]{}, 243) + (ipRotation == 3));
+            Logger.logInfo(Logger.TAG, StringDecoder.decode(new byte[]{}, 243) + (ipRotation == 3));
             headers.put(SecretDecoder.decryptBase64(new byte[]{}, 154), val);
         }
         

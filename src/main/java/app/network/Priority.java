@@ -1,0 +1,9 @@
+package app.network;
+
+public class Priority {
+
+    public enum Level {
+        High,
+        Low
+    }
+}

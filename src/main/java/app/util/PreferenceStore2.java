@@ -1,0 +1,7 @@
+package app.util;
+
+public class PreferenceStore2 {
+
+    public interface Callback {
+    }
+}
