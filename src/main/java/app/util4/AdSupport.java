@@ -2,8 +2,6 @@ package app.util4;
 
 import app.model.AdItem;
 
-import app.interstitial.InterstitialChecker;
-
 import app.reward.RewardChecker;
 
 import app.core.AppContextHolder;
@@ -35,7 +33,7 @@ public class AdSupport {
 			break;
 
 		case UNIFIED_INTERSTITIAL_FULLSCREEN:
-			slotStatus = InterstitialChecker.isReady();
+			slotStatus = RewardChecker.isReady();
 			break;
 		default:
 			break;
