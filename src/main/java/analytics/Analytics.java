@@ -10,6 +10,7 @@ import modules.ResultHandler;
 import modules.SplashController;
 
 import app.lifecycle.LifecycleListener;
+import app.service.AssetSource;
 
 import registry.Services;
 
@@ -23,6 +24,7 @@ public final class Analytics {
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
     public static TrackingListener tracker;
+    public static AssetSource INSTANCE = Services.get(AssetSource.class);
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
 }

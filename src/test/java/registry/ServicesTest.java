@@ -1,5 +1,6 @@
 package registry;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,16 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import analytics.Analytics;
+import app.callback.ResultCallback;
 import app.events.SdkCore;
 import app.events.SdkInitializer;
 import app.init.ModuleLoader;
 import app.service.AppInitService;
+import app.service.AssetSource;
+import app.util3.MmkvStore;
+import app.vivo.account.LoginManager;
 
 // A plain Application, as in app.events.SdkStartTest: the manifest's SdkApplication can't start here.
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +60,26 @@ public class ServicesTest {
         assertSame(activity, ads.activity.get());
         SdkInitializer.dispatchDestroy(activity);
         assertNull(ads.activity.get());
+    }
+
+    @Test
+    public void theLoginModulesServiceHandsTheLoginTokenToACallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().applicationAttachBaseContext(app, app);
+        MmkvStore.clear();
+        LoginManager.getInstance().setLoginToken("token");
+        final List<String> results = new ArrayList<>();
+
+        assertSame(Services.get(AssetSource.class), Analytics.INSTANCE);
+        Analytics.INSTANCE.dispatch(new ResultCallback() {
+            @Override
+            public void onResult(String result) {
+                results.add(result);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(Collections.singletonList("token"), results);
+        assertTrue(LoginManager.getInstance().callbacks.isEmpty());
     }
 }

@@ -23,4 +23,12 @@ public class RemoteConfig {
     public String getPrivacyText() {
         return "";
     }
+
+    public int getVersion() {
+        return 0;
+    }
+
+    public boolean hasJson() {
+        return false;
+    }
 }

@@ -25,6 +25,7 @@ public final class SdkCore {
     private boolean debugMode;
     private boolean trackingEnabled;
     private boolean initialized;
+    private boolean privacyAccepted;
 
     public static SdkCore getInstance() {
         return instance;
@@ -62,6 +63,10 @@ public final class SdkCore {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public boolean isPrivacyAccepted() {
+        return privacyAccepted;
     }
 
     public void setDebugMode(boolean debugMode) {

@@ -3,7 +3,7 @@ package app.prefs2;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.text.TextUtils;
 
@@ -56,7 +56,7 @@ public class AdConfigManager {
                 callback.onFinish();
             }
         } else {
-            Analytics.INSTANCE.request(new ResultCallback() {
+            Analytics.INSTANCE.dispatch(new ResultCallback() {
                 @Override
                 public void onResult(String result) {
                     MmkvStore.putString(SecretDecoder.decryptBase64(new byte[]{}, 55), result);

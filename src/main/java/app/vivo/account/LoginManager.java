@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import listener.LoginListener;
-import listener.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util3.LogUtils;
 import app.util.MainThreadUtil;
@@ -36,8 +36,8 @@ public class LoginManager {
     public boolean privacyAgreed;
 
     public boolean isLoginReady() {
-        int version = RemoteConfig.create().getVersion();
-        boolean hasJson = RemoteConfig.create().hasJson();
+        int version = RemoteConfig.getInstance().getVersion();
+        boolean hasJson = RemoteConfig.getInstance().hasJson();
         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[] {}, 136), StringDecoder.decryptBase64(new byte[] {}, 192) + version + SecretDecoder.decryptBase64(new byte[] {}, 18) + hasJson);
         return hasJson && version == 1;
     }
