@@ -1,6 +1,6 @@
 package registry;
 
-import android.util.SparseArray;
+import app.events.ServiceLocator;
 
 public final class Services {
     // The modules' ServiceMapProvider registries; a module left out of the package has none.
@@ -20,9 +20,9 @@ public final class Services {
             } catch (ReflectiveOperationException e) {
                 continue;
             }
-            SparseArray<Object> services = provider.getServiceMap().get(type);
-            if (services != null && services.size() > 0) {
-                return type.cast(services.valueAt(0));
+            T service = ServiceLocator.resolve(provider, type);
+            if (service != null) {
+                return service;
             }
         }
         return null;

@@ -5,10 +5,11 @@ import app.ad.AdItem;
 import app.ad.loader.ObjectLoader;
 import app.util.TickTimer;
 
-import app.events.EventBus;
 import app.events.EventHost;
 import app.events.ServiceLocator;
 import app.events.TypeHolder;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class TimerService implements EventHost {
     public final TickTimer.CallbackTickTimer scheduler;

@@ -8,7 +8,7 @@ import app.util.MainThreadUtil;
 import android.text.TextUtils;
 
 import com.dhixch.SettingsReader;
-import com.vivo.ad.model.b;
+import com.vivo.ad.model.AdData;
 
 import java.util.HashMap;
 
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SwitchChecker {
-    public static void reportDelayed(final b adData) {
+    public static void reportDelayed(final AdData adData) {
         if (!isEnabled()) {
             return;
         }

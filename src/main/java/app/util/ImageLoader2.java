@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Movie;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,6 +39,24 @@ import java.io.InputStream;
  * </ul>
  */
 public class ImageLoader2 {
+
+    public static final ImageLoader2 INSTANCE = new ImageLoader2();
+
+    public static ImageLoader2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 把目录dir下名为key的图片解码后显示到imageView，解码失败时显示placeholder
+     */
+    public void load(String key, ImageView imageView, Drawable placeholder, String dir) {
+        Bitmap bitmap = loadBitmap(new File(dir, key), imageView);
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+        } else {
+            imageView.setImageDrawable(placeholder);
+        }
+    }
 
     /**
      * 判断文件是否为GIF格式

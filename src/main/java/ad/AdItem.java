@@ -1,0 +1,7 @@
+package ad;
+
+public interface AdItem {
+    String getAdKey();
+
+    void release();
+}

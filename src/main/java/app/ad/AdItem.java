@@ -1,0 +1,7 @@
+package app.ad;
+
+import registry.ServiceMapProvider;
+
+public interface AdItem {
+    ServiceMapProvider getOwner();
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+import org.greenrobot.eventbus.EventBus;
+
+public interface EventHost {
+    EventBus getEvents();
+}
