@@ -2,7 +2,7 @@ package app.util;
 
 public class GdtBridge {
 
-    // The bid value goes into report links as it is: the ad SDK's cipher for it is not in this tree.
+    // The value goes into the report links as it is: no cipher for it is in this tree.
     public static String fetchValue(String value) throws FetchException {
         return value;
     }
