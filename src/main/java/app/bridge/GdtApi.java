@@ -14,10 +14,6 @@ public class GdtApi {
 
     static {
         AppContextHolder.getInstance().ensureInit();
-        // 类初始化到此以空指针异常结束
-        if (true) {
-            throw null;
-        }
     }
 
     public static String getAppId() {

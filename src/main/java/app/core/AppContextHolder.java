@@ -38,4 +38,7 @@ public final class AppContextHolder {
 
     public void startAd() {
     }
+
+    public void getReporter() {
+    }
 }

@@ -6,7 +6,7 @@ import app.http.Response;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class HttpManager {
     private static final HttpManager instance = new HttpManager();
 
-    private final List<Interceptor> interceptors = Collections.<Interceptor>singletonList(new NetStrategyInterceptor());
+    private final List<Interceptor> interceptors = Arrays.asList(new StatsInterceptor(), new NetStrategyInterceptor());
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
             new PriorityBlockingQueue<Runnable>());
     private final AtomicLong sequence = new AtomicLong();

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.context.AppContextHolder;
+import app.core.AppContextHolder;
 import app.http.Request;
 import app.http.Response;
 import app.util.AdValidator;
@@ -25,7 +25,7 @@ public class StatsInterceptor implements Interceptor {
         int secondaryValue = prefs.getInt("", -1);
         int extraValue = prefs.getInt("", 0);
         int scenes = prefs.getInt("scenes", -1);
-        if (AdValidator.isValid(request.getUrl()) && primaryValue != -1 && secondaryValue != -1) {
+        if (AdValidator.isKnownHost(request.getUrl()) && primaryValue != -1 && secondaryValue != -1) {
             JSONObject object = new JSONObject();
             object.put("", secondaryValue);
             object.put("", primaryValue);
