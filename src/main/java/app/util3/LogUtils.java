@@ -71,6 +71,10 @@ public final class LogUtils {
 		EventTracker.getInstance().log(Log.ERROR, tag, msg, null);
 	}
 
+	public static void e(String tag, String msg, Throwable throwable) {
+		EventTracker.getInstance().log(Log.ERROR, tag, msg, throwable);
+	}
+
 	public static void error(String tag, String msg) {
 		EventTracker.getInstance().log(Log.ERROR, tag, msg, null);
 	}
