@@ -2,13 +2,13 @@ package com.vivo.mobilead.cache2;
 
 import app.crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.task.TaskExecutor;
+import app.util3.LogUtils;
 
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.io.Closeable;
 import java.io.File;
@@ -33,7 +33,7 @@ public class FileUtils2 {
     }
 
     public static void deleteInBackground(final String path) {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().cachedPool.execute(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {
@@ -44,7 +44,7 @@ public class FileUtils2 {
                     }
                 } catch (Throwable t) {
                     String err = t.getMessage();
-                    VADLog.e(LogBinding.decode(new byte[]{},235),err);
+                    LogUtils.e(LogBinding.decode(new byte[]{},235),err);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class FileUtils2 {
 
         } catch (Exception e) {
             String err = e.getMessage();
-            VADLog.e(LogBinding.decode(new byte[]{},32),err);
+            LogUtils.e(LogBinding.decode(new byte[]{},32),err);
             return false;
         } finally {
             if (fileOut != null) {
