@@ -2,6 +2,8 @@ package com.vivo.mobilead.cache2;
 
 import app.crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.task.TaskExecutor;
+import app.util3.LogUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,8 +13,6 @@ import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.bridge.AdWidgetHost;
 import com.vivo.mobilead.util.ImageLoadTask;
-import com.vivo.mobilead.util.TaskScheduler;
-import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.CloseUtils;
 
 import java.io.BufferedInputStream;
@@ -87,7 +87,7 @@ public class PageCache {
                             sb.append(oldValue);
                             sb.append(SecretDecoder.decryptBase64(new byte[]{}, 61));
                             sb.append(newValue);
-                            VADLog.e(PageCache.getTag(), sb.toString());
+                            LogUtils.e(PageCache.getTag(), sb.toString());
                             if (evicted) {
                                 FileUtils2.deleteInBackground(oldValue);
                             }
@@ -101,12 +101,12 @@ public class PageCache {
                 StringBuilder sb = new StringBuilder();
                 sb.append(LogBinding.decode(new byte[]{}, 68));
                 sb.append(e.getMessage());
-                VADLog.e(TAG, sb.toString());
+                LogUtils.e(TAG, sb.toString());
             } catch (Exception e2) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(SecretDecoder.decryptBase64(new byte[]{}, 57));
                 sb2.append(e2.getMessage());
-                VADLog.e(TAG, sb2.toString());
+                LogUtils.e(TAG, sb2.toString());
             }
         }
     }
@@ -128,32 +128,32 @@ public class PageCache {
                         try {
                             CloseUtils.closeAll(inputStream, snapshot);
                         } catch (Exception e) {
-                            VADLog.w(TAG, LogBinding.decode(new byte[]{}, 110) + e.getMessage());
+                            LogUtils.logWarn(TAG, LogBinding.decode(new byte[]{}, 110) + e.getMessage());
                         }
                         return available;
                     }
                 }
             }
         } catch (Exception e) {
-            VADLog.w(TAG, LogBinding.decode(new byte[]{}, 181) + e.getMessage());
+            LogUtils.logWarn(TAG, LogBinding.decode(new byte[]{}, 181) + e.getMessage());
             try {
                 CloseUtils.closeAll(inputStream, snapshot);
             } catch (Exception e2) {
-                VADLog.w(TAG, SecretDecoder.decryptBase64(new byte[]{}, 238) + e2.getMessage());
+                LogUtils.logWarn(TAG, SecretDecoder.decryptBase64(new byte[]{}, 238) + e2.getMessage());
             }
             return -1;
         } catch (Throwable th) {
             try {
                 CloseUtils.closeAll(inputStream, snapshot);
             } catch (Exception e) {
-                VADLog.w(TAG, SecretDecoder.decryptBase64(new byte[]{}, 39) + e.getMessage());
+                LogUtils.logWarn(TAG, SecretDecoder.decryptBase64(new byte[]{}, 39) + e.getMessage());
             }
             throw th;
         }
         try {
             CloseUtils.closeAll(inputStream, snapshot);
         } catch (Exception e) {
-            VADLog.w(TAG, LogBinding.decode(new byte[]{}, 120) + e.getMessage());
+            LogUtils.logWarn(TAG, LogBinding.decode(new byte[]{}, 120) + e.getMessage());
         }
         return -1;
     }
@@ -163,7 +163,7 @@ public class PageCache {
             return null;
         }
         if (this.imageCache == null) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 81));
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 81));
             return null;
         }
         Bitmap bitmap = null;
@@ -177,19 +177,19 @@ public class PageCache {
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 218) + e.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 218) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 76) + e2.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 76) + e2.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e3) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 207) + e3.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 207) + e3.getMessage());
                 }
             }
             return bitmap;
@@ -198,14 +198,14 @@ public class PageCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 121) + e.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 121) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 253) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 253) + e.getMessage());
                 }
             }
             throw th;
@@ -214,14 +214,14 @@ public class PageCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 95) + e.getMessage());
+                LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 95) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 119) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 119) + e.getMessage());
             }
         }
         return bitmap;
@@ -232,7 +232,7 @@ public class PageCache {
             return null;
         }
         if (this.imageCache == null) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 32));
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 32));
             return null;
         }
         DiskLruCache.Snapshot snapshot = null;
@@ -254,19 +254,19 @@ public class PageCache {
                 }
             }
         } catch (Exception e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 4) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 4) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 15) + e2.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 15) + e2.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e3) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 24) + e3.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 24) + e3.getMessage());
                 }
             }
             return bitmap;
@@ -275,14 +275,14 @@ public class PageCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 200) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 200) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 137) + e.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 137) + e.getMessage());
                 }
             }
             throw th;
@@ -291,14 +291,14 @@ public class PageCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 182) + e.getMessage());
+                LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 182) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 240) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 240) + e.getMessage());
             }
         }
         return bitmap;
@@ -315,7 +315,7 @@ public class PageCache {
                 sb.append(LogBinding.decode(new byte[]{}, 211));
                 return sb.toString();
             } catch (Exception e) {
-                VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 207) + e.getMessage());
+                LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 207) + e.getMessage());
                 return "";
             }
         }
@@ -344,7 +344,7 @@ public class PageCache {
             return 1;
         }
         if (this.imageCache == null) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 118));
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 118));
             return 1;
         }
         InputStream inputStream = null;
@@ -364,31 +364,31 @@ public class PageCache {
                         try {
                             inputStream.close();
                         } catch (Exception e) {
-                            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 147) + e.getMessage());
+                            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 147) + e.getMessage());
                         }
                     }
                     try {
                         snapshot.close();
                     } catch (Exception e2) {
-                        VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 19) + e2.getMessage());
+                        LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 19) + e2.getMessage());
                     }
                     return sampleSize;
                 }
             }
         } catch (Exception e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 129) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 129) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 46) + e2.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 46) + e2.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e3) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 163) + e3.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 163) + e3.getMessage());
                 }
             }
             return 1;
@@ -397,14 +397,14 @@ public class PageCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 219) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 219) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 112) + e.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 112) + e.getMessage());
                 }
             }
             throw th;
@@ -413,14 +413,14 @@ public class PageCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 248) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 248) + e.getMessage());
             }
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 102) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 102) + e.getMessage());
             }
         }
         return 1;
@@ -435,10 +435,10 @@ public class PageCache {
 
     public void loadAsync(String url, int type, AdWidgetHost listener) {
         if (!TextUtils.isEmpty(url) && this.imageCache != null || listener == null) {
-            TaskScheduler.execute(new ImageLoadTask(url, type, listener));
+            TaskExecutor.getInstance().cachedPool.execute(new ImageLoadTask(url, type, listener));
             return;
         }
-        listener.onLoaded(url, null);
+        listener.onImageLoaded(url, null);
     }
 
     public boolean isCached(DiskLruCache cache, String url) {
@@ -446,7 +446,7 @@ public class PageCache {
             return false;
         }
         if (cache == null) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 227));
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 227));
             return false;
         }
         DiskLruCache.Snapshot snapshot;
@@ -457,17 +457,17 @@ public class PageCache {
             }
             snapshot = cache.get(hashKey);
         } catch (IOException e) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 76) + e.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 76) + e.getMessage());
             return false;
         } catch (Exception e2) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 0) + e2.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 0) + e2.getMessage());
             return false;
         }
         if (snapshot != null) {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 195) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 195) + e.getMessage());
             }
             return true;
         }
@@ -475,7 +475,7 @@ public class PageCache {
             try {
                 snapshot.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 68) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 68) + e.getMessage());
             }
         }
         return false;
@@ -483,7 +483,7 @@ public class PageCache {
 
     public boolean writeToCache(DiskLruCache cache, String url, InputStream inputStream) {
         if (cache == null) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 78));
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 78));
             return false;
         }
         String hashKey = hashKey(url);
@@ -508,28 +508,28 @@ public class PageCache {
             // the cache journal is flushed even when no editor was available
             cache.flush();
         } catch (IOException e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 25) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 25) + e.getMessage());
             if (editor != null) {
                 try {
                     editor.abort();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 99) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 99) + e.getMessage());
                 }
             }
             try {
                 CloseUtils.closeAll(bufferedOutputStream);
                 CloseUtils.closeAll(bufferedInputStream);
             } catch (Exception e3) {
-                VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 104) + e3.getMessage());
+                LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 104) + e3.getMessage());
             }
             return committed;
         } catch (Exception e) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 23) + e.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 23) + e.getMessage());
             try {
                 CloseUtils.closeAll(bufferedOutputStream);
                 CloseUtils.closeAll(bufferedInputStream);
             } catch (Exception e2) {
-                VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 121) + e2.getMessage());
+                LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 121) + e2.getMessage());
             }
             return committed;
         } catch (Throwable th) {
@@ -537,7 +537,7 @@ public class PageCache {
                 CloseUtils.closeAll(bufferedOutputStream);
                 CloseUtils.closeAll(bufferedInputStream);
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 35) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 35) + e.getMessage());
             }
             throw th;
         }
@@ -545,7 +545,7 @@ public class PageCache {
             CloseUtils.closeAll(bufferedOutputStream);
             CloseUtils.closeAll(bufferedInputStream);
         } catch (Exception e) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 108) + e.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 108) + e.getMessage());
         }
         return committed;
     }
@@ -575,20 +575,20 @@ public class PageCache {
                 byteArray = byteArrayOutputStream.toByteArray();
             }
         } catch (Exception e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 57) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 57) + e.getMessage());
             DiskLruCache.closeSnapshot(snapshot);
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 19) + e2.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 19) + e2.getMessage());
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e3) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 94) + e3.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 94) + e3.getMessage());
                 }
             }
             return null;
@@ -598,14 +598,14 @@ public class PageCache {
                 try {
                     byteArrayOutputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 52) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 52) + e.getMessage());
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 113) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 113) + e.getMessage());
                 }
             }
             throw th;
@@ -617,12 +617,12 @@ public class PageCache {
         try {
             byteArrayOutputStream.close();
         } catch (Exception e) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 86) + e.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 86) + e.getMessage());
         }
         try {
             inputStream.close();
         } catch (Exception e2) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 102) + e2.getMessage());
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 102) + e2.getMessage());
         }
         return byteArray;
     }
@@ -632,7 +632,7 @@ public class PageCache {
             return null;
         }
         if (this.imageCache == null) {
-            VADLog.e(TAG, LogBinding.decode(new byte[]{}, 229));
+            LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 229));
             return null;
         }
         InputStream inputStream = null;
@@ -646,7 +646,7 @@ public class PageCache {
                     try {
                         snapshot.close();
                     } catch (Exception e) {
-                        VADLog.e(TAG, LogBinding.decode(new byte[]{}, 197) + e.getMessage());
+                        LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 197) + e.getMessage());
                     }
                 }
                 return null;
@@ -657,19 +657,19 @@ public class PageCache {
             BitmapFactory.decodeStream(inputStream, null, options);
             size = new int[]{options.outWidth, options.outHeight};
         } catch (Exception e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 156) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 156) + e.getMessage());
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e2) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 75) + e2.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 75) + e2.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e3) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 143) + e3.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 143) + e3.getMessage());
                 }
             }
             return null;
@@ -678,14 +678,14 @@ public class PageCache {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, LogBinding.decode(new byte[]{}, 243) + e.getMessage());
+                    LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 243) + e.getMessage());
                 }
             }
             if (snapshot != null) {
                 try {
                     snapshot.close();
                 } catch (Exception e) {
-                    VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 86) + e.getMessage());
+                    LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 86) + e.getMessage());
                 }
             }
             throw th;
@@ -694,13 +694,13 @@ public class PageCache {
             try {
                 inputStream.close();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 82) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 82) + e.getMessage());
             }
         }
         try {
             snapshot.close();
         } catch (Exception e2) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 196) + e2.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 196) + e2.getMessage());
         }
         return size;
     }
@@ -740,7 +740,7 @@ public class PageCache {
                 sb.append(SecretDecoder.decryptBase64(new byte[]{}, 75));
                 return sb.toString();
             } catch (Exception e) {
-                VADLog.e(TAG, LogBinding.decode(new byte[]{}, 15) + e.getMessage());
+                LogUtils.e(TAG, LogBinding.decode(new byte[]{}, 15) + e.getMessage());
                 return "";
             }
         }
@@ -749,9 +749,9 @@ public class PageCache {
 
     public void loadAsyncIfAbsent(String url, int type, AdWidgetHost listener) {
         if ((TextUtils.isEmpty(url) || this.imageCache == null) && listener != null) {
-            listener.onLoaded(url, null);
+            listener.onImageLoaded(url, null);
         }
-        TaskScheduler.execute(new ImageLoadTask(url, type, listener));
+        TaskExecutor.getInstance().cachedPool.execute(new ImageLoadTask(url, type, listener));
     }
 
     public boolean putData(String url, InputStream inputStream) {
@@ -787,7 +787,7 @@ public class PageCache {
             String hashKey = hashKey(url);
             return this.imageCache.getFile(hashKey, 0);
         } catch (Exception e) {
-            VADLog.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 79) + e.getMessage());
+            LogUtils.e(TAG, SecretDecoder.decryptBase64(new byte[]{}, 79) + e.getMessage());
             return null;
         } finally {
             DiskLruCache.closeSnapshot((DiskLruCache.Snapshot) null);
