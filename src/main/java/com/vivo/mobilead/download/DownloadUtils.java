@@ -1,5 +1,6 @@
 package com.vivo.mobilead.download;
 
+import app.core.AppContextHolder;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
@@ -17,7 +18,6 @@ import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.download.cache.FileCacheManager;
-import com.vivo.mobilead.manager.GalbeTecHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class DownloadUtils {
                     .setDownloadProgressGapMs(500).setCoreSize(3).setDataReportListener(DownloadDataReporter.INSTANCE).build();
             DownloadManager.getInstance().init(configuration);
             pauseAll();
-            cleanExpiredDownloads(GalbeTecHelper.from().getContext());
+            cleanExpiredDownloads(AppContextHolder.getInstance().getContext());
             FileCacheManager.getInstance().initialize(context);
         } catch (Exception e) {
         }
@@ -273,7 +273,7 @@ public class DownloadUtils {
         Cursor cursor = null;
         try {
             ContentResolver contentResolver =
-                    GalbeTecHelper.from().getContext().getContentResolver();
+                    AppContextHolder.getInstance().getContext().getContentResolver();
             String[] projection = new String[] {};
             String selection = SecretDecoder.decryptBase64(
                     new byte[] {}, 199);

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.mobad.host.R;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.util.ResourceHelper;
 
@@ -78,7 +77,7 @@ public class NotificationHelper {
                     builder = new Notification.Builder(context);
                 }
 
-                builder.setAutoCancel(false).setOngoing(false).setSmallIcon(R.drawable.vivo_module_ad_download).setPriority(
+                builder.setAutoCancel(false).setOngoing(false).setSmallIcon(android.R.drawable.stat_sys_download).setPriority(
                         Notification.PRIORITY_DEFAULT);
             }
 

@@ -2,16 +2,17 @@ package com.vivo.mobilead.download.cache;
 
 import app.crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.util.HashUtil;
 
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+
 import com.vivo.ic.dm.GlobalConfigManager;
 import com.vivo.mobilead.download.DownloadUtils;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.IdGenerator;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -74,7 +75,7 @@ public class FileCacheManager {
         }
 
         String filename = DownloadUtils.encodeFileName(url);
-        String md5 = IdGenerator.generate(url);
+        String md5 = HashUtil.digestText(url);
         CacheEntry entry = createEntry(filename, md5, size);
 
         synchronized (lock) {
@@ -131,7 +132,7 @@ public class FileCacheManager {
     }
 
     public boolean isFileComplete(Context context, String url, long expectedSize) {
-        String md5 = IdGenerator.generate(url);
+        String md5 = HashUtil.digestText(url);
         CacheEntry entry = entries.get(md5);
         if (entry == null || !isNear(entry.size, expectedSize)) {
             return false;
@@ -442,5 +443,12 @@ public class FileCacheManager {
         return context.getCacheDir() + LogBinding.decode(new byte[]{},246) + DownloadUtils.encodeFileName(url);
     }
 
+    private static class CacheEntry {
+        String status;
+        String fileName;
+        String key;
+        long size;
+        long timestamp;
+    }
 
 }

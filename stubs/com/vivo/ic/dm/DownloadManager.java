@@ -1,0 +1,30 @@
+// Stand-in for DownloadManager of the vivo ad SDK maker's download manager (com.vivo.ic.dm), a download service
+// that is not here: it holds no downloads, so queries answer an empty list and pause/cancel find nothing.
+package com.vivo.ic.dm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadManager {
+    private static final DownloadManager instance = new DownloadManager();
+
+    private DownloadConfig config;
+
+    public static DownloadManager getInstance() {
+        return instance;
+    }
+
+    public void init(DownloadConfig config) {
+        this.config = config;
+    }
+
+    public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
+        return new ArrayList<>();
+    }
+
+    public void pause(long id) {
+    }
+
+    public void cancel(long id) {
+    }
+}
