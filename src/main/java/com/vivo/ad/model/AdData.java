@@ -5,12 +5,13 @@ import app.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
+import app.events.SdkCore;
+import app.util3.LogUtils;
+
 import com.vivo.ic.SystemUtils;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.download.DownloadRecordStore;
-import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.util.AdDataUtils;
-import com.vivo.mobilead.util.VADLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class AdData implements Serializable {
     private String signature;
     private int showCount;
     private String extraInfo;
-    private BannerInfo bannerInfo;
+    private LinkSettings bannerInfo;
     private long delayTime = 0;
     private ConfigInfo config = new ConfigInfo() ;
     private RemoteAdConfig adStrategy;
@@ -133,7 +134,7 @@ public class AdData implements Serializable {
     }
 
     public boolean isManagerReady() {
-        return AdManager.getInstance().isReady();
+        return SdkCore.getInstance().isInitialized();
     }
 
     public String getConfigValue() {
@@ -243,7 +244,7 @@ public class AdData implements Serializable {
     }
 
 
-    public BannerInfo getBannerInfo() {
+    public LinkSettings getBannerInfo() {
         return bannerInfo;
     }
 
@@ -562,7 +563,7 @@ public class AdData implements Serializable {
     public LayoutConfig buildAdInfo() {
         LayoutConfig layoutConfig = AdDataUtils.buildLayout(this, adStrategy != null ? adStrategy.getVideoConfigs() : null);
         if(layoutConfig != null) {
-            VADLog.d(SecretDecoder.decode(new byte[]{}, 25), layoutConfig.toString());
+            LogUtils.d(SecretDecoder.decode(new byte[]{}, 25), layoutConfig.toString());
         }
         return layoutConfig;
     }
@@ -648,7 +649,7 @@ public class AdData implements Serializable {
         retryCount = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 249), object, 3);
         expireSeconds = JsonParserUtil.getLong(StringDecoder.decode(new byte[]{}, 130), object);
         String msg = StringDecoder.decode(new byte[]{}, 140)+retryCount;
-        VADLog.e(SecretDecoder.decode(new byte[]{}, 101), msg);
+        LogUtils.e(SecretDecoder.decode(new byte[]{}, 101), msg);
         showInterval = JsonParserUtil.getInt(SecretDecoder.decode(new byte[]{}, 64), object, 1);
         mediaType = JsonParserUtil.getInt(SecretDecoder.decode(new byte[]{}, 100), object);
         JSONObject info = JsonParserUtil.getObject(SecretDecoder.decode(new byte[]{}, 152), object);
@@ -658,7 +659,7 @@ public class AdData implements Serializable {
 
         info = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 152), object);
         if (info != null) {
-            bannerInfo = new BannerInfo(info);
+            bannerInfo = new LinkSettings(info);
         }
 
         info = JsonParserUtil.getObject(SecretDecoder.decode(new byte[]{}, 11), object);
@@ -715,7 +716,7 @@ public class AdData implements Serializable {
         info = JsonParserUtil.getObject(SecretDecoder.decode(new byte[]{}, 157), object);
         if (null != info) {
             adStrategy = new RemoteAdConfig(info, source, subAd != null);
-            adStrategy.applyManagerConfig(source);
+            adStrategy.applyForAdType(source);
         }
         loadTimestamp = System.currentTimeMillis();
         if(expireSeconds <= 0) {
@@ -793,7 +794,7 @@ public class AdData implements Serializable {
                     for (int k = 0; k < array1.length(); k++) {
                         JSONObject object1 = array1.optJSONObject(k);
                         AdSlotInfo adSlotInfo = new AdSlotInfo(object1);
-                        String adKey = adSlotInfo.getAdKey();
+                        String adKey = adSlotInfo.getPlacementId();
                         if(adSlotInfo.isValidSize()) {
                             monitorUrls.add(adKey);
                         }

@@ -2,9 +2,9 @@ package com.vivo.ad.model;
 
 import app.crypto.StringDecoder;
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class AdItemConfig implements Serializable {
                 }
             }
         } catch (Throwable th) {
-            VOpenLog.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 52) + th.getMessage());
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 52) + th.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.ad.model;
 import crypto.LogBinding;
 import app.crypto.SecretDecoder;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
 

@@ -2,9 +2,9 @@ package com.vivo.ad.model;
 
 import crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AdResponse implements Serializable {
         }
         } catch (Throwable th) {
             String errorMessage = LogBinding.decode(new byte[]{}, 163) + th.getMessage();
-            VOpenLog.e(LogBinding.decode(new byte[]{}, 178), errorMessage);
+            LogUtils.e(LogBinding.decode(new byte[]{}, 178), errorMessage);
         }
     }
 

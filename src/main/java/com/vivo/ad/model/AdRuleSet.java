@@ -2,9 +2,9 @@ package com.vivo.ad.model;
 
 import app.crypto.StringDecoder;
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AdRuleSet implements Serializable {
                 }
             }
         } catch (Throwable th) {
-            VOpenLog.e(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 134) + th.getMessage());
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 134) + th.getMessage());
         }
     }
 

@@ -105,13 +105,13 @@ public class AdSlot implements Serializable {
                     for (int j = 0; j < items.length(); j++) {
                         JSONObject itemObj = items.optJSONObject(j);
                         AdSlotInfo slotInfo = new AdSlotInfo(itemObj);
-                        String tag = slotInfo.getTag();
+                        String tag = slotInfo.getPlacementId();
                         if (slotInfo.isValidSize()) {
                             this.tagList.add(tag);
                         }
                         itemList.add(slotInfo);
                         if (config != null) {
-                            slotInfo.setAdFormat(config.getAdFormat());
+                            slotInfo.setStrategyMode(config.getAdFormat());
                         }
                     }
                     this.adItemsByGroup.put(groupId, itemList);

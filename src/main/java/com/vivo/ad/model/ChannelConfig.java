@@ -3,8 +3,9 @@ package com.vivo.ad.model;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
+import android.graphics.Color;
+
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.ColorUtils2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -31,7 +32,7 @@ public class ChannelConfig implements Serializable {
                 ids = new int[colors.size()];
                 int i = 0;
                 for (String color : colors) {
-                    ids[i] = ColorUtils2.parseColor(color);
+                    ids[i] = Color.parseColor(color);
                     i++;
                 }
             }

@@ -2,9 +2,9 @@ package com.vivo.ad.model;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util3.LogUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class FrequencyConfig implements Serializable {
             }
         } catch (Throwable e) {
             String message = StringDecoder.decode(new byte[]{}, 135) + e.getMessage();
-            VOpenLog.e(SecretDecoder.decode(new byte[]{}, 6), message);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 6), message);
         }
     }
 

@@ -2,11 +2,11 @@ package com.vivo.ad.model;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util3.LogUtils;
 
 import android.text.TextUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.util.VADLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class IdListConfig implements Serializable {
                 value[i] = array.getInt(i);
             }
         } catch (Exception e) {
-            VADLog.e(SecretDecoder.decryptBase64(new byte[] {}, 42),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[] {}, 42),
                     StringDecoder.decryptBase64(new byte[] {}, 96));
             value = null;
         }

@@ -3,12 +3,14 @@ package com.vivo.ad.model;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
+import widget.TextLayoutUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+
 import com.vivo.ic.jsonparser.JsonParserUtil;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.DensityUtils;
 
 import java.io.Serializable;
 
@@ -75,41 +77,41 @@ public class LayoutConfig implements Serializable {
     }
 
     public int getDipWidth(Context context) {
-        return width > 0 ? DensityUtils.dip2px(context, width) : (int) width;
+        return width > 0 ? TextLayoutUtils.dpToPx(context, width) : (int) width;
     }
 
     public int getDipWidthOr(Context context, float or) {
 
         if (width == 0) {
             //这里存在强转可能精度丢失低于1的值会变为0
-            return or > 0 ? DensityUtils.dip2px(context, or) : (int) or;
+            return or > 0 ? TextLayoutUtils.dpToPx(context, or) : (int) or;
         }
         if (width < 0) {
             return (int) width;
         }
 
-        return DensityUtils.dip2px(context, width);
+        return TextLayoutUtils.dpToPx(context, width);
     }
 
     public int getDipHeightOr(Context context, float or) {
 
         if (height == 0) {
             //这里存在强转可能精度丢失低于1的值会变为0
-            return or > 0 ? DensityUtils.dip2px(context, or) : (int) or;
+            return or > 0 ? TextLayoutUtils.dpToPx(context, or) : (int) or;
         }
         if (height < 0) {
             return (int) height;
         }
-        return DensityUtils.dip2px(context, height);
+        return TextLayoutUtils.dpToPx(context, height);
     }
 
     public int getDipHeight(Context context) {
 
-        return height > 0 ? DensityUtils.dip2px(context, height) : (int) height;
+        return height > 0 ? TextLayoutUtils.dpToPx(context, height) : (int) height;
     }
 
     public float getDipPaddingX(Context context) {
-        return paddingY > 0 ? DensityUtils.dip2px(context, paddingY) : (int) paddingY;
+        return paddingY > 0 ? TextLayoutUtils.dpToPx(context, paddingY) : (int) paddingY;
     }
 
     public void applyDefaults(int heightDef, int widthDef, float radiusDef, String urlDef) {

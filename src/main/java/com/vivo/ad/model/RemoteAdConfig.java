@@ -1,17 +1,17 @@
 package com.vivo.ad.model;
 
 import app.crypto.SecretDecoder;
+import app.core.AppContextHolder;
 import app.crypto.StringDecoder;
+import app.util3.LogUtils;
 
 import android.text.TextUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.download.cache.FileCacheManager;
 import com.vivo.mobilead.manager.SettingsManager;
-import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.util.JsonMapUtil;
 import com.vivo.mobilead.util.PlacementUtil;
-import com.vivo.mobilead.util.VADLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -562,7 +562,7 @@ public class RemoteAdConfig implements Serializable {
                         this.templates.add(new AdMaterial(templateJson));
                     }
                 } catch (JSONException e) {
-                    VADLog.e(SecretDecoder.decryptBase64(new byte[]{}, 189), "", e);
+                    LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 189), "", e);
                 }
             }
         }
@@ -637,7 +637,7 @@ public class RemoteAdConfig implements Serializable {
                     JSONObject channelJson = channelArray.getJSONObject(index);
                     if (channelJson != null) {
                         ChannelConfig channelConfig = new ChannelConfig(channelJson);
-                        this.adInfoMap.put(channelConfig.getId(), channelConfig);
+                        this.adInfoMap.put(channelConfig.getType(), channelConfig);
                     }
                 } catch (JSONException ignored) {
                     // malformed entries are skipped
@@ -659,7 +659,7 @@ public class RemoteAdConfig implements Serializable {
         }
         this.pageUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 155), json);
         this.bidMode = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 217), json, 1);
-        PlacementUtil.update(GalbeTecHelper.from().getContext(), this.placementId, this.posId, null);
+        PlacementUtil.update(AppContextHolder.getInstance().getContext(), this.placementId, this.posId, null);
         this.preloadEnabled = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 56), json, 0);
         JSONArray dimensionArray = JsonParserUtil.getJSONArray(SecretDecoder.decryptBase64(new byte[]{}, 247), json);
         if (dimensionArray != null) {
@@ -673,7 +673,7 @@ public class RemoteAdConfig implements Serializable {
                         this.adItemMap.put(dimension.width, dimension);
                     }
                 } catch (JSONException e) {
-                    VADLog.print(e);
+                    e.printStackTrace();
                 }
             }
         }
