@@ -1,6 +1,7 @@
 package analytics;
 
 import app.metrics3.TrackingListener;
+import app.usage.UsageTracker;
 import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
 
@@ -23,6 +24,7 @@ public final class Analytics {
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
     public static TrackingListener tracker;
+    public static UsageTracker usageTracker;
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
 }

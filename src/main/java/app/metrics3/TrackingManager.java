@@ -110,7 +110,7 @@ public class TrackingManager extends SingletonBase {
                 }
                 keyBehaviorEvent(eventName, outValue);
 
-                StatsStore.getInstance().recordEvent(eventName, outValue);
+                StatsStore.getInstance().onEvent(eventName, outValue);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -306,7 +306,7 @@ public class TrackingManager extends SingletonBase {
     }
 
     public boolean isQueryEventTrigger(String eventName) {
-        return StatsStore.getInstance().isEventTriggered(eventName);
+        return StatsStore.getInstance().isRecorded(eventName);
     }
 
     public void keyBehaviorEvent(String param, HashMap<String, String> param2) {
@@ -333,19 +333,19 @@ public class TrackingManager extends SingletonBase {
     }
 
     public int queryAdTypeDisPlayCount(String param) {
-        return StatsStore.getInstance().getAdTypeDisplayCount(param);
+        return StatsStore.getInstance().getCount(param);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String i) {
-        return StatsStore.getInstance().getAdTypeDisplayIgnoreAdOutsideCount(i);
+        return StatsStore.getInstance().getTimes(i);
     }
 
     public long queryEventTriggerNewTime(String name) {
-        return StatsStore.getInstance().getEventTriggerNewTime(name);
+        return StatsStore.getInstance().getDuration(name);
     }
 
     public void registerMonitorEvent(ArrayList<String> i) {
-        StatsStore.getInstance().registerMonitorEvents(i);
+        StatsStore.getInstance().setPageNames(i);
     }
 
     public void setActiveFlag(int i) {
@@ -354,6 +354,6 @@ public class TrackingManager extends SingletonBase {
     }
 
     public void setAppointEventListener(StatsStore.PageRecord i) {
-        StatsStore.getInstance().setPageListener(i);
+        StatsStore.getInstance().logRecord(i);
     }
 }

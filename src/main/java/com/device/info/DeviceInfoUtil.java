@@ -46,6 +46,11 @@ public class DeviceInfoUtil {
         return manager == null ? -1 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
+    public static int getChargingState() {
+        BatteryManager manager = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return manager != null && manager.isCharging() ? 1 : 0;
+    }
+
     public static String getWifiSsid() {
         WifiManager manager = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return manager == null || manager.getConnectionInfo() == null ? "" : manager.getConnectionInfo().getSSID();

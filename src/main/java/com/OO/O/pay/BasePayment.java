@@ -25,7 +25,7 @@ import app.events.SdkCore;
 
 import callback.OrderQueryListener;
 
-import ui.LogBinding;
+import app.device2.AppUtils;
 
 public abstract class BasePayment {
     private PayFinishCallback onBasePayFinish;
@@ -159,7 +159,7 @@ public abstract class BasePayment {
         if (this.mPayAgentRecord != null) {
             this.mPayAgentRecord.recordEvent(payParams);
         }
-        String orderNo = payParams.getOrderNo();
+        String orderNo = payParams.getSubject();
         int payType = payParams.getPayType();
         String message = StringDecoder.decode(new byte[]{}, 125) + payType;
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 185), message);
@@ -209,7 +209,7 @@ public abstract class BasePayment {
         MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                LogBinding.showToast(SdkCore.getInstance().getContext(), str);
+                AppUtils.showToast(SdkCore.getInstance().getContext(), str);
             }
         });
     }

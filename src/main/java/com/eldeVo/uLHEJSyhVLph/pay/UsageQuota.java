@@ -1,6 +1,6 @@
 package com.eldeVo.uLHEJSyhVLph.pay;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,9 +19,9 @@ import com.dhixch.SettingsReader;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StyleRes;
+import app.res.ids.IdRes;
+import app.res.ids.LayoutRes;
+import app.res.ids.StyleRes;
 
 import app.usage.UsageTracker;
 
@@ -60,7 +60,7 @@ public class UsageQuota {
      * */
     public boolean checkLimit(int amount){
         // skip the check unless it is enabled or in test mode
-        String qlv = SettingsReader.getSetting(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 112));
+        String qlv = SettingsReader.fetchValue(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 112));
         boolean fv = (qlv == null || qlv.equalsIgnoreCase(app.crypto.StringDecoder.decrypt(new byte[]{}, 134))) && !AdConfigManager.getInstance().isTest();
         if(fv){
             return false;
@@ -157,7 +157,7 @@ public class UsageQuota {
     }
 
     public void initWithPreferences(String pref){
-        this.prefs = PayCore.getInstance()
+        this.prefs = SdkCore.getInstance()
                 .getApplication()
                 .getApplicationContext()
                 .getSharedPreferences(pref, Context.MODE_PRIVATE);

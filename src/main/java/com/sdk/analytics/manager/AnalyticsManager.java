@@ -7,7 +7,7 @@ import app.metrics3.TrackingManager;
 
 import config.PreferenceStore2;
 
-import base.SingletonBase;
+import app.base.SingletonBase;
 
 import android.app.Activity;
 import android.app.Application;
@@ -30,9 +30,9 @@ import javax.microedition.khronos.opengles.GL10;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import plugin.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 
-import callback.AnalyticsInitCallback;
+import app.callback.InitCallback;
 
 import app.util3.UsageTimer;
 import app.util3.LogUtils;
@@ -400,7 +400,7 @@ public class AnalyticsManager extends SingletonBase {
         }
     }
 
-    public void setDNAnalyticsInitCallBack(AnalyticsInitCallback callBack) {
+    public void setDNAnalyticsInitCallBack(InitCallback callBack) {
         try {
             for (AnalyticsProvider listenerAnalytic : listeners) {
                 listenerAnalytic.setDNAnalyticsInitCallBack(callBack);
@@ -464,7 +464,7 @@ public class AnalyticsManager extends SingletonBase {
     }
 
     public void sdkExtendParameters(String str, HashMap<String, String> hashMap) {
-        int secondsSinceStart;
+        long secondsSinceStart;
         try {
             if (!TextUtils.isEmpty(str) && str.startsWith(StringDecoder.decode(new byte[]{}, 233))) {
                 secondsSinceStart = UsageTimer.getTracker().getSecondsSinceStart();

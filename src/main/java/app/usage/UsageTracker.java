@@ -1,0 +1,7 @@
+package app.usage;
+
+public interface UsageTracker {
+    int fetchUsage();
+
+    void reportUsage(int amount);
+}

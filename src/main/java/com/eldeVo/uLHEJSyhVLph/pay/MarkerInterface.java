@@ -1,0 +1,4 @@
+package com.eldeVo.uLHEJSyhVLph.pay;
+
+public interface MarkerInterface {
+}
