@@ -79,7 +79,7 @@ public abstract class BasePayment {
             public void onResult(ConfigInfo configInfo, Article article) {
                 if (configInfo != null && configInfo.isEnabled()) {
                     OrderManager.getInstance().removeFromPrefs(StringDecoder.decode(new byte[]{}, 17), this.owner.orderNo);
-                    OrderManager.getInstance().removeOrderIdFromPrefs(configInfo.getPath(), this.owner.orderNo);
+                    OrderManager.getInstance().removeFromPrefs(configInfo.getPath(), this.owner.orderNo);
                 }
             }
         }
