@@ -1,6 +1,6 @@
 package app.metrics3;
 
-import app.prefs.PreferenceStore2;
+import com.dhixch.SettingsReader;
 
 import app.base.SingletonBase;
 
@@ -18,7 +18,7 @@ import app.util3.AssetLoader;
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
 
-import com.norvera.AnalyticsFacade;
+import com.norvera.nlklmz;
 
 import java.io.ByteArrayInputStream;
 import java.util.AbstractMap;
@@ -153,7 +153,7 @@ public class TrackingManager extends SingletonBase {
         String configFileName;
         List<String> configContent;
         try {
-            configFileName = PreferenceStore2.getInstance().getString(SecretDecoder.decryptBase64(new byte[]{}, 16));
+            configFileName = SettingsReader.fetchValue(SecretDecoder.decryptBase64(new byte[]{}, 16));
             LogUtils.logDebugMessage(StringDecoder.decryptString(new byte[]{}, 87), StringDecoder.decryptString(new byte[]{}, 184) + configFileName);
             configContent = AssetLoader.loadStrings(application, configFileName);
         } catch (Throwable e) {
@@ -300,7 +300,7 @@ public class TrackingManager extends SingletonBase {
         if (this.dispatchThread != null) {
             this.dispatchThread.start();
         }
-        AnalyticsFacade.initialize();
+        nlklmz.tZTZMyjtvNIO();
         loadInitClassNames();
         AnalyticsManager.getInstance().init();
     }

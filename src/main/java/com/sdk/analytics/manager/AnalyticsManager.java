@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 
 import app.metrics3.TrackingManager;
 
-import config.PreferenceStore2;
+import com.dhixch.SettingsReader;
 
 import app.base.SingletonBase;
 
@@ -185,7 +185,7 @@ public class AnalyticsManager extends SingletonBase {
     private void loadPlugins(Context mContext) {
         List arrayList = new ArrayList();
         try {
-            List strings = AssetLoader.loadStrings(mContext, PreferenceStore2.getInstance().getString(SecretDecoder.decode(new byte[]{}, 3)));
+            List strings = AssetLoader.loadStrings(mContext, SettingsReader.fetchValue(SecretDecoder.decode(new byte[]{}, 3)));
             if (strings == null || strings.size() == 0) {
                 return;
             }
