@@ -1,5 +1,6 @@
 package analytics;
 
+import app.dialog.ApproveDialogHandler;
 import app.metrics3.TrackingListener;
 import app.usage.UsageTracker;
 import hooks.ConfigChangeHook;
@@ -25,6 +26,7 @@ public final class Analytics {
     public static SplashController splashEntry;
     public static TrackingListener tracker;
     public static UsageTracker usageTracker;
+    public static ApproveDialogHandler approveDialogHandler;
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
 }

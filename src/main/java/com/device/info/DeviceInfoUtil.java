@@ -11,9 +11,14 @@ import android.os.SystemClock;
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.util3.DeviceUtils;
+import app.util3.MmkvStore;
+
+import java.util.UUID;
 
 public class DeviceInfoUtil {
+    private static final String PROVIDER_DEVICE_ID_KEY = "provider_device_id";
     private static String serialId;
+    private static String androidId;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -21,6 +26,23 @@ public class DeviceInfoUtil {
 
     public static String getAndroidId() {
         return DeviceUtils.getAndroidId(context());
+    }
+
+    public static String getCachedAndroidId() {
+        if (androidId == null) {
+            androidId = getAndroidId();
+        }
+        return androidId;
+    }
+
+    // An id for this installation, made once and kept in MMKV.
+    public static String getProviderDeviceId() {
+        String id = MmkvStore.getString(PROVIDER_DEVICE_ID_KEY, "");
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            MmkvStore.putString(PROVIDER_DEVICE_ID_KEY, id);
+        }
+        return id;
     }
 
     public static String getVersionName() {

@@ -7,18 +7,29 @@ import app.model.ConfigInfo;
 import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
 
+import app.query.AliPayQueryCallback;
+
 import com.eldeVo.dispatch.AdManager;
 import com.eldeVo.uLHEJSyhVLph.pay.InfoCallback;
+import com.eldeVo.uLHEJSyhVLph.pay.PayManager2;
+import com.eldeVo.uLHEJSyhVLph.pay.PayParams;
 
 import callback.OrderQueryListener;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 // Keeps the order numbers of finished payments in MMKV, one comma-separated list per key.
 public class OrderManager {
     private static final String LIST_KEYS = "order_list_keys";
+    private static final String ORDER_PREFIX = "order_";
     private static final OrderManager instance = new OrderManager();
     private InfoCallback listener;
 
@@ -74,6 +85,60 @@ public class OrderManager {
                 ConfigInfo info = new ConfigInfo.Builder().setName(orderNo).setPath(path)
                         .setEnabled(path != null).build();
                 queryListener.onResult(info, new Article(orderNo));
+            }
+        });
+    }
+
+    // Every order number that a list holds: the orders paid and not yet consumed.
+    public Set<String> getOrders() {
+        Set<String> orders = new LinkedHashSet<>();
+        for (String key : read(LIST_KEYS)) {
+            orders.addAll(read(key));
+        }
+        return orders;
+    }
+
+    public boolean consumeOrder(String orderNo) {
+        boolean found = false;
+        for (String key : read(LIST_KEYS)) {
+            if (containsInPrefs(key, orderNo)) {
+                removeFromPrefs(key, orderNo);
+                found = true;
+            }
+        }
+        return found;
+    }
+
+    public void saveOrder(PayParams params) {
+        MmkvStore.putString(ORDER_PREFIX + params.getSubject(), new JSONObject(PayParams.toMap(params)).toString());
+    }
+
+    public PayParams getLegacyOrder(String orderNo) {
+        String json = MmkvStore.getString(ORDER_PREFIX + orderNo, "");
+        if (json.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            HashMap<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.getString(key));
+            }
+            return new PayParams(map);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // The subscription result of the product (of any product when the name is empty), once a channel reports it.
+    public void sendRequest(final String productName, final AliPayQueryCallback callback) {
+        PayManager2.getSharedInstance().addPaySubResultCallback(new PayManager2.PaySubResultCallback() {
+            @Override
+            public void onResult(PayParams params) {
+                if (TextUtils.isEmpty(productName) || productName.equals(params.getProductName())) {
+                    callback.onResult(params);
+                }
             }
         });
     }

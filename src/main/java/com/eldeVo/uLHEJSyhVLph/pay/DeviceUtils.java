@@ -1,15 +1,9 @@
 package com.eldeVo.uLHEJSyhVLph.pay;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
-
-import app.events.SdkCore;
+import com.paybridge.PayBridge;
 
 public class DeviceUtils {
     public static boolean isUnknownOperator() {
-        TelephonyManager manager = (TelephonyManager) SdkCore.getInstance().getContext()
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        return manager == null || TextUtils.isEmpty(manager.getSimOperator());
+        return PayBridge.getPayOperator() == 0;
     }
 }

@@ -6,7 +6,7 @@ import app.crypto.SecretDecoder;
 
 import app.crypto.StringDecoder;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 
 import app.dialog.ApproveDialogHandler;
 
@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.OO.O.pay.BasePayment;
+import com.branefen.core.pay.OrderManager;
 import com.device.info.DeviceInfoUtil;
 import com.sdk.analytics.manager.AnalyticsManager;
 import com.paybridge.PayBridge;
@@ -204,8 +205,8 @@ public class PayManager extends SingletonBase {
     }
 
     public void TJChargeResult(final String orderId) {
-        if (OrderQueryHelper.getInstance().isVersionSupported()) {
-            OrderQueryHelper.getInstance().checkOrderLater(orderId, new AdEventLogger(PayManager.this));
+        if (OrderManager.getInstance().isVersionSupported()) {
+            OrderManager.getInstance().checkOrderLater(orderId, new AdEventLogger(PayManager.this));
         }
 
         String MSG1 = StringDecoder.decode(new byte[]{}, 163) + orderId;
@@ -219,7 +220,7 @@ public class PayManager extends SingletonBase {
         }
 
         String resultIds = paySuccessOrderIds + orderId;
-        PrefsHelper.putString(SecretDecoder.decryptBase64(new byte[]{}, 28), SecretDecoder.decryptBase64(new byte[]{}, 20), resultIds);
+        PrefsHelper.putString2(SecretDecoder.decryptBase64(new byte[]{}, 28), SecretDecoder.decryptBase64(new byte[]{}, 20), resultIds);
 
         String MSG2 = SecretDecoder.decryptBase64(new byte[]{}, 209) + resultIds;
         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 115), MSG2);
@@ -332,7 +333,7 @@ public class PayManager extends SingletonBase {
     public void updatePayState(String orderId, int paymentResult) {
         PayParams payParams;
         if (paymentResult == 0) {
-            payParams = OrderQueryHelper.getInstance().getLegacyOrder(orderId);
+            payParams = OrderManager.getInstance().getLegacyOrder(orderId);
             int rs = 0;
             if (payParams != null) {
                 payParams.setResultCode(rs);
@@ -346,7 +347,7 @@ public class PayManager extends SingletonBase {
                 LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 135));
             }
         } else {
-            payParams = OrderQueryHelper.getInstance().getLegacyOrder(orderId);
+            payParams = OrderManager.getInstance().getLegacyOrder(orderId);
             int rs2 = 1;
             if (payParams != null) {
                 payParams.setResultCode(rs2);
@@ -390,7 +391,7 @@ public class PayManager extends SingletonBase {
         PayManager2.getSharedInstance().activityOnStart(activity);
     }
 
-    public void addPayResultCallback(ResultListener listener) {
+    public void addPayResultCallback(InfoCallback listener) {
         PayBridge.addPayResultCallback(listener);
     }
 
@@ -844,11 +845,11 @@ public class PayManager extends SingletonBase {
     }
 
     public void queryAliPaySubResult(AliPayQueryCallback callback) {
-        OrderQueryHelper.getInstance().sendRequest("", callback);
+        OrderManager.getInstance().sendRequest("", callback);
     }
 
     public void queryAliPaySubResult(String productName, AliPayQueryCallback callback) {
-        OrderQueryHelper.getInstance().sendRequest(productName, callback);
+        OrderManager.getInstance().sendRequest(productName, callback);
     }
 
     public void reportPayResult(String orderId, int paymentChannel, int status, int money) {

@@ -361,7 +361,7 @@ public class AnalyticsManager extends SingletonBase {
         reportKeyBehavior(str, map);
     }
 
-    public void event(Context context, String str, HashMap<String, String> hashMap) {
+    public void event(Context context, String str, HashMap<String, ?> hashMap) {
         try {
             synchronized (pendingEvents) {
                 pendingEvents.add(new AbstractMap.SimpleEntry(str, new HashMap(hashMap)));

@@ -1,0 +1,5 @@
+package com.eldeVo.uLHEJSyhVLph.pay;
+
+public interface PayListener {
+    void onPay(PayParams params);
+}
