@@ -12,6 +12,7 @@ import modules.ResultHandler;
 import modules.SplashController;
 
 import app.lifecycle.LifecycleListener;
+import app.service.AssetSource;
 
 import registry.Services;
 
@@ -27,6 +28,7 @@ public final class Analytics {
     public static TrackingListener tracker;
     public static UsageTracker usageTracker;
     public static ApproveDialogHandler approveDialogHandler;
+    public static AssetSource INSTANCE = Services.get(AssetSource.class);
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
 }

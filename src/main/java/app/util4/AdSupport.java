@@ -1,17 +1,13 @@
 package app.util4;
 
-import app.ad.AdItem;
-import app.ad.AdKindChecker;
-
-import app.interstitial.InterstitialChecker;
-
-import app.runtime.AdRuntime;
+import app.model.AdItem;
 
 import app.reward.RewardChecker;
 
 import app.core.AppContextHolder;
 
 import app.util.AdInfoParser;
+import app.util.AdValidator;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +33,7 @@ public class AdSupport {
 			break;
 
 		case UNIFIED_INTERSTITIAL_FULLSCREEN:
-			slotStatus = InterstitialChecker.isReady();
+			slotStatus = RewardChecker.isReady();
 			break;
 		default:
 			break;
@@ -46,7 +42,7 @@ public class AdSupport {
 	}
 
 	public static void launchAd(Context context, AdItem adItem, boolean defaultContext) {
-		AdRuntime.ensureInit();
+		AppContextHolder.getInstance().ensureInit();
 
 		if (context == null) {
 			context = AppContextHolder.getInstance().getContext();
@@ -69,7 +65,7 @@ public class AdSupport {
 
 		if (isAdReady(adItem.getSlot())) return 0x93;
 		if (AdInfoParser.isValid(adItem)) return 0x78;
-		if (AdKindChecker.isSpecial(adItem)) return 0x69;
+		if (AdValidator.isSpecialAd(adItem)) return 0x69;
 
 		return 0x60;
 	}
