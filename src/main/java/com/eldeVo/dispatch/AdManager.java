@@ -22,10 +22,12 @@ import android.view.View;
 import androidx.lifecycle.LifecycleObserver;
 
 import com.device.info.DeviceInfoUtil;
+import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
@@ -486,7 +488,8 @@ public class AdManager implements LifecycleObserver {
     public void getWeChatInfo(int type) { }
     public String getCity() { return ""; }
 
-    // parts in areas not built yet (pay, union, ads, analytics, appui and its config4, update): hand on to nothing until then
+    // the pay module's PayManager where it has the call; the rest are parts in areas not built yet (union, ads,
+    // analytics, appui and its config4, update), or pay calls PayManager has no form of: hand on to nothing until then
     public void orderPay(int payType) { }
     public void orderPay(int channel, int productType) { }
     public void orderPay(int code, String orderId) { }
@@ -496,23 +499,23 @@ public class AdManager implements LifecycleObserver {
             String extra, String sign) { }
     public void orderPay(int channel, int productType, String orderId, String productName, int amount, String notifyUrl,
             String extra, String sign, String clientData) { }
-    public void orderPay(HashMap params) { }
-    public void orderPay(int channel, HashMap params) { }
-    public void orderPay(String orderUrl) { }
-    public void orderPay(String orderId, int payType) { }
-    public void orderPay(String orderId, String payChannel) { }
+    public void orderPay(HashMap params) { PayManager.getInstance().orderPay((Map<String, Object>) params); }
+    public void orderPay(int channel, HashMap params) { PayManager.getInstance().orderPay(channel, params); }
+    public void orderPay(String productId) { PayManager.getInstance().orderPay(productId); }
+    public void orderPay(String productId, int price) { PayManager.getInstance().orderPay(productId, price); }
+    public void orderPay(String productId, String description) { PayManager.getInstance().orderPay(productId, description); }
     public void orderPay(boolean flag, String message) { }
-    public void orderPay(String orderId, int payType, String extra) { }
-    public void orderPay(String orderId, int payType, int amount, String subject) { }
+    public void orderPay(String productId, int price, String description) { PayManager.getInstance().orderPay(productId, price, description); }
+    public void orderPay(String productId, int price, int payType, String description) { PayManager.getInstance().orderPay(productId, price, payType, description); }
     public void orderPay(String channel, int productType, String orderId, String productName, int amount,
             String notifyUrl, String extra, String sign) { }
     public void orderPay(String channel, int productType, String orderId, String productName, int amount,
             String notifyUrl, String extra, String sign, String clientData) { }
-    public void orderPayWithType(int productId, int amount, int payType, String remark) { }
-    public void orderPayWithType(String productId, int amount, int payType, String remark) { }
+    public void orderPayWithType(int productId, int amount, int payType, String remark) { orderPay(String.valueOf(productId), amount, payType, remark); }
+    public void orderPayWithType(String productId, int amount, int payType, String remark) { orderPay(productId, amount, payType, remark); }
     public boolean isPayReady() { return false; }
     public boolean isBillingPointExist(String id) { return false; }
-    public int getDefaultPayType() { return 0; }
+    public int getDefaultPayType() { return PayManager.getInstance().getDefaultPayType(); }
     public String getDefaultFeeInfo() { return ""; }
     public String getFeeInfoByType(int type) { return ""; }
     public String getDefaultFeeItem(int type) { return ""; }
@@ -521,16 +524,16 @@ public class AdManager implements LifecycleObserver {
     public String getFeeItemByTypeAndId(int type, String id) { return ""; }
     public int getGiftCtrlFlagUse(int type) { return 0; }
     public int getChargeStatus() { return 0; }
-    public String consumePayOrder(String orderId) { return ""; }
-    public void checkOrderId(String orderId) { }
+    public String consumePayOrder(String orderId) { return PayManager.getInstance().consumeOrderLocked(orderId); }
+    public void checkOrderId(String orderId) { PayManager.getInstance().checkOrderId(orderId); }
     public void replenishmentPayOrder() { }
     public void setPayZfbFirst() { }
     public void setPayWxFirst() { }
     public void setDomainType(int payType) { }
     public void updateOrderState(String orderId) { }
     public void updateOrderStateV3(String orderId) { }
-    public String getUnshippedOrderList() { return ""; }
-    public void getUnshippedOrderListInThread() { }
+    public String getUnshippedOrderList() { return PayManager.getInstance().getUnshippedOrderList(); }
+    public void getUnshippedOrderListInThread() { PayManager.getInstance().getUnshippedOrderListInThread(); }
     public void getLostOrderData() { }
     public void getLostOrderDataV3() { }
     public void getOrderData(String json) { }
@@ -554,11 +557,11 @@ public class AdManager implements LifecycleObserver {
     public int authState() { return 0; }
     public void setAuthForceClose(boolean isForceClose) { }
     public void closeAccount() { }
-    public void openExitGame() { }
-    public void openMoreGame() { }
-    public boolean isMoreGameBtn() { return false; }
+    public void openExitGame() { PayManager.getInstance().openExitGame(); }
+    public void openMoreGame() { PayManager.getInstance().openMoreGame(); }
+    public boolean isMoreGameBtn() { return PayManager.getInstance().isMoreGame(); }
     public void openMarketPlus(String appId, String unionStr) { }
-    public int getMarketType() { return 0; }
+    public int getMarketType() { return PayManager.getInstance().getMarketType(); }
     public void openMiniProgram(String appId, String userInt) { }
     public boolean isSupportSocialAgent(int type) { return false; }
     public void share(HashMap params) { }
@@ -597,7 +600,7 @@ public class AdManager implements LifecycleObserver {
     public void TJCustomEvent(String eventId, String label) { }
     public void TJCustomEvent(String eventId, HashMap<String, String> map) { }
     public void TJEventValue(String eventId, HashMap<String, String> map, int value) { }
-    public void TJChargeResult(String result) { }
+    public void TJChargeResult(String orderId) { PayManager.getInstance().TJChargeResult(orderId); }
     public void bonus(double amount, int source) { }
     public void bonus(String item, int count, double price, int source) { }
     public void buy(String item, int count, double price) { }

@@ -20,6 +20,7 @@ import app.events.SdkInitializer;
 import app.init.ModuleLoader;
 
 import com.branefen.core.pay.OrderManager;
+import com.eldeVo.dispatch.AdManager;
 
 // A plain Application, as in app.events.SdkStartTest: the manifest's SdkApplication can't start here.
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +37,13 @@ public class PayModuleTest {
     }
 
     @Test
-    public void theStartStepsReachThePayModuleAndAnOrderWithoutChannelEndsUnpaid() {
+    public void theStartStepsReachThePayModuleAndTheGamesOrderWithoutChannelEndsUnpaid() {
         assertTrue(Analytics.quinaryEntry instanceof LifecycleService);
         SdkCore.getInstance().applicationOnCreate(app);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SdkInitializer.sdkReady);
 
-        PayManager.getInstance().orderPay("gold", 600, 107, "");
+        AdManager.getInstance().orderPay("gold", 600, 107, "");
         PayParams result = PayManager.getInstance().getPayParams();
         assertEquals("gold", result.getProductName());
         assertEquals(-2, result.getResultCode());
