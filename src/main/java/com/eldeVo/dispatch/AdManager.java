@@ -23,6 +23,7 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
+import com.sdk.analytics.manager.AnalyticsManager;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -550,7 +551,7 @@ public class AdManager implements LifecycleObserver {
     public void openWxCustomer(String a, String b, BoolStringCallback callback) { }
     public void getAccountInfo() { }
     public void getAccountLevel() { }
-    public void setAccountId(String id) { }
+    public void setAccountId(String id) { AnalyticsManager.getInstance().setAccountId(id); }
     public void certification(String name, String idCard) { }
     public boolean identityCardVerification(String id) { return false; }
     public void openAuth() { }
@@ -594,25 +595,25 @@ public class AdManager implements LifecycleObserver {
     public boolean getAuditSwitch() { return false; }
     public void contentLayoutMoveUp() { }
 
-    public void TJPay(double cost, double virtualCash, int payType) { }
-    public void TJPayAndBuy(double cost, String item, int count, double price, int payType) { }
-    public void TJCustomEvent(String eventId) { }
-    public void TJCustomEvent(String eventId, String label) { }
-    public void TJCustomEvent(String eventId, HashMap<String, String> map) { }
-    public void TJEventValue(String eventId, HashMap<String, String> map, int value) { }
+    public void TJPay(double cost, double virtualCash, int payType) { AnalyticsManager.getInstance().pay(cost, virtualCash, payType); }
+    public void TJPayAndBuy(double cost, String item, int count, double price, int payType) { AnalyticsManager.getInstance().pay(cost, item, count, price, payType); }
+    public void TJCustomEvent(String eventId) { AnalyticsManager.getInstance().event(context(), eventId); }
+    public void TJCustomEvent(String eventId, String label) { AnalyticsManager.getInstance().event(context(), eventId, label); }
+    public void TJCustomEvent(String eventId, HashMap<String, String> map) { AnalyticsManager.getInstance().event(context(), eventId, map); }
+    public void TJEventValue(String eventId, HashMap<String, String> map, int value) { AnalyticsManager.getInstance().eventValue(context(), eventId, map, value); }
     public void TJChargeResult(String orderId) { PayManager.getInstance().TJChargeResult(orderId); }
-    public void bonus(double amount, int source) { }
-    public void bonus(String item, int count, double price, int source) { }
-    public void buy(String item, int count, double price) { }
-    public void use(String item, int count, double price) { }
+    public void bonus(double amount, int source) { AnalyticsManager.getInstance().bonus(amount, source); }
+    public void bonus(String item, int count, double price, int source) { AnalyticsManager.getInstance().bonus(item, count, price, source); }
+    public void buy(String item, int count, double price) { AnalyticsManager.getInstance().buy(item, count, price); }
+    public void use(String item, int count, double price) { AnalyticsManager.getInstance().use(item, count, price); }
     public void reportPayResult(String item, int payType, int price, int count) { }
-    public void profileSignIn(String userId, String provider) { }
-    public void profileSignOff() { }
-    public void onPageStart(String page) { }
-    public void onPageEnd(String page) { }
-    public void startLevel(String level) { }
-    public void finishLevel(String page, String level) { }
-    public void failLevel(String page, String level) { }
+    public void profileSignIn(String userId, String provider) { AnalyticsManager.getInstance().profileSignIn(userId, provider); }
+    public void profileSignOff() { AnalyticsManager.getInstance().profileSignOff(); }
+    public void onPageStart(String page) { AnalyticsManager.getInstance().onPageStart(page); }
+    public void onPageEnd(String page) { AnalyticsManager.getInstance().onPageEnd(page); }
+    public void startLevel(String level) { AnalyticsManager.getInstance().startLevel(level); }
+    public void finishLevel(String page, String level) { AnalyticsManager.getInstance().finishLevel(page, level); }
+    public void failLevel(String page, String level) { AnalyticsManager.getInstance().failLevel(page, level); }
     public void kafkaReport(int type, String data) { }
     public void exposure(String methodName, String jsonMsg) { }
     public void reportAbTestAction(String label) { }
