@@ -1,6 +1,8 @@
 package analytics;
 
+import app.dialog.ApproveDialogHandler;
 import app.metrics3.TrackingListener;
+import app.usage.UsageTracker;
 import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
 
@@ -24,6 +26,8 @@ public final class Analytics {
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
     public static TrackingListener tracker;
+    public static UsageTracker usageTracker;
+    public static ApproveDialogHandler approveDialogHandler;
     public static AssetSource INSTANCE = Services.get(AssetSource.class);
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
