@@ -2,7 +2,9 @@ package analytics;
 
 import android.content.Context;
 
+import app.dialog.ApproveDialogHandler;
 import app.metrics3.TrackingListener;
+import app.usage.UsageTracker;
 import callback.InitCallback;
 import hooks.ConfigChangeHook;
 import hooks.ScreenChangeHook;
@@ -13,6 +15,7 @@ import modules.ResultHandler;
 import modules.SplashController;
 
 import app.lifecycle.LifecycleListener;
+import app.service.AssetSource;
 
 import registry.Services;
 
@@ -26,6 +29,9 @@ public final class Analytics {
     public static LogEntry septenaryEntry;
     public static SplashController splashEntry;
     public static TrackingListener tracker;
+    public static UsageTracker usageTracker;
+    public static ApproveDialogHandler approveDialogHandler;
+    public static AssetSource INSTANCE = Services.get(AssetSource.class);
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
     public static Resolver resolver;

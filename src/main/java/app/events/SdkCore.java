@@ -28,6 +28,7 @@ public final class SdkCore {
     private boolean debugMode;
     private boolean trackingEnabled;
     private boolean initialized;
+    private boolean privacyAccepted;
     private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
 
     public interface StateListener {
@@ -78,6 +79,10 @@ public final class SdkCore {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public boolean isPrivacyAccepted() {
+        return privacyAccepted;
     }
 
     public void setDebugMode(boolean debugMode) {

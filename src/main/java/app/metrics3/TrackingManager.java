@@ -1,6 +1,6 @@
 package app.metrics3;
 
-import app.prefs.PreferenceStore2;
+import com.dhixch.SettingsReader;
 
 import app.base.SingletonBase;
 
@@ -18,7 +18,7 @@ import app.util3.AssetLoader;
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
 
-import com.norvera.AnalyticsFacade;
+import com.norvera.nlklmz;
 
 import java.io.ByteArrayInputStream;
 import java.util.AbstractMap;
@@ -110,7 +110,7 @@ public class TrackingManager extends SingletonBase {
                 }
                 keyBehaviorEvent(eventName, outValue);
 
-                StatsStore.getInstance().recordEvent(eventName, outValue);
+                StatsStore.getInstance().onEvent(eventName, outValue);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class TrackingManager extends SingletonBase {
         String configFileName;
         List<String> configContent;
         try {
-            configFileName = PreferenceStore2.getInstance().getString(SecretDecoder.decryptBase64(new byte[]{}, 16));
+            configFileName = SettingsReader.fetchValue(SecretDecoder.decryptBase64(new byte[]{}, 16));
             LogUtils.logDebugMessage(StringDecoder.decryptString(new byte[]{}, 87), StringDecoder.decryptString(new byte[]{}, 184) + configFileName);
             configContent = AssetLoader.loadStrings(application, configFileName);
         } catch (Throwable e) {
@@ -300,13 +300,13 @@ public class TrackingManager extends SingletonBase {
         if (this.dispatchThread != null) {
             this.dispatchThread.start();
         }
-        AnalyticsFacade.initialize();
+        nlklmz.tZTZMyjtvNIO();
         loadInitClassNames();
         AnalyticsManager.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String eventName) {
-        return StatsStore.getInstance().isEventTriggered(eventName);
+        return StatsStore.getInstance().isRecorded(eventName);
     }
 
     public void keyBehaviorEvent(String param, HashMap<String, String> param2) {
@@ -333,19 +333,19 @@ public class TrackingManager extends SingletonBase {
     }
 
     public int queryAdTypeDisPlayCount(String param) {
-        return StatsStore.getInstance().getAdTypeDisplayCount(param);
+        return StatsStore.getInstance().getCount(param);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String i) {
-        return StatsStore.getInstance().getAdTypeDisplayIgnoreAdOutsideCount(i);
+        return StatsStore.getInstance().getTimes(i);
     }
 
     public long queryEventTriggerNewTime(String name) {
-        return StatsStore.getInstance().getEventTriggerNewTime(name);
+        return StatsStore.getInstance().getDuration(name);
     }
 
     public void registerMonitorEvent(ArrayList<String> i) {
-        StatsStore.getInstance().registerMonitorEvents(i);
+        StatsStore.getInstance().setPageNames(i);
     }
 
     public void setActiveFlag(int i) {
@@ -354,6 +354,6 @@ public class TrackingManager extends SingletonBase {
     }
 
     public void setAppointEventListener(StatsStore.PageRecord i) {
-        StatsStore.getInstance().setPageListener(i);
+        StatsStore.getInstance().logRecord(i);
     }
 }
