@@ -1,5 +1,7 @@
 package com.eldeVo.QFRwr.ad;
 
+import android.util.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +17,9 @@ public class ReportSession {
     public String deviceId;
     public String userToken;
     public String phase;
+    public boolean ignored;
     public final List<String[]> events = new ArrayList<>();
+    public final ArrayMap<String, String> extras = new ArrayMap<>();
 
     public int getSessionId() {
         return sessionId;
@@ -47,5 +51,25 @@ public class ReportSession {
 
     public void recordEvent(String event, String value, String extra, String extra2) {
         events.add(new String[]{event, value, extra, extra2});
+    }
+
+    public boolean getIgnored() {
+        return ignored;
+    }
+
+    public void putExtra(String key, String value) {
+        extras.put(key, value);
+    }
+
+    public void begin() {
+        step = STATE_RUNNING;
+    }
+
+    public void close() {
+        step = STATE_DONE;
+    }
+
+    public void clearState() {
+        extras.clear();
     }
 }

@@ -1,0 +1,7 @@
+package com.adsdk.core.nativead;
+
+public enum AdActionType {
+    PRIVACY,
+    INTRODUCE,
+    PERMISSION
+}
