@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.libExtention.LogBinding;
+import widget.TextLayoutUtils;
 
 public class SizedDialog extends Dialog {
 
@@ -15,12 +15,12 @@ public class SizedDialog extends Dialog {
         setContentView(layout);
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = LogBinding.toPixels(context,width);
+        lp.width = TextLayoutUtils.dpToPx(context,width);
         // negative heights are layout constants such as MATCH_PARENT / WRAP_CONTENT
         if (height<0){
             lp.height = (int)height;
         }else {
-            lp.height = LogBinding.toPixels(context,height);
+            lp.height = TextLayoutUtils.dpToPx(context,height);
         }
         lp.gravity = Gravity.CENTER; // 设置位置
         window.setAttributes(lp);
