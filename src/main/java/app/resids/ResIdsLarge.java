@@ -2,6 +2,15 @@ package app.resids;
 
 public final class ResIdsLarge {
 
+    public static final int loadingView = com.ixtemex.R.id.loading_view;
+    public static final int errorLayout = com.ixtemex.R.id.error_layout;
+    public static final int retryView = com.ixtemex.R.id.retry_view;
+    public static final int returnText = com.ixtemex.R.id.return_text;
+    public static final int webView = com.ixtemex.R.id.web_view;
+    public static final int titleText = com.ixtemex.R.id.title_text;
+    public static final int imageButton = com.ixtemex.R.id.image_button;
+    public static final int topBar = com.ixtemex.R.id.top_bar;
+
     public static final int idLarge1;
 
     public static final int idLarge2;

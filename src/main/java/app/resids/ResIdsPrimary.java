@@ -2,6 +2,8 @@ package app.resids;
 
 public final class ResIdsPrimary {
 
+    public static final int activityWebPage = com.ixtemex.R.layout.activity_web_page;
+
     public static final int idPrimary1;
 
     public static final int idPrimary2;

@@ -9,6 +9,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -75,6 +76,17 @@ public class WebPageActivity extends Activity {
     private static final int REQUEST_FILE_PICKER = 0x9001;
 
     public String htmlContent = "";
+
+    // The page kinds that onCreate reads from its asset: the user agreement and the privacy policy.
+    public static final String PAGE_AGREEMENT = StringDecoder.decode(new byte[]{}, 102);
+    public static final String PAGE_PRIVACY = StringDecoder.decode(new byte[]{}, 89);
+
+    public static Intent intent(Context context, String url, String page, String title) {
+        return new Intent(context, WebPageActivity.class)
+                .putExtra(SecretDecoder.decode(new byte[]{}, 38), page)
+                .putExtra(SecretDecoder.decode(new byte[]{}, 168), title)
+                .putExtra(StringDecoder.decode(new byte[]{}, 67), url);
+    }
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -544,7 +556,7 @@ public class WebPageActivity extends Activity {
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             LogUtils.logWithStack(SecretDecoder.decode(new byte[]{}, 201), SecretDecoder.decode(new byte[]{}, 64));
             WebPageActivity.this.filePathCallback = filePathCallback;
-            openFileChooser();
+            WebPageActivity.this.openFileChooser();
             return true;
         }
     }

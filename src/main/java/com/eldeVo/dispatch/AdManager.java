@@ -23,6 +23,8 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
+import com.fenrofen.WebPageActivity;
+import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
 
 import java.security.MessageDigest;
@@ -630,15 +632,15 @@ public class AdManager implements LifecycleObserver {
     public void ohayooSetInitCallback(String codes, String site, String token, String tApi, String brandName) { }
     public void ohayooGetAbConfig(String data) { }
 
-    public void openUserAgreement() { }
-    public void openUserAgreementNoCompany() { }
-    public void openUserAgreementByWeb() { }
-    public void openPrivacyPolicy() { }
+    public void openUserAgreement() { startActivity(WebPageActivity.intent(context(), "", WebPageActivity.PAGE_AGREEMENT, "")); }
+    public void openUserAgreementNoCompany() { openUserAgreement(); }
+    public void openUserAgreementByWeb() { openUserAgreement(); }
+    public void openPrivacyPolicy() { startActivity(WebPageActivity.intent(context(), "", WebPageActivity.PAGE_PRIVACY, "")); }
     public void openActivityNotice() { }
     public void openActivityPage() { }
-    public void openActivityWeb(String title, String url) { }
-    public void openDialogWeb(String title, String url) { }
-    public void openInnerUrl(String url) { }
+    public void openActivityWeb(String title, String url) { startActivity(WebPageActivity.intent(context(), url, "", title)); }
+    public void openDialogWeb(String title, String url) { openActivityWeb(title, url); }
+    public void openInnerUrl(String url) { openActivityWeb("", url); }
     public void OpenWebGLGame(String url) { }
     public void openFeedback() { }
     public void openFeedback(String title) { }
@@ -646,7 +648,7 @@ public class AdManager implements LifecycleObserver {
     public void openIntegralActivity() { }
     public void openNewIntegralActivity(String callbackGuid) { }
     public void openNewIntegralActivityV3(String callbackGuid) { }
-    public void showTipDialog(String title, String content) { }
+    public void showTipDialog(String title, String content) { new TipHelper(context()).showTip2(title, content); }
     public void checkAndShowDialogIfBlacklist() { }
     public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) { }
     public void hideUpdateWin() { }
