@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.util.Logger;
-import notification.NotificationHelper;
+import app.notify.NotificationHelper;
 
 public abstract class NotificationBuilder {
 

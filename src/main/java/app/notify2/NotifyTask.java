@@ -7,7 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import notification.NotificationHelper;
+import app.notify.NotificationHelper;
 
 public class NotifyTask {
     public String notifyTag;
@@ -50,7 +50,7 @@ public class NotifyTask {
     }
 
     public void show(){
-        MainThreadUtil.post2(new Runnable() {
+        MainThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (getBuilder(NotifyTask.this) == null) {

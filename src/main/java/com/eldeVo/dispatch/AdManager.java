@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -37,6 +38,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
+import app.notify2.IntentProvider;
+import app.notify2.NotifyTask;
+import app.util.MainThreadUtil;
 import app.util.ToastUtils;
 import app.util.VibrationUtil;
 import app.util3.AssetUtils;
@@ -46,6 +50,7 @@ import app.util3.LogUtils;
 import app.util3.MmkvStore;
 import app.util3.PermissionUtils;
 import box.BoxAdListener;
+import task.TaskRequest;
 
 // The game's calls on the host: each one is handed on to the part of the app that does its work.
 // Members whose part is not built yet hand on to nothing (README "left out"); features of the game
@@ -650,7 +655,18 @@ public class AdManager implements LifecycleObserver {
     public void openNewIntegralActivityV3(String callbackGuid) { }
     public void showTipDialog(String title, String content) { new TipHelper(context()).showTip2(title, content); }
     public void checkAndShowDialogIfBlacklist() { }
-    public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) { }
+    // a notification of the game's text after time ms; tapping it opens the game
+    public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) {
+        Context context = context();
+        Bundle extras = new Bundle();
+        extras.putString("notifyTag", String.valueOf(cid));
+        extras.putInt("notifyId", (int) cid);
+        TaskRequest request = new TaskRequest(content, (int) cid, extras, null);
+        NotifyTask task = new NotifyTask(context, request);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        task.setListener(new IntentProvider(launch, request, context));
+        MainThreadUtil.postDelayed(task::show, time);
+    }
     public void hideUpdateWin() { }
     public void getVerForNet() { }
     public String getUpdateInfo() { return ""; }
