@@ -85,6 +85,15 @@ public final class SdkCore {
         return privacyAccepted;
     }
 
+    // the user turned the app's terms down: the app is not used further
+    public void onPrivacyRejected() {
+        privacyAccepted = false;
+        Activity activity = getTopActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
     public void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }

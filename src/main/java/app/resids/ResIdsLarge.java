@@ -10,6 +10,8 @@ public final class ResIdsLarge {
     public static final int titleText = com.ixtemex.R.id.title_text;
     public static final int imageButton = com.ixtemex.R.id.image_button;
     public static final int topBar = com.ixtemex.R.id.top_bar;
+    public static final int noticeMessage = com.ixtemex.R.id.notice_message;
+    public static final int noticeConfirm = com.ixtemex.R.id.notice_confirm;
 
     public static final int idLarge1;
 

@@ -3,6 +3,7 @@ package app.resids;
 public final class ResIdsPrimary {
 
     public static final int activityWebPage = com.ixtemex.R.layout.activity_web_page;
+    public static final int noticeLayout = com.ixtemex.R.layout.update_notice;
 
     public static final int idPrimary1;
 

@@ -2,6 +2,8 @@ package app.resids;
 
 public final class ResIdsSmall {
 
+    public static final int dialogTheme = com.ixtemex.R.style.ConfigDialog;
+
     public static final int idSmall1;
 
     public static final int idSmall2;

@@ -34,7 +34,7 @@ public class CancelClickListener implements View.OnClickListener {
             eventProps.put(SecretDecoder.decryptBase64(new byte[]{}, 241), Integer.valueOf(mode));
             EventTracker.trackEventProps(SecretDecoder.decryptBase64(new byte[]{}, 86), eventProps);
         }
-        DownloadScheduler downloadTask = updateCheck.helper.downloader;
+        DownloadScheduler downloadTask = updateCheck.helper.downloadScheduler;
         if (downloadTask != null) {
             downloadTask.removeByName(updateCheck.config.getToken());
         }

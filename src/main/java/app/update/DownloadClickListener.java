@@ -48,6 +48,6 @@ public class DownloadClickListener implements View.OnClickListener {
             }
         }
 
-        updateCheck.helper.bindFileState(updateCheck.activity, savedFilePath, this.updateCheck.config, this.button, this.progressBar, this.mode);
+        updateCheck.helper.installOrResumeDownload(updateCheck.activity, savedFilePath, this.updateCheck.config, this.button, this.progressBar, this.mode);
     }
 }

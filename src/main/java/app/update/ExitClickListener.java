@@ -31,7 +31,7 @@ public class ExitClickListener implements View.OnClickListener {
             eventProps.put(StringDecoder.decrypt(new byte[]{}, 96), Integer.valueOf(mode));
             EventTracker.trackEventProps(SecretDecoder.decryptBase64(new byte[]{}, 19), eventProps);
         }
-        DownloadScheduler downloadTask = updateCheck.helper.downloader;
+        DownloadScheduler downloadTask = updateCheck.helper.downloadScheduler;
         if (downloadTask != null) {
             downloadTask.removeByName(updateCheck.config.getToken());
         }

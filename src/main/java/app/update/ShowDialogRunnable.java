@@ -8,6 +8,6 @@ public class ShowDialogRunnable implements Runnable {
     }
     @Override
     public void run() {
-        UpdateDialogHelper.startTask(updateCheck.helper, updateCheck.activity, updateCheck.config, updateCheck.showNow);
+        UpdateDialogHelper.accessScheduleTask(updateCheck.helper, updateCheck.activity, updateCheck.config, updateCheck.showNow);
     }
 }

@@ -24,7 +24,7 @@ import java.util.Map;
 import app.config4.AdConfigManager;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import app.display.DensityUtils2;
+import widget.TextLayoutUtils;
 import app.resids.ResIdsLarge;
 import app.resids.ResIdsPrimary;
 import app.resids.ResIdsSmall;
@@ -47,8 +47,8 @@ public class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (showNow) {
-            if (UpdateDialogHelper.getUpdateInfo(this.helper) != null && UpdateDialogHelper.getUpdateInfo(this.helper).getEndpoint() != null) {
-                int val = Integer.parseInt(UpdateDialogHelper.getUpdateInfo(helper).getEndpoint());
+            if (UpdateDialogHelper.accessCurrentConfig(this.helper) != null && UpdateDialogHelper.accessCurrentConfig(this.helper).getEndpoint() != null) {
+                int val = Integer.parseInt(UpdateDialogHelper.accessCurrentConfig(helper).getEndpoint());
                 if (val == 0) {
                     AdConfigManager.getInstance().setDebugMode(true);
                     return;
@@ -60,7 +60,7 @@ public class UpdateCheckRunnable implements Runnable {
                         packageName);
 
                 if (resId > 0) {
-                    UpdateDialogHelper.showLayoutDialogFor(this.helper, activity, resId, this.config, val);
+                    UpdateDialogHelper.accessShowLayoutDialog(this.helper, activity, resId, this.config, val);
                 } else {
                     LinearLayout rootView = (LinearLayout) LayoutInflater.from(activity).inflate(ResIdsPrimary.idPrimary1, null);
                     ImageView imageView = rootView.findViewById(ResIdsLarge.idLarge12);
@@ -73,7 +73,7 @@ public class UpdateCheckRunnable implements Runnable {
                     Dialog dialogView = new Dialog(activity, ResIdsSmall.idSmall1);
                     dialogView.requestWindowFeature(1);
                     dialogView.setCancelable(false);
-                    int width = DensityUtils2.dpToPx(activity, 300.0f);
+                    int width = TextLayoutUtils.dpToPx(activity, 300.0f);
                     if (dialogView.getWindow() != null) {
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         dialogView.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -89,7 +89,7 @@ public class UpdateCheckRunnable implements Runnable {
                     imageView.setImageDrawable(activity.getPackageManager().getApplicationIcon(activity.getApplicationInfo()));
                     titleView.setText(StringDecoder.decrypt(new byte[]{}, 151));
                     contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                    contentView.setText(UpdateDialogHelper.getUpdateInfo(this.helper).getRegion());
+                    contentView.setText(UpdateDialogHelper.accessCurrentConfig(this.helper).getRegion());
 
                     if (val == 1) {
                         String filePath = this.config.getToken();

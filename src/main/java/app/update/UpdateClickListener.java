@@ -47,6 +47,6 @@ public class UpdateClickListener implements View.OnClickListener {
                 return;
             }
         }
-        updateCheck.helper.bindStatusView(updateCheck.activity, savedFilePath, this.updateCheck.config, this.button, this.title, this.progressBar, this.mode);
+        updateCheck.helper.installOrRestartDownload(updateCheck.activity, savedFilePath, this.updateCheck.config, this.button, this.title, this.progressBar, this.mode);
     }
 }

@@ -37,7 +37,7 @@ import app.config4.AdConfigManager;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.display.DensityUtils;
+import widget.TextLayoutUtils;
 
 import app.download2.DownloadEvent;
 import app.download2.DownloadScheduler;
@@ -128,7 +128,7 @@ public class UpdateDialogHelper extends SingletonBase {
                                         StringDecoder.decryptBase64(new byte[]{}, 210), packageName1);
                                 actionButton.setImageResource(identifier);
                                 actionButton.setClickable(true);
-                                actionButton.setTag(event.getFilePath());
+                                actionButton.setTag(event.getMessage());
                             }
                         } else if (event.getProgress() > 0) {
                             progressText.setVisibility(0);
@@ -203,7 +203,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 Dialog dialog = new Dialog(activity, ResIdsSmall.dialogTheme);
                 dialog.requestWindowFeature(1);
                 dialog.setCancelable(false);
-                int dialogWidth = DensityUtils.dpToPx(activity, 300.0F);
+                int dialogWidth = TextLayoutUtils.dpToPx(activity, 300.0F);
                 if (dialog.getWindow() != null) {
                     DisplayMetrics metrics = new DisplayMetrics();
                     dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -229,7 +229,7 @@ public class UpdateDialogHelper extends SingletonBase {
             } else {
                 if (!TextUtils.isEmpty(workTag)) {
                     WorkManager.getInstance(activity).cancelAllWorkByTag(workTag);
-                    PrefsHelper.putString(StringDecoder.decryptBase64(new byte[]{}, 37),
+                    PrefsHelper.putString2(StringDecoder.decryptBase64(new byte[]{}, 37),
                             StringDecoder.decryptBase64(new byte[]{}, 119), "");
                 }
                 if (TextUtils.isEmpty(config.getEndpoint()) || TextUtils.isEmpty(config.getToken())) {
@@ -244,7 +244,7 @@ public class UpdateDialogHelper extends SingletonBase {
         } else {
             if (!TextUtils.isEmpty(workTag)) {
                 WorkManager.getInstance(activity).cancelAllWorkByTag(workTag);
-                PrefsHelper.putString(SecretDecoder.decryptBase64(new byte[]{}, 151),
+                PrefsHelper.putString2(SecretDecoder.decryptBase64(new byte[]{}, 151),
                         SecretDecoder.decryptBase64(new byte[]{}, 89), "");
             }
             if (TextUtils.isEmpty(config.getEndpoint()) || TextUtils.isEmpty(config.getToken())) {
@@ -382,7 +382,7 @@ public class UpdateDialogHelper extends SingletonBase {
                             } else {
                                 statusText.setText(SecretDecoder.decryptBase64(new byte[]{}, 177));
                                 statusText.setClickable(true);
-                                statusText.setTag(event.getFilePath());
+                                statusText.setTag(event.getMessage());
                                 Map<String, Object> map1 = new HashMap<>();
                                 map1.put(SecretDecoder.decryptBase64(new byte[]{}, 206), mode);
                                 EventTracker.trackEventProps(StringDecoder.decryptBase64(new byte[]{}, 198), map1);
@@ -414,7 +414,7 @@ public class UpdateDialogHelper extends SingletonBase {
         View headerImage = (ImageView) view.findViewById(resources1.getIdentifier(
                 StringDecoder.decryptBase64(new byte[]{}, 203), StringDecoder.decryptBase64(new byte[]{}, 210),
                 packageName1));
-        int headerHeight = DensityUtils.dpToPx(activity, 60.0F);
+        int headerHeight = TextLayoutUtils.dpToPx(activity, 60.0F);
         Dialog dialog = new Dialog(activity, ResIdsSmall.dialogTheme);
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
@@ -423,7 +423,7 @@ public class UpdateDialogHelper extends SingletonBase {
             dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int widthPixels = metrics.widthPixels;
             int heightPixels = metrics.heightPixels;
-            int dialogSize = DensityUtils.dpToPx(activity, 300.0F);
+            int dialogSize = TextLayoutUtils.dpToPx(activity, 300.0F);
             String sizeMessage = SecretDecoder.decryptBase64(new byte[]{}, 71) + dialogSize
                     + SecretDecoder.decryptBase64(new byte[]{}, 42) + widthPixels
                     + StringDecoder.decryptBase64(new byte[]{}, 59) + heightPixels;
@@ -444,22 +444,22 @@ public class UpdateDialogHelper extends SingletonBase {
                 LogUtils.logDebug(StringDecoder.decryptBase64(new byte[]{}, 64), heightMessage);
                 String overlapMessage = SecretDecoder.decryptBase64(new byte[]{}, 84) + headerOverlap;
                 LogUtils.logDebug(StringDecoder.decryptBase64(new byte[]{}, 10), overlapMessage);
-                int sideMargin = DensityUtils.dpToPx(activity, 40.0F);
+                int sideMargin = TextLayoutUtils.dpToPx(activity, 40.0F);
                 params = new RelativeLayout.LayoutParams(heightPixels - sideMargin * 2, headerOverlap);
-                params.bottomMargin = DensityUtils.dpToPx(activity, -26.0F);
+                params.bottomMargin = TextLayoutUtils.dpToPx(activity, -26.0F);
                 params.addRule(2, contentId);
             } else {
-                int contentMargin = DensityUtils.dpToPx(activity, 20.0F);
+                int contentMargin = TextLayoutUtils.dpToPx(activity, 20.0F);
                 RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
                 contentParams.rightMargin = contentMargin;
                 contentParams.leftMargin = contentMargin;
                 contentParams.addRule(13);
                 contentLayout.setLayoutParams(contentParams);
-                int headerMargin = DensityUtils.dpToPx(activity, 60.0F);
+                int headerMargin = TextLayoutUtils.dpToPx(activity, 60.0F);
                 params = new RelativeLayout.LayoutParams(-1, headerHeight);
                 params.rightMargin = headerMargin;
                 params.leftMargin = headerMargin;
-                params.bottomMargin = DensityUtils.dpToPx(activity, -22.0F);
+                params.bottomMargin = TextLayoutUtils.dpToPx(activity, -22.0F);
                 params.addRule(2, contentId);
             }
             params.addRule(14);

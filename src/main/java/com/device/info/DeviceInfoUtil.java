@@ -1,12 +1,19 @@
 package com.device.info;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
@@ -19,9 +26,37 @@ public class DeviceInfoUtil {
     private static final String PROVIDER_DEVICE_ID_KEY = "provider_device_id";
     private static String serialId;
     private static String androidId;
+    private static Context pageContext;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
+    }
+
+    // the activity that opens the pages asked for next (the update window's)
+    public static void initialize(Context context) {
+        pageContext = context;
+    }
+
+    // the game's page in the channel's market app; false where the channel has none
+    public static boolean shareTextToApp(String packageName) {
+        return PayManager.getInstance().openMarket(packageName);
+    }
+
+    public static boolean openUri(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Context from = pageContext != null ? pageContext : context();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 
     public static String getAndroidId() {
