@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ixtemex.R;
+
 /**
  * 包内源生界面资源 ID 集合。
  */

@@ -8,7 +8,7 @@ import app.util3.LogUtils;
 
 import android.app.AlertDialog;
 
-import com.eldeVo.uLHEJSyhVLph.OhOc.util.AppUtils;
+import app.util.NetworkUtil;
 
 import java.util.concurrent.Future;
 
@@ -24,7 +24,7 @@ public class DialogWatcher implements Runnable {
 
     // Polled on a fixed delay: stops once the check passes, otherwise re-shows the dialog if it was closed.
     private void checkState() {
-        shouldCancel = AppUtils.isNetworkAvailable(SdkCore.getInstance().getTopActivity());
+        shouldCancel = NetworkUtil.isNetworkConnected();
         LogUtils.logWithStack(tag, SecretDecoder.decryptBase64(new byte[]{}, 21) + shouldCancel + StringDecoder.decryptString(new byte[]{}, 11) + enabled);
         if (dialog != null) {
             dialogShowing = dialog.isShowing();
