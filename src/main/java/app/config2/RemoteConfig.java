@@ -1,5 +1,9 @@
 package app.config2;
 
+import android.app.Activity;
+
+import com.fenrofen.WebPageActivity;
+
 // The publisher's compliance config (the age-tip level and its text) comes from a service that is not in this
 // tree: without it there is no age tip (level 0) and no text of its own.
 public class RemoteConfig {
@@ -30,5 +34,23 @@ public class RemoteConfig {
 
     public boolean hasJson() {
         return false;
+    }
+
+    // no agreement flag without the service (the agreement screen then takes its default)
+    public int getAgreementFlag() {
+        return -1;
+    }
+
+    // without the service's pages, the app's own agreement and privacy pages
+    public void openUserAgreement(Activity activity, int companyIndex) {
+        activity.startActivity(WebPageActivity.intent(activity, "", WebPageActivity.PAGE_AGREEMENT, ""));
+    }
+
+    public void openPrivacyPolicy(Activity activity, int companyIndex) {
+        activity.startActivity(WebPageActivity.intent(activity, "", WebPageActivity.PAGE_PRIVACY, ""));
+    }
+
+    public void openChildPrivacyRules(Activity activity, int companyIndex) {
+        openPrivacyPolicy(activity, companyIndex);
     }
 }

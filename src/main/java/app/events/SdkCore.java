@@ -85,9 +85,13 @@ public final class SdkCore {
         return privacyAccepted;
     }
 
+    public void setPrivacyAccepted(boolean accepted) {
+        privacyAccepted = accepted;
+    }
+
     // the user turned the app's terms down: the app is not used further
     public void onPrivacyRejected() {
-        privacyAccepted = false;
+        setPrivacyAccepted(false);
         Activity activity = getTopActivity();
         if (activity != null) {
             activity.finish();

@@ -45,11 +45,11 @@ import app.util3.LogUtils;
 import app.util.MainThreadUtil;
 
 import app.events.SdkCore;
-import app.events.EventReporter;
+import com.jalravia.EventTracker;
 
 import app.config4.AdConfigManager;
 
-import density.DensityUtils2;
+import widget.TextLayoutUtils;
 
 public class AgreementActivity extends FragmentActivity
         implements View.OnClickListener {
@@ -154,7 +154,7 @@ public class AgreementActivity extends FragmentActivity
         spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 144));
+                EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 144));
 
                 RemoteConfig.getInstance().openUserAgreement(AgreementActivity.this, companyIndex);
             }
@@ -177,7 +177,7 @@ public class AgreementActivity extends FragmentActivity
 
 
                 RemoteConfig.getInstance().openPrivacyPolicy(AgreementActivity.this, companyIndex);
-                EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 138));
+                EventTracker.trackEventWithDeviceInfo(SecretDecoder.decryptBase64(new byte[]{}, 138));
 
             }
 
@@ -198,7 +198,7 @@ public class AgreementActivity extends FragmentActivity
                 public void onClick(View view) {
 
                     RemoteConfig.getInstance().openChildPrivacyRules(AgreementActivity.this, companyIndex);
-                    EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 125));
+                    EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 125));
                 }
 
                 @Override
@@ -316,7 +316,7 @@ public class AgreementActivity extends FragmentActivity
         }
 
         AdConfigManager.getInstance().hideSystemUi(this);
-        EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 153));
+        EventTracker.trackEventWithDeviceInfo(SecretDecoder.decryptBase64(new byte[]{}, 153));
     }
 
     private int getAgreementFlag() {
@@ -348,7 +348,7 @@ public class AgreementActivity extends FragmentActivity
             final int type = (int) v.getTag();
             switch (type) {
                 case 1:
-                    EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 202));
+                    EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 202));
 
                     int agreementFlag = getAgreementFlag();
                     if (agreementFlag != 2 && agreementFlag != 3 && agreementFlag != 5 && agreementFlag != 6) {
@@ -358,7 +358,7 @@ public class AgreementActivity extends FragmentActivity
                     }
                     break;
                 case 2://接受
-                    EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 94));
+                    EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 94));
                     LogBinding.getInstance(this).accept();
                     if (LogBinding.getInstance(this).callback != null) {
                         LogBinding.getInstance(this).callback.onAccept();
@@ -377,7 +377,7 @@ public class AgreementActivity extends FragmentActivity
                     finish();
                     break;
                 case 3:
-                    EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 24));
+                    EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 24));
                     int agreementFlag2 = getAgreementFlag();
                     if (agreementFlag2 != 5 && agreementFlag2 != 6) {
                         closeDialog();
@@ -397,11 +397,11 @@ public class AgreementActivity extends FragmentActivity
     }
 
     private void showCancelDialog(int agreementFlag) {
-        EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 138));
+        EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 138));
         cancelDialog = createMyDialog(AgreementActivity.this, "", getString(Digest.cancelDialogPositive), getString(Digest.cancelDialogNegative), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 165));
+                EventTracker.trackEventWithDeviceInfo(SecretDecoder.decryptBase64(new byte[]{}, 165));
                 cancelDialog.cancel();
                 LogBinding.getInstance(AgreementActivity.this).accept();
                 if (LogBinding.getInstance(AgreementActivity.this).callback != null) {
@@ -421,7 +421,7 @@ public class AgreementActivity extends FragmentActivity
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.onEvent(SecretDecoder.decryptBase64(new byte[]{}, 228));
+                EventTracker.trackEventWithDeviceInfo(SecretDecoder.decryptBase64(new byte[]{}, 228));
                 if (agreementFlag == 3 || agreementFlag == 6) {
                     closeDialog();
                 } else {
@@ -434,7 +434,7 @@ public class AgreementActivity extends FragmentActivity
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 124));
+                        EventTracker.trackEventWithDeviceInfo(StringDecoder.decode(new byte[]{}, 124));
                         cancelDialog.cancel();
                         //重新显示
                         rootView.setVisibility(View.VISIBLE);
@@ -477,7 +477,7 @@ public class AgreementActivity extends FragmentActivity
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
-        layoutParams.width = DensityUtils2.dp2px(context, 300);
+        layoutParams.width = TextLayoutUtils.dpToPx(context, 300);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(layoutParams);
         mLimitDialog.show();
