@@ -41,4 +41,7 @@ public final class AppContextHolder {
 
     public void getReporter() {
     }
+
+    public void getConfigValue() {
+    }
 }

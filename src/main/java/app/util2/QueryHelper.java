@@ -2,7 +2,7 @@ package app.util2;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import appcontext.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.text.TextUtils;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-import ads.AdSlot;
+import app.ads.AdSlot;
 
 public class QueryHelper {
 
