@@ -17,6 +17,17 @@ public class Logger {
         return descriptor;
     }
 
+    public float asFloat() {
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        try {
+            return Float.parseFloat(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     public static class Descriptor {
         public final boolean required;
 

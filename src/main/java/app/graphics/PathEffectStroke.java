@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.common.PreferenceStore;
-import app.common.ParamParser;
+import assets.ParamParser;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
