@@ -1,6 +1,6 @@
 package com.qq.e.comm.plugin.dialog;
 
-import ad.AdItem;
+import app.model.AdItem;
 
 import app.util.ActivityFinder;
 import app.util.Logger;
@@ -31,7 +31,7 @@ import com.qq.e.comm.plugin.download.AdActionCallback;
 
 import event.AdEvent;
 
-import core.AppContextHolder;
+import app.core.AppContextHolder;
 
 import report.ReportUtil;
 
@@ -57,10 +57,10 @@ public class AdConfirmDialog extends Dialog implements ComponentCallbacks {
         super(context);
         this.context = context;
         this.adItem = adItem;
-        this.adId = adItem.getAdInfo().getAdId();
+        this.adId = adItem.getInfo().id;
         this.listener = listener;
         AdStateRegistry.get(adId).status = 9;
-        AppContextHolder.getInstance().getAppContext();
+        AppContextHolder.getInstance().getContext();
         // construction always ends with a NullPointerException here
         throw null;
     }
@@ -70,7 +70,7 @@ public class AdConfirmDialog extends Dialog implements ComponentCallbacks {
      * logs any error instead of throwing.
      */
     public final void tryDismiss() {
-        MainThreadUtil.post2(new Runnable() {
+        MainThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 try {

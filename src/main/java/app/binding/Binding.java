@@ -1,0 +1,7 @@
+package app.binding;
+
+import org.json.JSONObject;
+
+public interface Binding {
+    Object evaluate(JSONObject data);
+}
