@@ -18,6 +18,10 @@ public class Logger {
     }
 
     public float asFloat() {
+        return toFloat(value);
+    }
+
+    public static float toFloat(Object value) {
         if (value instanceof Number) {
             return ((Number) value).floatValue();
         }

@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.spare.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.os.Build;
 
@@ -86,7 +86,7 @@ public class AnimationController {
 
 	static {
 		if (Build.VERSION.SDK_INT > 21) {//21: Lollipop
-			AppContextHolder.get().requireContext();
+			AppContextHolder.getInstance().getContext();
 			throw null;
 		}
 		isLegacy = false;

@@ -23,8 +23,8 @@ public class ColorSpec extends AnimationEntry.PropertySpec {
 		public BorderColorSpec() {
 			super(new Property<ViewComponent, Integer>(Integer.class, "borderColor") {
 				public void set(ViewComponent object, Integer value) {
-					// The border color value is passed to handleLayoutState.
-					object.handleLayoutState(value);
+					// The border color value is passed to applyState.
+					object.applyState(value);
 				}
 				public Integer get(ViewComponent object) {
 					return 0;

@@ -18,4 +18,11 @@ public abstract class StubCanvasEffect implements CanvasEffect {
 
     public void attach(CanvasEffect parent) { throw null; }
 
+    public abstract boolean handleCode(int code);
+    public abstract boolean handleStatus(int status);
+    public abstract boolean handleState(int state);
+    public abstract boolean handleArgs(Object[] args);
+    public abstract boolean handleIndexList(int[] indexes);
+    public abstract boolean handleTouchList(int[] indexes);
+
 }

@@ -2,9 +2,42 @@ package app.player;
 
 import android.content.Context;
 
-import app.ad.AdSlot;
+import app.ads.AdSlot;
+
+import org.json.JSONObject;
 
 public class PlayerHost {
+
+    public int touchMode;
+    public JSONObject params;
+    public int defaultState;
+    public boolean disallowParent;
+    public Controller delayController;
+    public Controller defaultController;
+
+    public int getTouchMode() {
+        return touchMode;
+    }
+
+    public JSONObject getParams() {
+        return params;
+    }
+
+    public int getDefaultState() {
+        return defaultState;
+    }
+
+    public boolean shouldDisallowParent() {
+        return disallowParent;
+    }
+
+    public Controller getDelayController() {
+        return delayController;
+    }
+
+    public Controller getDefaultController() {
+        return defaultController;
+    }
 
     public boolean isReady() {
         throw null;

@@ -7,7 +7,7 @@ import app.util.Logger;
 import app.view.base.ChildListener;
 import app.view.base.ViewComponent;
 
-import app.container.ViewContainer;
+import app.layout.GroupComponent;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -285,14 +285,14 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
         if (point == null) {
             return null;
         }
-        if (!(target instanceof ViewContainer)) {
+        if (!(target instanceof GroupComponent)) {
             return target;
         }
 
-        ViewContainer container = (ViewContainer) target;
+        GroupComponent container = (GroupComponent) target;
         for (int i = container.getChildCount() - 1; i >= 0; --i) {
             final ViewComponent component = container.getChild(i);
-            if (component instanceof ViewContainer || component.getPriority() != 0) {
+            if (component instanceof GroupComponent || component.getPriority() != 0) {
                 if (isPointInside(component, point)) {
                     final ViewComponent result = findTarget(component, point);
                     if (result.getPriority() != 0) {

@@ -5,7 +5,6 @@ import app.graphics.StubCanvasEffect;
 import app.layout.GroupComponent;
 import app.layout.LogPanelHost;
 import app.player.PlayerHost;
-import app.player.ViewEventListener;
 import app.scratch.GestureTouchHandler;
 import app.scratch.TouchAction;
 
@@ -533,7 +532,7 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        ParamParser.loadImage(BinderFactory.toBinder(str), styleProvider.getImageLoader(), new ParamParser.IntCallback() {
+        ParamParser.loadImage(BinderFactory.toBinder(str), styleProvider.getLoader(), new ParamParser.IntCallback() {
             @Override
             public void onValue(int i) {
                 // Async results go through refreshView rather than invalidateView, so a view that
@@ -546,7 +545,7 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     }
 
     public void runAnimation(Expression expression) {
-        ParamParser.loadImage(expression, getStyleProvider().getImageLoader(), new ParamParser.IntCallback() {
+        ParamParser.loadImage(expression, getStyleProvider().getLoader(), new ParamParser.IntCallback() {
             @Override
             public void onValue(int i) {
                 if (actionHandler.handleState(i)) {
@@ -557,7 +556,7 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     }
 
     private void evaluateExpression(Expression expression) {
-        ParamParser.observeArgs(expression, getStyleProvider().getImageLoader(), new ParamParser.ArgsCallback() {
+        ParamParser.observeArgs(expression, getStyleProvider().getLoader(), new ParamParser.ArgsCallback() {
             @Override
             public void onArgs(Object[] objArr) {
                 if (actionHandler.handleArgs(objArr)) {
@@ -739,7 +738,7 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         if (view == null) {
             return;
         }
-        ViewEventListener viewEventListener = styleProvider.getViewEventListener();
+        app.player.ViewListener viewEventListener = styleProvider.getViewListener();
         if (viewEventListener == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.qq.e.dl.view.base;
 
-import layouts.GroupComponent;
+import app.layout.GroupComponent;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.bun.miitmdid.R;
+import com.ixtemex.R;
 
-import render.LogAdapter;
+import app.transition.LogAdapter;
 import render.RenderListener;
 
 import app.animation.AnimationController;
@@ -88,7 +88,7 @@ public class ComponentView extends ViewGroup implements AdContainer, ViewCompone
         resources.buildAnimations();
         View view = panel.getView();
         if (view != null) {
-            ComponentLayoutParams layout = new ComponentLayoutParams(panel.getLayoutAttributes());
+            ComponentLayoutParams layout = new ComponentLayoutParams(panel.getStateRules());
             String sourceURL = "";
             if(config != null) {
                 sourceURL = config.getSourceUrl();
@@ -216,14 +216,14 @@ public class ComponentView extends ViewGroup implements AdContainer, ViewCompone
             updateData(props);
         }
         if (event != null && event.length() > 0) {
-            from.bindData(event);
+            from.applyValues(event);
         }
     }
 
 
     public void updateData(JSONObject data) {
         if (renderer != null) {
-            renderer.bindData(data);
+            renderer.applyValues(data);
         }
     }
 
@@ -236,7 +236,7 @@ public class ComponentView extends ViewGroup implements AdContainer, ViewCompone
     @Override
     public void onEvent(String type, JSONObject args) {
         if (renderer != null) {
-            renderer.handleEvent(type, args);
+            renderer.a(type, args);
         }
     }
 
@@ -291,7 +291,7 @@ public class ComponentView extends ViewGroup implements AdContainer, ViewCompone
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (renderer != null) {
             renderer.applyLayoutSize(widthMeasureSpec, heightMeasureSpec);
-            setMeasuredDimension(renderer.getMeasuredWidth(), renderer.getMeasuredHeight());
+            setMeasuredDimension(renderer.getFrameIndex(), renderer.getFrameCount());
         }
     }
 }

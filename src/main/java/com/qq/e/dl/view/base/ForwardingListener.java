@@ -17,7 +17,7 @@ public class ForwardingListener implements ViewComponent.ViewListener {
     }
 
     @Override
-    public void onActionStart(ViewComponent view, TouchAction changeData) {
+    public void onStart(ViewComponent view, TouchAction changeData) {
         if (next == null) {
             return;
         }
@@ -25,7 +25,7 @@ public class ForwardingListener implements ViewComponent.ViewListener {
     }
 
     @Override
-    public boolean onAction(ViewComponent view, TouchAction changeData) {
+    public boolean onCheck(ViewComponent view, TouchAction changeData) {
         boolean consume = false;
         if (next != null) {
             consume = next.onCheck(view, changeData);
@@ -37,7 +37,7 @@ public class ForwardingListener implements ViewComponent.ViewListener {
     }
 
     @Override
-    public void onActionEnd(ViewComponent view, TouchAction changeData) {
+    public void onEnd(ViewComponent view, TouchAction changeData) {
         if (next == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.qq.e.dl.view.frame;
 
 import layouts.LogEntry;
-import layouts.LogPanelHost;
+import app.layout.LogPanelHost;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -85,7 +85,7 @@ public class FrameContainerView extends FrameLayout {
         }
         // content must be set before the first measure pass, because unlike draw and visibility
         // handling this path has no null check.
-        LogPanelHost<Object> provider = content.getLayoutHost();
+        LogPanelHost<Object> provider = content.getFrameHost();
         Pair<Integer, Integer> dimens = provider.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(dimens.first, dimens.second);
         // A non-null second pair triggers another measure pass with those specs, which replaces

@@ -1,6 +1,6 @@
 package com.qq.e.dl.view.frame;
 
-import layouts.GroupComponent;
+import app.layout.GroupComponent;
 
 /**
  * Base type for frame views; it adds nothing to GroupComponent.

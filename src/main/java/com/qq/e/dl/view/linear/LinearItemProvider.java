@@ -4,7 +4,8 @@ import layouts.GroupLayout;
 
 import android.widget.LinearLayout;
 
-import component.LayoutAttributes;
+import app.view.base.StateRules;
+
 import component.ComponentLayoutParams;
 
 /**
@@ -18,7 +19,7 @@ public class LinearItemProvider extends GroupLayout<ReversibleLinearContainer> {
     }
 
     @Override
-    public LinearLayout.LayoutParams createLayoutParams(LayoutAttributes view) {
+    public LinearLayout.LayoutParams createLayoutParams(StateRules view) {
         ComponentLayoutParams panel = new ComponentLayoutParams(view);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(panel);
         // Gravity is copied from the attributes so each child is aligned across the line's cross

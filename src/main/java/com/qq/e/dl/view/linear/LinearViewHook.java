@@ -5,5 +5,5 @@ import app.view.base.ViewComponent;
 /**
  * Empty ViewHook implementation for linear views.
  */
-public class LinearViewHook implements ViewComponent.ViewHook {
+public class LinearViewHook implements ViewComponent.AttachListener {
 }

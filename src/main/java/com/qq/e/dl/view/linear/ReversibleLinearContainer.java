@@ -1,7 +1,7 @@
 package com.qq.e.dl.view.linear;
 
 import layouts.LogEntry;
-import layouts.LogPanelHost;
+import app.layout.LogPanelHost;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -64,7 +64,7 @@ class ReversibleLinearContainer extends LinearLayout {
         if (inLayout) {
             // This cast assumes the panel's layout host is a LinearItemProvider; any other host
             // throws ClassCastException during layout.
-            LinearItemProvider provider = (LinearItemProvider) (Object) panel.getLayoutHost();
+            LinearItemProvider provider = (LinearItemProvider) (Object) panel.getFrameHost();
             if (provider.isReversed()) {
                 // Example: with 4 children, index 0 returns child 3 and index 3 returns child 0.
                 return super.getChildAt(getChildCount() - index - 1);
@@ -99,7 +99,7 @@ class ReversibleLinearContainer extends LinearLayout {
         }
         // panel must be set before the first measure pass; a non-null second pair replaces the
         // first measure result.
-        LogPanelHost<Object> provider = panel.getLayoutHost();
+        LogPanelHost<Object> provider = panel.getFrameHost();
         Pair<Integer, Integer> dimens = provider.getMeasureSpecs(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(dimens.first, dimens.second);
         Pair<Integer, Integer> measured = provider.getRemeasureSpecs(widthMeasureSpec, heightMeasureSpec);

@@ -1,0 +1,7 @@
+package app.ad.cache;
+
+/**
+ * Key of a component's array binding.
+ */
+public interface CacheKey {
+}

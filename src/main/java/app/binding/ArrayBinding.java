@@ -1,0 +1,9 @@
+package app.binding;
+
+import org.json.JSONArray;
+
+public interface ArrayBinding {
+    Expression getExpression();
+
+    void setValue(JSONArray value);
+}

@@ -1,0 +1,5 @@
+package app.binding;
+
+public interface ConditionBinder extends Expression {
+    Expression get();
+}

@@ -1,0 +1,7 @@
+package app.view.base;
+
+import app.binding.Expression;
+
+public interface DebugLog {
+    boolean applyRule(String key, Expression value);
+}
