@@ -23,7 +23,7 @@ import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.NetworkUnit;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
@@ -66,7 +66,7 @@ public class PluginUpdateManager {
      */
     @SuppressLint("LongLOGTag")
     public void init(Context context, String appId, boolean silent) {
-        LOG.i(StringDecoder.decode(new byte[]{}, 102), SecretDecoder.decryptBase64(new byte[]{}, 207));
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 102), SecretDecoder.decryptBase64(new byte[]{}, 207));
         this.context = context;
         this.appId = appId;
         this.silent = silent;
@@ -104,26 +104,26 @@ public class PluginUpdateManager {
     }
 
     public void requestConfig() {
-        LOG.i(StringDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 43));
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 184), StringDecoder.decode(new byte[]{}, 43));
         HashMap<String, String> output = new HashMap<>();
         putCommonParams(output);
         DataLoader.load(SdkConfig.configUrl, output, new DataLoadCallback() {
             @Override
             public void onDataLoadFailed(final RequestError error) {
-                LOG.i(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 2) + error.toString());
+                LogUtils.i(StringDecoder.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 2) + error.toString());
                 scheduleRetry();
             }
 
             @Override
             public void onDataLoadSucceeded(final DataResult result) {
-                LOG.i(StringDecoder.decode(new byte[]{}, 183), SecretDecoder.decryptBase64(new byte[]{}, 58));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, 183), SecretDecoder.decryptBase64(new byte[]{}, 58));
                 applyConfig(result);
             }
         }, new OrderDataParser());
     }
 
     private void applyConfig(final DataResult result) {
-        LOG.i(StringDecoder.decode(new byte[]{}, 173), SecretDecoder.decryptBase64(new byte[]{}, 85));
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 173), SecretDecoder.decryptBase64(new byte[]{}, 85));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -157,7 +157,7 @@ public class PluginUpdateManager {
         try {
             handler.removeCallbacks(retryRunnable);
         } catch (Exception e) {
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 232) + e);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 23), StringDecoder.decode(new byte[]{}, 232) + e);
         }
         retryRunnable = new Runnable() {
             @Override
@@ -173,7 +173,7 @@ public class PluginUpdateManager {
      */
     @SuppressLint("LongLOGTag")
     public void launchActivity() {
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 43), SecretDecoder.decryptBase64(new byte[]{}, 122) + AccountManager.getInstance().isAnyActivityLoggedIn());
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 43), SecretDecoder.decryptBase64(new byte[]{}, 122) + AccountManager.getInstance().isAnyActivityLoggedIn());
         if (launched) {
             return;
         }
@@ -213,7 +213,7 @@ public class PluginUpdateManager {
             intent.setPackage(context.getPackageName());
             context.startActivity(intent);
         } catch (Exception e) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 86) + e);
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 69), StringDecoder.decode(new byte[]{}, 86) + e);
         }
     }
 
@@ -235,7 +235,7 @@ public class PluginUpdateManager {
         @SuppressLint("LongLOGTag")
         @Override
         public void onTick(long millisUntilFinished) {
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 105) + millisUntilFinished);
             int minutesUntilFinished = (int) ((millisUntilFinished + 60 * 1000 - 1) / (60 * 1000));
             if (minutesUntilFinished == 10 && !warned) {
                 this.warned = true;
@@ -246,7 +246,7 @@ public class PluginUpdateManager {
         @SuppressLint("LongLOGTag")
         @Override
         public void onFinish() {
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 8), SecretDecoder.decryptBase64(new byte[]{}, 205));
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 8), SecretDecoder.decryptBase64(new byte[]{}, 205));
             launchActivity();
         }
     }

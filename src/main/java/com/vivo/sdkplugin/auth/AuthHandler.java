@@ -10,7 +10,7 @@ import com.vivo.sdkplugin.request.AuthRequest;
 import com.vivo.sdkplugin.pay.ResultListener;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class AuthHandler implements Step {
 
     @Override
     public void process(StepContext stepContext) {
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{},8), SecretDecoder.decryptBase64(new byte[]{},166));
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{},8), SecretDecoder.decryptBase64(new byte[]{},166));
         PluginContext2 pluginContext = (PluginContext2) stepContext;
         String packageName = pluginContext.getActivity().getPackageName();
         AuthRequest sendCommand = new AuthRequest();

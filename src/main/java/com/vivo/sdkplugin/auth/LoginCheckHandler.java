@@ -8,7 +8,7 @@ import android.app.Activity;
 import com.vivo.sdkplugin.PluginContext2;
 import com.vivo.unionsdk.account.PluginAuthenticator;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -17,14 +17,14 @@ public class LoginCheckHandler implements Step {
 
     @Override
     public void process(StepContext stepContext) {
-        LOG.d(StringDecoder.decode(new byte[]{},156), StringDecoder.decode(new byte[]{},51));
+        LogUtils.d(StringDecoder.decode(new byte[]{},156), StringDecoder.decode(new byte[]{},51));
         boolean isLogin = PluginAuthenticator.getInstance().checkApkAbility2(
                 SecretDecoder.decryptBase64(new byte[]{},157));
         if (isLogin) {
-            LOG.d(SecretDecoder.decryptBase64(new byte[]{},13), SecretDecoder.decryptBase64(new byte[]{},211));
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{},13), SecretDecoder.decryptBase64(new byte[]{},211));
             stepContext.proceed();
         } else {
-            LOG.d(StringDecoder.decode(new byte[]{},65), SecretDecoder.decryptBase64(new byte[]{},177));
+            LogUtils.d(StringDecoder.decode(new byte[]{},65), SecretDecoder.decryptBase64(new byte[]{},177));
             startLoginActivity(stepContext);
         }
     }

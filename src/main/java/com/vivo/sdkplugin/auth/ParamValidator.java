@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.vivo.sdkplugin.PluginContext2;
 import com.vivo.unionsdk.account.PluginAuthenticator;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class ParamValidator implements Step {
 
     @Override
     public void process(StepContext stepContext) {
-        LOG.d(StringDecoder.decode(new byte[]{},45), StringDecoder.decode(new byte[]{},150));
+        LogUtils.d(StringDecoder.decode(new byte[]{},45), StringDecoder.decode(new byte[]{},150));
         PluginContext2 pluginContext = (PluginContext2) stepContext;
         String failMsg = "";
         if (TextUtils.isEmpty(pluginContext.getAppId())) {
@@ -30,11 +30,11 @@ public class ParamValidator implements Step {
             failMsg = SecretDecoder.decryptBase64(new byte[]{},255);
         }
         if (TextUtils.isEmpty(failMsg)) {
-            LOG.i(StringDecoder.decode(new byte[]{},122), SecretDecoder.decryptBase64(new byte[]{},42));
+            LogUtils.i(StringDecoder.decode(new byte[]{},122), SecretDecoder.decryptBase64(new byte[]{},42));
             stepContext.proceed();
         } else {
             String text = SecretDecoder.decryptBase64(new byte[]{},60) + failMsg;
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{},39), text);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{},39), text);
             PluginAuthenticator.getInstance().notifyFailed(100);
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.vivo.unionsdk.ui.UiDelegate;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class ErrorDialog extends UiDelegate {
     @Override
     public void onAttach() {
         super.onAttach();
-        LOG.d(StringDecoder.decode(new byte[]{}, 16), SecretDecoder.decode(new byte[]{}, 223));
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 16), SecretDecoder.decode(new byte[]{}, 223));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ErrorDialog extends UiDelegate {
 
     @Override
     public boolean handleBack() {
-        LOG.d(SecretDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 244));
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 244));
         return true;
     }
 

@@ -20,7 +20,7 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.ui.UiDelegate;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class PaymentDialog extends UiDelegate {
     @Override
     public void onAttach() {
         super.onAttach();
-        LOG.d(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 67));
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 219), StringDecoder.decode(new byte[]{}, 67));
         if (currentDialog != null) {
             currentDialog.resetClicked();
         }
@@ -60,7 +60,7 @@ public class PaymentDialog extends UiDelegate {
         super.showDialog();
 
         String type = params.get(StringDecoder.decode(new byte[]{}, 133));
-        LOG.d(StringDecoder.decode(new byte[]{}, 156), SecretDecoder.decode(new byte[]{}, 255) + type);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 156), SecretDecoder.decode(new byte[]{}, 255) + type);
         // the type code is matched by its hash first, then by value
         String typeCode = String.valueOf(type);
         int hash = typeCode.hashCode();
@@ -88,7 +88,7 @@ public class PaymentDialog extends UiDelegate {
 
     @Override
     public boolean handleBack() {
-        LOG.d(StringDecoder.decode(new byte[]{}, 43), SecretDecoder.decode(new byte[]{}, 246));
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 43), SecretDecoder.decode(new byte[]{}, 246));
         return super.handleBack();
     }
 
@@ -123,7 +123,7 @@ public class PaymentDialog extends UiDelegate {
                     cancel();
                 }
             });
-            LOG.d(SecretDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 167));
+            LogUtils.d(SecretDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 167));
         }
 
         @Override
@@ -169,7 +169,7 @@ public class PaymentDialog extends UiDelegate {
                                     }
                                 };
 
-                                LOG.d(SecretDecoder.decode(new byte[]{}, 146), SecretDecoder.decode(new byte[]{}, 167));
+                                LogUtils.d(SecretDecoder.decode(new byte[]{}, 146), SecretDecoder.decode(new byte[]{}, 167));
                                 SdkManager.getInstance().getProxyClient().payV2(activity, payInfo, callback);
                             } else {
                                 PluginAuthenticator.getInstance().notifyFailed(105);
@@ -189,7 +189,7 @@ public class PaymentDialog extends UiDelegate {
                     PluginAuthenticator.getInstance().notifyFailed(106);
                 }
             });
-            LOG.d(SecretDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 42));
+            LogUtils.d(SecretDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 42));
         }
 
         @Override

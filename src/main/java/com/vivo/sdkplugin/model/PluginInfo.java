@@ -5,6 +5,7 @@ import app.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class PluginInfo extends PluginInfoBase {
             PluginInfoBase.fromMap(propertyMap, obj);
             return obj;
         } else {
-            LOG.e(SecretDecoder.decode(new byte[0], 233), StringDecoder.decode(new byte[0], 157));
+            LogUtils.e(SecretDecoder.decode(new byte[0], 233), StringDecoder.decode(new byte[0], 157));
             return null;
         }
     }

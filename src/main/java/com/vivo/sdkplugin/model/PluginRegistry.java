@@ -6,7 +6,7 @@ import app.crypto.StringDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class PluginRegistry {
      * @param pluginInfoOld 另一个插件信息对象，可为 null。
      */
     public void register(String packageName, PluginInfo pluginInfoNew, PluginInfo pluginInfoOld) {
-        LOG.i(SecretDecoder.decode(new byte[0], 42), StringDecoder.decode(new byte[0], 55) + packageName + StringDecoder.decode(new byte[0], 123) + appContext.getPackageName());
+        LogUtils.i(SecretDecoder.decode(new byte[0], 42), StringDecoder.decode(new byte[0], 55) + packageName + StringDecoder.decode(new byte[0], 123) + appContext.getPackageName());
         if (appContext.getPackageName().equals(packageName)) {
             synchronized (pluginsById) {
                 pluginsById.put(pluginInfoNew.getPluginId(), pluginInfoNew);

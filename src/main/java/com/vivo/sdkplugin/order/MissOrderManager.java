@@ -25,7 +25,7 @@ import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class MissOrderManager {
             try {
                 result = !Collections.disjoint(transNoList, this.transNos);
             } catch (Exception e) {
-                LOG.e(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 159),
+                LogUtils.e(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 159),
                         o0ooO0oo_2.o0ooO0oo(new byte[]{}, 29), e);
             }
         }
@@ -115,7 +115,7 @@ public class MissOrderManager {
                 this.transNos.clear();
                 this.transNos.addAll(transNoList);
             } catch (Exception e) {
-                LOG.e(Oo0O_2.o0ooO0oo(new byte[]{}, 116),
+                LogUtils.e(Oo0O_2.o0ooO0oo(new byte[]{}, 116),
                         Oo0O_2.o0ooO0oo(new byte[]{}, 7), e);
             }
         }
@@ -155,13 +155,13 @@ public class MissOrderManager {
         DataLoader.requestData(SdkConfig.REPORT_MISS_ORDER_URL, params, new DataLoadCallback() {
             @Override
             public void onDataLoadSucceeded(DataResult dataResult) {
-                LOG.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 56),
+                LogUtils.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 56),
                         o0ooO0oo_2.o0ooO0oo(new byte[]{}, 183));
             }
 
             @Override
             public void onDataLoadFailed(RequestError requestError) {
-                LOG.d(Oo0O_2.o0ooO0oo(new byte[]{}, 215),
+                LogUtils.d(Oo0O_2.o0ooO0oo(new byte[]{}, 215),
                         Oo0O_2.o0ooO0oo(new byte[]{}, 140));
             }
         }, new DataParser() {
@@ -206,13 +206,13 @@ public class MissOrderManager {
         DataLoader.requestData(SdkConfig.QUERY_MISS_ORDER_URL, params, new DataLoadCallback() {
             @Override
             public void onDataLoadSucceeded(DataResult result) {
-                LOG.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 91),
+                LogUtils.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 91),
                         Oo0O_2.o0ooO0oo(new byte[]{}, 47));
             }
 
             @Override
             public void onDataLoadFailed(RequestError error) {
-                LOG.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 194),
+                LogUtils.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 194),
                         Oo0O_2.o0ooO0oo(new byte[]{}, 84));
             }
         }, new DataParser() {
@@ -221,7 +221,7 @@ public class MissOrderManager {
                 String jsonResult = null;
                 JSONArray jsonArray = jsonObject.getJSONArray(Oo0O_2.o0ooO0oo(new byte[]{}, 255));
                 if (null == jsonArray) {
-                    LOG.e(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 91),
+                    LogUtils.e(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 91),
                             Oo0O_2.o0ooO0oo(new byte[]{}, 186));
                 } else {
                     jsonResult = jsonArray.toString();
@@ -271,7 +271,7 @@ public class MissOrderManager {
                 }
             } catch (JSONException e) {
                 String errorMsg = e.getMessage();
-                LOG.e(Oo0O_2.o0ooO0oo(new byte[]{}, 108), errorMsg);
+                LogUtils.e(Oo0O_2.o0ooO0oo(new byte[]{}, 108), errorMsg);
             }
         }
     }

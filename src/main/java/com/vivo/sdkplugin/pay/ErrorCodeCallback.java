@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class ErrorCodeCallback extends Callback {
 
@@ -25,11 +25,11 @@ public class ErrorCodeCallback extends Callback {
         try {
             String keyName = getParam(SecretDecoder.decryptBase64(new byte[]{},253));
             String pluginErrorCode = getParam(StringDecoder.decode(new byte[]{},44));
-            LOG.d(StringDecoder.decode(new byte[]{},51), StringDecoder.decode(new byte[]{},124) + keyName + SecretDecoder.decryptBase64(new byte[]{},38) + pluginErrorCode);
+            LogUtils.d(StringDecoder.decode(new byte[]{},51), StringDecoder.decode(new byte[]{},124) + keyName + SecretDecoder.decryptBase64(new byte[]{},38) + pluginErrorCode);
             code = Integer.valueOf(pluginErrorCode);
         } catch (Exception e) {
             code = 104;
-            LOG.e(StringDecoder.decode(new byte[]{},13), SecretDecoder.decryptBase64(new byte[]{},132) + e);
+            LogUtils.e(StringDecoder.decode(new byte[]{},13), SecretDecoder.decryptBase64(new byte[]{},132) + e);
         } finally {
             UnionSdkManager.getInstance().setPluginState(code);
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class PayCallback2 extends Callback {
 
@@ -26,7 +26,7 @@ public class PayCallback2 extends Callback {
     private VivoPayInfo buildPayInfo() {
         String state = getParam(StringDecoder.decode(new byte[]{},73));
         String text = StringDecoder.decode(new byte[]{},53) + state;
-        LOG.d(StringDecoder.decode(new byte[]{},205), text);
+        LogUtils.d(StringDecoder.decode(new byte[]{},205), text);
         if (!TextUtils.equals(state, StringDecoder.decode(new byte[]{},146))) {
             return null;
         }

@@ -7,7 +7,7 @@ import android.webkit.CookieManager;
 import com.vivo.sdkplugin.model.PluginInfo;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.utils.CookieEncryptUtil;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public class AccountCookieManager {
                 stored = encrypted;
             } catch (Exception e) {
                 String failMsg = app.crypto.StringDecoder.decryptBase64(new byte[]{}, 161) + e.toString();
-                LOG.i(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 88), failMsg);
+                LogUtils.i(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 88), failMsg);
             }
         }
         return stored;
@@ -78,12 +78,12 @@ public class AccountCookieManager {
             if (TextUtils.isEmpty(cookieKey)) {
                 cookieKey = CookieEncryptUtil.getLastAccount(appContext);
                 String keyMsg = app.crypto.StringDecoder.decryptBase64(new byte[]{}, 143) + cookieKey;
-                LOG.i(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 89), keyMsg);
+                LogUtils.i(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 89), keyMsg);
                 AccountManager.getInstance().reportEvent(cookieKey);
             }
         }
         if (TextUtils.isEmpty(cookieKey)) {
-            LOG.i(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 125), app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 29));
+            LogUtils.i(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 125), app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 29));
             callback.onComplete();
             return;
         }
@@ -103,7 +103,7 @@ public class AccountCookieManager {
                 manager.flush();
             }
         } catch (Exception e) {
-            LOG.e(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 52), app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 142) + e.toString());
+            LogUtils.e(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 52), app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 142) + e.toString());
         } finally {
             callback.onComplete();
         }

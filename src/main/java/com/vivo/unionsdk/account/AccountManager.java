@@ -19,7 +19,7 @@ import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportUtils;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,13 +65,13 @@ public class AccountManager {
 
             this.appType = vivoConfigInfo.getAppType();
 
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{},155),
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{},155),
                     StringDecoder.decode(new byte[]{}, 105) + packageName +
                             SecretDecoder.decryptBase64(new byte[]{},255) + appType);
 
             registerLifecycleCallbacks((Application) this.context);
         } else {
-            LOG.w(StringDecoder.decode(new byte[]{},168),
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{},168),
                     SecretDecoder.decryptBase64(new byte[]{},87));
         }
     }
@@ -108,12 +108,12 @@ public class AccountManager {
                 }
 
                 if (entry.getKey() != null && entry.getKey() instanceof String) {
-                    LOG.d(
+                    LogUtils.d(
                             SecretDecoder.decryptBase64(new byte[]{},202),
                             StringDecoder.decode(new byte[]{},60) + entry.getKey()
                     );
                 }
-                LOG.d(
+                LogUtils.d(
                         StringDecoder.decode(new byte[]{},228),
                         SecretDecoder.decryptBase64(new byte[]{},58) + callback.toString()
                 );

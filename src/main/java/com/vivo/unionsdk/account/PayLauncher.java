@@ -17,7 +17,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.login.RemoteServiceClient;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ class PayLauncher {
 
    public boolean startLegacyPay(Activity activity, int type) {
       String message = StringDecoder.decryptString(new byte[0], 39) + type + SecretDecoder.decryptBase64(new byte[0], 35) + activity;
-      LOG.i(SecretDecoder.decryptBase64(new byte[0], 154), message);
+      LogUtils.i(SecretDecoder.decryptBase64(new byte[0], 154), message);
       this.resetState();
       this.pendingResult = false;
       if(this.jumpInProgress || this.isLegacyVivoPlatform()) {
@@ -81,23 +81,23 @@ class PayLauncher {
             try {
                minVersion = Integer.parseInt(minVersionValue);
             } catch (Exception e) {
-               LOG.e(StringDecoder.decryptString(new byte[0], 93), SecretDecoder.decryptBase64(new byte[0], 35), e);
+               LogUtils.e(StringDecoder.decryptString(new byte[0], 93), SecretDecoder.decryptBase64(new byte[0], 35), e);
             }
          }
 
          if(versionCode >= 0 && (type != 0 || versionCode >= 9) && (type != 2 || versionCode >= 600) && (Helpers.isVivoMobile() || versionCode >= 600) && (Helpers.isVivoMobile() || versionCode >= minVersion || !checkEnabled)) {
             if(versionCode < 600) {
-               LOG.i(StringDecoder.decryptString(new byte[0], 156), SecretDecoder.decryptBase64(new byte[0], 247));
+               LogUtils.i(StringDecoder.decryptString(new byte[0], 156), SecretDecoder.decryptBase64(new byte[0], 247));
                return true;
             }
 
             if(versionCode >= 600) {
-               LOG.i(SecretDecoder.decryptBase64(new byte[0], 211), SecretDecoder.decryptBase64(new byte[0], 114));
+               LogUtils.i(SecretDecoder.decryptBase64(new byte[0], 211), SecretDecoder.decryptBase64(new byte[0], 114));
                this.sendJumpCommand(activity);
             }
          } else {
             this.handleResult(0, true);
-            LOG.i(SecretDecoder.decryptBase64(new byte[0], 214), SecretDecoder.decryptBase64(new byte[0], 51));
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[0], 214), SecretDecoder.decryptBase64(new byte[0], 51));
          }
 
          return false;
@@ -121,7 +121,7 @@ class PayLauncher {
 
    public void onResumeCheck() {
       String message = SecretDecoder.decryptBase64(new byte[0], 205) + this.payMode + StringDecoder.decryptString(new byte[0], 9) + this.pendingResult;
-      LOG.i(StringDecoder.decryptString(new byte[0], 16), message);
+      LogUtils.i(StringDecoder.decryptString(new byte[0], 16), message);
       if(this.pendingResult) {
          this.dispatchResult();
       }
@@ -136,9 +136,9 @@ class PayLauncher {
 
    private void dispatchResult() {
       String message = StringDecoder.decryptString(new byte[0], 221) + this.payMode;
-      LOG.i(StringDecoder.decryptString(new byte[0], 112), message);
+      LogUtils.i(StringDecoder.decryptString(new byte[0], 112), message);
       if(this.activity == null) {
-         LOG.e(SecretDecoder.decryptBase64(new byte[0], 210), SecretDecoder.decryptBase64(new byte[0], 221));
+         LogUtils.e(SecretDecoder.decryptBase64(new byte[0], 210), SecretDecoder.decryptBase64(new byte[0], 221));
       } else {
          switch(this.payMode) {
          case 0:
@@ -173,7 +173,7 @@ class PayLauncher {
             try {
                minVersion = Integer.parseInt(minVersionValue);
             } catch (Exception e) {
-               LOG.e(SecretDecoder.decryptBase64(new byte[0], 40), SecretDecoder.decryptBase64(new byte[0], 26), e);
+               LogUtils.e(SecretDecoder.decryptBase64(new byte[0], 40), SecretDecoder.decryptBase64(new byte[0], 26), e);
             }
          }
 
@@ -182,19 +182,19 @@ class PayLauncher {
             return false;
          } else if(versionCode >= 0 && (type != 0 || versionCode >= 9) && (type != 2 || versionCode >= 600) && (Helpers.isVivoMobile() || versionCode >= 600) && (Helpers.isVivoMobile() || versionCode >= minVersion || !checkEnabled)) {
             if(versionCode < 600) {
-               LOG.i(StringDecoder.decryptString(new byte[0], 232), StringDecoder.decryptString(new byte[0], 157));
+               LogUtils.i(StringDecoder.decryptString(new byte[0], 232), StringDecoder.decryptString(new byte[0], 157));
                return true;
             }
 
             if(versionCode >= 600) {
-               LOG.i(StringDecoder.decryptString(new byte[0], 74), SecretDecoder.decryptBase64(new byte[0], 203));
+               LogUtils.i(StringDecoder.decryptString(new byte[0], 74), SecretDecoder.decryptBase64(new byte[0], 203));
                this.sendJumpCommand(activity);
             }
 
             return false;
          } else {
             this.handleResult(0, true);
-            LOG.i(StringDecoder.decryptString(new byte[0], 132), SecretDecoder.decryptBase64(new byte[0], 126));
+            LogUtils.i(StringDecoder.decryptString(new byte[0], 132), SecretDecoder.decryptBase64(new byte[0], 126));
             return false;
          }
       } else {
@@ -223,7 +223,7 @@ class PayLauncher {
       this.pendingResult = false;
       int versionCode = Helpers.getAppVersionCode(this.appContext, SecretDecoder.decryptBase64(new byte[0], 50));
       String message = SecretDecoder.decryptBase64(new byte[0], 205) + versionCode;
-      LOG.i(StringDecoder.decryptString(new byte[0], 50), message);
+      LogUtils.i(StringDecoder.decryptString(new byte[0], 50), message);
       boolean needRedirect = false;
       if(info != null && !TextUtils.isEmpty(info.getCpOrderNo()) && versionCode < 1800) {
          needRedirect = true;
@@ -258,18 +258,18 @@ class PayLauncher {
          return false;
       } else {
          String warning = StringDecoder.decryptString(new byte[0], 196) + needRedirect + StringDecoder.decryptString(new byte[0], 38) + topActivity;
-         LOG.w(SecretDecoder.decryptBase64(new byte[0], 51), warning);
+         LogUtils.logWarn(SecretDecoder.decryptBase64(new byte[0], 51), warning);
          return true;
       }
    }
 
    public void handleResult(int code, boolean cancel) {
       if(this.activity == null) {
-         LOG.e(SecretDecoder.decryptBase64(new byte[0], 99), StringDecoder.decryptString(new byte[0], 133));
+         LogUtils.e(SecretDecoder.decryptBase64(new byte[0], 99), StringDecoder.decryptString(new byte[0], 133));
       } else {
          boolean finishing = this.activity.isFinishing();
          String message = StringDecoder.decryptString(new byte[0], 179) + code + StringDecoder.decryptString(new byte[0], 226) + cancel + StringDecoder.decryptString(new byte[0], 189) + this.payMode + StringDecoder.decryptString(new byte[0], 175) + finishing;
-         LOG.i(StringDecoder.decryptString(new byte[0], 61), message);
+         LogUtils.i(StringDecoder.decryptString(new byte[0], 61), message);
          if(!finishing && (code == 0 || code == 101)) {
             HashMap<String, String> params = new HashMap<>();
             String typeValue = String.valueOf(26);
@@ -289,7 +289,7 @@ class PayLauncher {
 
    public void onPayFinished(boolean deferred, boolean cancel, int code) {
       String message = SecretDecoder.decryptBase64(new byte[0], 22) + deferred + StringDecoder.decryptString(new byte[0], 89) + cancel + SecretDecoder.decryptBase64(new byte[0], 207) + code;
-      LOG.i(StringDecoder.decryptString(new byte[0], 66), message);
+      LogUtils.i(StringDecoder.decryptString(new byte[0], 66), message);
       if(!deferred) {
          if(cancel) {
             this.cancelPay();

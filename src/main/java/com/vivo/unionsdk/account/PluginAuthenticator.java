@@ -20,7 +20,7 @@ import com.vivo.unionsdk.login.RemoteServiceClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class PluginAuthenticator implements AuthStrategy.ResultListener {
         }
 
         String msg = StringDecoder.decode(new byte[]{}, 240) + activity.getPackageName();
-        LOG.d(StringDecoder.decode(new byte[]{}, 42), msg);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 42), msg);
         // 1 秒内忽略重复的验证请求
         handler.postDelayed(new Runnable() {
             @Override
@@ -100,7 +100,7 @@ public class PluginAuthenticator implements AuthStrategy.ResultListener {
     }
 
     public void verifyOk() {
-        LOG.d(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 176));
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 176));
         if (callback != null) {
             callback.verifyOk();
         }
@@ -110,7 +110,7 @@ public class PluginAuthenticator implements AuthStrategy.ResultListener {
 
     public void notifyFailed(int errorCode) {
         String msg = StringDecoder.decode(new byte[]{}, 249) + errorCode;
-        LOG.d(StringDecoder.decode(new byte[]{}, 233), msg);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 233), msg);
         if (callback != null) {
             callback.verifyFailed(errorCode);
         }
@@ -153,7 +153,7 @@ public class PluginAuthenticator implements AuthStrategy.ResultListener {
                 getPluginService().doCommand(command.getCommandKey(), command.getJsonArg(), target, 0x12A3);
             }
         } catch (RemoteException e) {
-            LOG.i(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 207), e);
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 207), e);
         }
     }
 

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.update.check.UpdateChecker;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class SdkSwitchManager {
 
     public void init(final Context context) {
         if (context == null) {
-            LOG.e(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 133), app.crypto.StringDecoder.decryptBase64(new byte[]{}, 248));
+            LogUtils.e(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 133), app.crypto.StringDecoder.decryptBase64(new byte[]{}, 248));
             return;
         }
 
@@ -58,7 +58,7 @@ public class SdkSwitchManager {
         }
 
         String isVivoMobile = app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 62) + Helpers.isVivoMobile();
-        LOG.d(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 44), isVivoMobile);
+        LogUtils.d(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 44), isVivoMobile);
     }
 
     public void reportStartup(Context context) {
@@ -84,7 +84,7 @@ public class SdkSwitchManager {
             UnionSdkManager.getInstance().refreshState();
         }
 
-        LOG.d(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 84), app.crypto.StringDecoder.decryptBase64(new byte[]{}, 89));
+        LogUtils.d(app.crypto.StringDecoder.decryptBase64(new byte[]{}, 84), app.crypto.StringDecoder.decryptBase64(new byte[]{}, 89));
 
         init(context);
     }

@@ -79,7 +79,7 @@ import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.session.LoginRecorder;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class UnionSdkManager {
                 Uri data = intent.getData();
                 String pkgName = (data != null) ? data.getSchemeSpecificPart() : null;
                 String logInfo = StringDecoder.decode(new byte[]{}, 137) + action + SecretDecoder.decryptBase64(new byte[]{}, 180) + pkgName;
-                LOG.i(StringDecoder.decode(new byte[]{}, 221), logInfo);
+                LogUtils.i(StringDecoder.decode(new byte[]{}, 221), logInfo);
                 if (!SecretDecoder.decryptBase64(new byte[]{}, 191).equals(pkgName)) {
                     return;
                 }
@@ -173,7 +173,7 @@ public class UnionSdkManager {
 
     public void initSdk(final Context ctx, String appId, boolean debug, final VivoConfigInfo config) {
         if (context != null) {
-            LOG.w(SecretDecoder.decryptBase64(new byte[]{}, 42), SecretDecoder.decryptBase64(new byte[]{}, 120));
+            LogUtils.logWarn(SecretDecoder.decryptBase64(new byte[]{}, 42), SecretDecoder.decryptBase64(new byte[]{}, 120));
             return;
         }
         context = ctx.getApplicationContext();
@@ -184,7 +184,7 @@ public class UnionSdkManager {
         appType = config.getAppType();
         packageName = context.getPackageName();
         String logInfo = StringDecoder.decode(new byte[]{}, 154) + packageName;
-        LOG.i(StringDecoder.decode(new byte[]{}, 197), logInfo);
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 197), logInfo);
         mainHandler = new Handler(context.getMainLooper());
         gameHelper = new GameHelper(context, appType);
         registerPackageReceiver();
@@ -292,7 +292,7 @@ public class UnionSdkManager {
 
     public void sendLoginCommand(PluginInfo info, boolean isForceLogin, String reason) {
         String loginForce = StringDecoder.decode(new byte[]{}, 174) + isForceLogin;
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 54), loginForce);
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 54), loginForce);
 
         if (context == null) {
             return;
@@ -326,7 +326,7 @@ public class UnionSdkManager {
                         params.put(SecretDecoder.decryptBase64(new byte[]{}, 63), name);
 
                         if (DeviceIdStore.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
-                            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 161));
+                            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 161));
                             params.put(SecretDecoder.decryptBase64(new byte[]{}, 209), String.valueOf(true));
                         }
 
@@ -338,7 +338,7 @@ public class UnionSdkManager {
                     pendingAction = 0;
                     UnionSdkManager.this.activity = activity;
                     UnionSdkManager.this.showProgressDialog(activity);
-                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 198));
+                    LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 198));
                 }
             }
         });
@@ -524,7 +524,7 @@ public class UnionSdkManager {
 
     public void onPayResultWithCode(OrderResultInfo vivoInfo, String code, boolean hasExtUid) {
         String logInfo = SecretDecoder.decryptBase64(new byte[]{}, 12) + vivoInfo.toString() + StringDecoder.decode(new byte[]{}, 168) + code;
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 127), logInfo);
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 127), logInfo);
         String callbackKey = hasExtUid ? vivoInfo.getCpOrderNumber() : vivoInfo.getTransNo();
         VivoPayCallback callback = payCallbacks.get(callbackKey);
         if (callback != null) {
@@ -535,7 +535,7 @@ public class UnionSdkManager {
                 }
             } catch (NumberFormatException e) {
                 String errorInfo = e.toString();
-                LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 43), errorInfo);
+                LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 43), errorInfo);
             }
             notifyPayResult(codeNum, vivoInfo, callback);
         }
@@ -544,7 +544,7 @@ public class UnionSdkManager {
 
     public void onPayResult(OrderResultInfo vivoInfo, boolean hasExtUid) {
         String logInfo = StringDecoder.decode(new byte[]{}, 186) + vivoInfo.toString();
-        LOG.d(StringDecoder.decode(new byte[]{}, 136), logInfo);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 136), logInfo);
         String callbackKey = hasExtUid ? vivoInfo.getCpOrderNumber() : vivoInfo.getTransNo();
         VivoPayCallback callback = payCallbacks.get(callbackKey);
         notifyPayResult(0, vivoInfo, callback);
@@ -553,7 +553,7 @@ public class UnionSdkManager {
 
     public void onPayFailed(OrderResultInfo vivoInfo, boolean status, boolean hasExtUid) {
         String logInfo = StringDecoder.decode(new byte[]{}, 15) + vivoInfo.toString() + StringDecoder.decode(new byte[]{}, 60) + status;
-        LOG.d(StringDecoder.decode(new byte[]{}, 50), logInfo);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 50), logInfo);
         String callbackKey = hasExtUid ? vivoInfo.getCpOrderNumber() : vivoInfo.getTransNo();
         notifyPayResult(-1, vivoInfo, payCallbacks.get(callbackKey));
         removePayCallback(callbackKey);
@@ -569,7 +569,7 @@ public class UnionSdkManager {
 
     public void checkPendingPayOrders() {
         boolean hasActivity = (StateDispatcher.getInstance().getCurrentActivity() != null);
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 150), SecretDecoder.decryptBase64(new byte[]{}, 195) + hasActivity);
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 150), SecretDecoder.decryptBase64(new byte[]{}, 195) + hasActivity);
         try {
             for (Map.Entry<String, VivoPayCallback> entry : payCallbacks.entrySet()) {
                 String callbackKey = entry.getKey();
@@ -591,16 +591,16 @@ public class UnionSdkManager {
                 return;
             }
             ++retryCount;
-            LOG.d(StringDecoder.decode(new byte[]{}, 148), SecretDecoder.decryptBase64(new byte[]{}, 53));
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 148), SecretDecoder.decryptBase64(new byte[]{}, 53));
             showAssistViewIfNeeded(SecretDecoder.decryptBase64(new byte[]{}, 65));
         } catch (Exception e) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 64), SecretDecoder.decryptBase64(new byte[]{}, 150) + e);
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 64), SecretDecoder.decryptBase64(new byte[]{}, 150) + e);
         }
     }
 
 
     private void removePayCallback(String callbackKey) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 6), SecretDecoder.decryptBase64(new byte[]{}, 15) + callbackKey);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 6), SecretDecoder.decryptBase64(new byte[]{}, 15) + callbackKey);
         payCallbacks.remove(callbackKey);
     }
 
@@ -616,7 +616,7 @@ public class UnionSdkManager {
         if (null != stateManager) {
             int state = stateManager.getState();
             if (state == 0) {
-                LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 193));
+                LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 193));
                 return;
             }
             stateManager.startAuth();
@@ -661,9 +661,9 @@ public class UnionSdkManager {
 
     public void logSdkInfo(int step) {
         String logInfo = StringDecoder.decode(new byte[]{}, 27) + step + StringDecoder.decode(new byte[]{}, 127) + String.valueOf(stateManager.getAuthStrategy()) + StringDecoder.decode(new byte[]{}, 1) + getAppTypeFor(context, context.getPackageName()) + SecretDecoder.decryptBase64(new byte[]{}, 176) + "4771" + StringDecoder.decode(new byte[]{}, 220) + StringDecoder.decode(new byte[]{}, 73) + SecretDecoder.decryptBase64(new byte[]{}, 40) + context.getPackageName();
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 67), logInfo);
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 67), logInfo);
         if (!SdkSwitchManager.getInstance().isEnabled()) {
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172));
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 185), StringDecoder.decode(new byte[]{}, 172));
             SdkSwitchManager.getInstance().setChannel(step);
             return;
         }
@@ -688,14 +688,14 @@ public class UnionSdkManager {
         PluginInfo info = PluginRegistry.getInstance().getPluginByPackage(context.getPackageName());
         if (info != null) {
             String logInfo1 = SecretDecoder.decryptBase64(new byte[]{}, 24) + info.getPluginId();
-            LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 88), logInfo1);
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 88), logInfo1);
             RestoreLoginStateCommand restoreStateCmd = new RestoreLoginStateCommand();
             restoreStateCmd.setCommandPrams(info);
             if (info.hasPackageName()) {
                 PluginInfo parent = PluginRegistry.getInstance().getPluginById(info.getPackageName());
                 if (parent != null) {
                     String logInfo2 = StringDecoder.decode(new byte[]{}, 124) + parent.getPluginId();
-                    LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 215), logInfo2);
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 215), logInfo2);
                     restoreStateCmd.addParentParam(parent);
                 }
             }
@@ -713,7 +713,7 @@ public class UnionSdkManager {
             shutdownHookThread = ThreadUtils.sThreadFactory.newThread(new Runnable() {
                 @Override
                 public void run() {
-                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 137), SecretDecoder.decryptBase64(new byte[]{}, 156));
+                    LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 137), SecretDecoder.decryptBase64(new byte[]{}, 156));
                     hideAssistView(packageName, 0L, StringDecoder.decode(new byte[]{}, 34));
                 }
             });
@@ -722,7 +722,7 @@ public class UnionSdkManager {
         try {
             Runtime.getRuntime().addShutdownHook(shutdownHookThread);
         } catch (Exception e) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 129), SecretDecoder.decryptBase64(new byte[]{}, 218), e);
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 129), SecretDecoder.decryptBase64(new byte[]{}, 218), e);
         }
 
         showAssistViewIfNeeded(StringDecoder.decode(new byte[]{}, 1));
@@ -860,7 +860,7 @@ public class UnionSdkManager {
             public void run() {
                 if (!isPluginReady())   return;
                 if (!pluginHelper.hasSecondaryAbility()) {
-                    LOG.w(SecretDecoder.decryptBase64(new byte[]{}, 227), SecretDecoder.decryptBase64(new byte[]{}, 68));
+                    LogUtils.logWarn(SecretDecoder.decryptBase64(new byte[]{}, 227), SecretDecoder.decryptBase64(new byte[]{}, 68));
                     return;
                 }
                 GameVibrateCommand cmd = new GameVibrateCommand();
@@ -877,7 +877,7 @@ public class UnionSdkManager {
             public void run() {
                 if (!isPluginReady())   return;
                 if (!pluginHelper.hasSecondaryAbility()) {
-                    LOG.w(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 189));
+                    LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 189));
                     return;
                 }
                 CancelVibrateCommand cmd = new CancelVibrateCommand();
@@ -903,7 +903,7 @@ public class UnionSdkManager {
                 if (isPluginReady()) {
                     pendingAction = -1;
                     if (!payInfoParam.check()) {
-                        LOG.d(StringDecoder.decode(new byte[]{}, 122), payInfoParam.toString());
+                        LogUtils.d(StringDecoder.decode(new byte[]{}, 122), payInfoParam.toString());
                         callback.onSignPayResult(-3, null);
                         return;
                     }
@@ -933,7 +933,7 @@ public class UnionSdkManager {
 
     public void handleSignPayResult(String resultCode, String resultMsg, String cpAgreementNo) {
         String logInfo = StringDecoder.decode(new byte[]{}, 167) + resultCode + SecretDecoder.decryptBase64(new byte[]{}, 57) + resultMsg + StringDecoder.decode(new byte[]{}, 234) + cpAgreementNo;
-        LOG.d(StringDecoder.decode(new byte[]{}, 109), logInfo);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 109), logInfo);
         if (TextUtils.isEmpty(cpAgreementNo)) {
             return;
         }
@@ -944,7 +944,7 @@ public class UnionSdkManager {
             }
         } catch (NumberFormatException e) {
             String errorInfo = e.toString();
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 161), errorInfo);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 161), errorInfo);
         }
         SignPayResultCallback callback = signPayCallbacks.remove(cpAgreementNo);
         if (callback != null) {
@@ -962,11 +962,11 @@ public class UnionSdkManager {
 
     public void  sendJoinedPayList(final List<String> list) {
         if (list == null || list.isEmpty()) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 135), SecretDecoder.decryptBase64(new byte[]{}, 185));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 135), SecretDecoder.decryptBase64(new byte[]{}, 185));
             return;
         }
         if (!initialized) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 186), SecretDecoder.decryptBase64(new byte[]{}, 124));
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 186), SecretDecoder.decryptBase64(new byte[]{}, 124));
             return;
         }
         if (pluginManager == null) {
@@ -1031,7 +1031,7 @@ public class UnionSdkManager {
 
     public void notifyMessageCount(int count) {
         if (!secretaryRegistered) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 213));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 213));
             return;
         }
         secretaryHandler.onMessageCountChanged(count);
@@ -1095,11 +1095,11 @@ public class UnionSdkManager {
 
     public void handleJumpType(VivoConstants.JumpType type) {
         if (type == null) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 175), SecretDecoder.decryptBase64(new byte[]{}, 221));
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 175), SecretDecoder.decryptBase64(new byte[]{}, 221));
             return;
         }
         if (context == null) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 30), SecretDecoder.decryptBase64(new byte[]{}, 181));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 30), SecretDecoder.decryptBase64(new byte[]{}, 181));
             return;
         }
         switch (type) {
@@ -1115,7 +1115,7 @@ public class UnionSdkManager {
     }
 
     public void handleExitConfirm(String data) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 241) + data);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 241) + data);
         if (exitCallback != null) {
             requestLogout(20000);
             exitCallback.onExitConfirm();
@@ -1173,7 +1173,7 @@ public class UnionSdkManager {
         } else if (appType == 2) {
             payInfoParam.setUid(payInfoParam.getExtUid());
         } else {
-            LOG.e(StringDecoder.decode(new byte[]{}, 134), SecretDecoder.decryptBase64(new byte[]{}, 103));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 134), SecretDecoder.decryptBase64(new byte[]{}, 103));
         }
         Map<String, String> payParams = payInfoParam.toMapParams();
         payParams.put(SecretDecoder.decryptBase64(new byte[]{}, 4), pkg);
@@ -1181,7 +1181,7 @@ public class UnionSdkManager {
     }
 
     public void onExitCancel(String data) {
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 96), SecretDecoder.decryptBase64(new byte[]{}, 107) + data);
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 96), SecretDecoder.decryptBase64(new byte[]{}, 107) + data);
         if (exitCallback != null) {
             exitCallback.onExitCancel();
             exitCallback = null;
@@ -1204,14 +1204,14 @@ public class UnionSdkManager {
     }
 
     public void handlePayStart(String data) {
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 72), SecretDecoder.decryptBase64(new byte[]{}, 87));
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 72), SecretDecoder.decryptBase64(new byte[]{}, 87));
         notifyAccountResult(1, null, -1);
         ReportUtils.reportEvent(context, StringDecoder.decode(new byte[]{}, 38));
     }
 
     public void showAccountPage(String data) {
         if (!initialized) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 45));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 45));
             return;
         }
         if (pluginManager == null) {
@@ -1229,7 +1229,7 @@ public class UnionSdkManager {
 
     public void sendUnionCommand(final Context context1, final String callbackKey, final String paramsStr, final VivoCallback callback) {
         String logInfo = StringDecoder.decode(new byte[]{}, 46) + callbackKey;
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 44), logInfo);
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 44), logInfo);
         if (context1 == null) {
             return;
         }
@@ -1305,7 +1305,7 @@ public class UnionSdkManager {
                 }
 
                 if (!pluginHelper.hasPayAbility()) {
-                    LOG.w(StringDecoder.decode(new byte[]{}, 48), SecretDecoder.decryptBase64(new byte[]{}, 105));
+                    LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 48), SecretDecoder.decryptBase64(new byte[]{}, 105));
                     return;
                 }
 
@@ -1324,7 +1324,7 @@ public class UnionSdkManager {
 
     public void onPluginResult(String identifier, String result) {
         String logInfo = SecretDecoder.decryptBase64(new byte[]{}, 161) + identifier + SecretDecoder.decryptBase64(new byte[]{}, 112) + result;
-        LOG.d(StringDecoder.decode(new byte[]{}, 233), logInfo);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 233), logInfo);
         if (realNameCallback != null) {
             if (result != null) {
                 if (Boolean.parseBoolean(result)) {
@@ -1349,7 +1349,7 @@ public class UnionSdkManager {
 
     public void onRealNameStatus(int status) {
         String logInfo = SecretDecoder.decryptBase64(new byte[]{}, 89) + status;
-        LOG.i(StringDecoder.decode(new byte[]{}, 129), logInfo);
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 129), logInfo);
         if (status == 0 || status == 1) {
             notifyAccountResult(2, null, status);
         } else if (null != pluginHelper) {
@@ -1407,7 +1407,7 @@ public class UnionSdkManager {
 
     private void notifyPayInfo(VivoPayInfo info) {
         String logInfo = StringDecoder.decode(new byte[]{}, 66) + info;
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 194), logInfo);
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 194), logInfo);
     }
 
     private void notifyLaunchEvent() {
@@ -1429,11 +1429,11 @@ public class UnionSdkManager {
                 if (callback == null) {
                     continue;
                 }
-                LOG.d(StringDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 161) + callback.toString());
+                LogUtils.d(StringDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 161) + callback.toString());
                 if (code == 0) {
                     String authToken = info.getAuthToken();
                     if (TextUtils.isEmpty(authToken)) {
-                        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 78), SecretDecoder.decryptBase64(new byte[]{}, 153));
+                        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 78), SecretDecoder.decryptBase64(new byte[]{}, 153));
                         authToken = info.getFallbackAuthToken();
                     }
                     callback.onVivoAccountLogin(NameResolver.resolve(info.getEncodedName()), info.getPluginId(), authToken);
@@ -1482,7 +1482,7 @@ public class UnionSdkManager {
         }
         boolean isSamePlugin = PluginRegistry.getInstance().getPluginByPackage(context.getPackageName()) != null;
         String logInfo = SecretDecoder.decryptBase64(new byte[]{}, 255) + code + SecretDecoder.decryptBase64(new byte[]{}, 87) + isSamePlugin;
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 224), logInfo);
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 224), logInfo);
         if (1500 > Helpers.getAppVersionCode(context, SecretDecoder.decryptBase64(new byte[]{}, 182)) && !isSamePlugin) {
             return;
         }
@@ -1492,12 +1492,12 @@ public class UnionSdkManager {
     }
 
     private void showAssistViewIfNeeded(final String reason) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 237));
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 237));
         boolean isSamePlugin = PluginRegistry.getInstance().getPluginByPackage(context.getPackageName()) != null;
         boolean miniVersion = Helpers.getAppVersionCode(context, SecretDecoder.decryptBase64(new byte[]{}, 94)) < 1500;
         if (!isSamePlugin && (miniVersion || !started)) {
             String logInfo = StringDecoder.decode(new byte[]{}, 220) + isSamePlugin + SecretDecoder.decryptBase64(new byte[]{}, 210) + miniVersion + StringDecoder.decode(new byte[]{}, 226) + started;
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 211), logInfo);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 211), logInfo);
             return;
         }
 
@@ -1513,7 +1513,7 @@ public class UnionSdkManager {
 
     private void hideAssistViewIfNeeded(long delay, String reason) {
         String logInfo = StringDecoder.decode(new byte[]{}, 39) + reason;
-        LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 44), logInfo);
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 44), logInfo);
         if (StateDispatcher.getInstance().getState() != 4) {
             hideAssistView(context.getPackageName(), delay, reason);
         }
@@ -1530,7 +1530,7 @@ public class UnionSdkManager {
             }
             String logInfo = StringDecoder.decode(new byte[]{}, 57) + state;
             Throwable e = new Throwable();
-            LOG.w(StringDecoder.decode(new byte[]{}, 85), logInfo, e);
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 85), logInfo, e);
         }
 
         if (!isSelfPackage(context)) {
@@ -1543,7 +1543,7 @@ public class UnionSdkManager {
                 @Override
                 public void run() {
                     String logInfo = SecretDecoder.decryptBase64(new byte[]{}, 50) + currentState;
-                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 186), logInfo);
+                    LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 186), logInfo);
                     stateManager.startAuth();
                 }
             });
@@ -1631,7 +1631,7 @@ public class UnionSdkManager {
         if (!pluginHelper.isSupportedVersion(context)) {
             ReportUtils.reportEvent(this.context, StringDecoder.decode(new byte[]{}, 30), new String[0]);
             initialized = false;
-            LOG.e(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 8));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 8));
             return;
         }
 
@@ -1652,7 +1652,7 @@ public class UnionSdkManager {
         } else {
             pendingAction = 6;
             missOrderHandler = handler;
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 196));
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 60), StringDecoder.decode(new byte[]{}, 196));
         }
     }
 

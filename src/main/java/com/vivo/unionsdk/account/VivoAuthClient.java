@@ -10,7 +10,7 @@ import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.client.loader.SdkManager;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class VivoAuthClient {
 
     public void start() {
         started = true;
-        LOG.d(SecretDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 165));
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 165));
         SdkManager.getInstance().init(context, appId, configInfo);
         HashMap<String, String> params = new HashMap();
         params.put(SecretDecoder.decode(new byte[]{}, 20), SecretDecoder.decode(new byte[]{}, 212));
@@ -70,7 +70,7 @@ public class VivoAuthClient {
         }
         String msg = SecretDecoder.decode(new byte[]{}, 102) + Helpers.isVivoMobile()
                 + SecretDecoder.decode(new byte[]{}, 110) + isPhone;
-        LOG.d(SecretDecoder.decode(new byte[]{}, 171), msg);
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 171), msg);
         if (logType == 2) {
             isPhone = false;
         }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 
 import com.vivo.unionsdk.open.shared.ActivityInfo;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class ActivityStateTracker {
     protected SparseArray<ActivityInfo> activities = new SparseArray<>();
@@ -58,7 +58,7 @@ public class ActivityStateTracker {
         int activityHash = activity.hashCode();
 
         String logMsg = StringDecoder.decode(new byte[]{}, 234) + activityHash + StringDecoder.decode(new byte[]{}, 243) + state;
-        LOG.d(SecretDecoder.decode(new byte[]{}, 53), logMsg);
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 53), logMsg);
 
         if (state == 6) {
             this.activities.remove(activityHash);

@@ -10,7 +10,7 @@ import com.vivo.unionsdk.ActivityClassFilter;
 import com.vivo.unionsdk.account.state.ActivityListener;
 import com.vivo.unionsdk.account.state.StateDispatcher;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class ForegroundActivityTracker extends ActivityStateTracker implements ActivityListener {
 
@@ -22,7 +22,7 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
             int key = dataMap.keyAt(i);
 
             String logMsg = StringDecoder.decode(new byte[]{}, 250) + key;
-            LOG.d(SecretDecoder.decode(new byte[]{}, 235), logMsg);
+            LogUtils.d(SecretDecoder.decode(new byte[]{}, 235), logMsg);
             if (this.activities.get(key) == null) {
                 this.activities.put(key, dataMap.valueAt(i));
                 if (dataMap.valueAt(i).mState == 3) {
@@ -37,7 +37,7 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
         ActivityInfo resumedActivityInfo = this.activities.get(this.resumedActivityKey);
 
         String logMsg = StringDecoder.decode(new byte[]{}, 119) + this.resumedActivityKey + SecretDecoder.decode(new byte[]{}, 128) + resumedActivityInfo;
-        LOG.d(SecretDecoder.decode(new byte[]{}, 38), logMsg);
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 38), logMsg);
         if (resumedActivityInfo != null) {
             return resumedActivityInfo.mActivity;
         }
@@ -56,22 +56,22 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
         boolean changeToRootActivity = false;
         if (state == 3) {
             if (ActivityClassFilter.matches(activity.getClass().getCanonicalName())) {
-                LOG.d(SecretDecoder.decode(new byte[]{}, 21), SecretDecoder.decode(new byte[]{}, 174));
+                LogUtils.d(SecretDecoder.decode(new byte[]{}, 21), SecretDecoder.decode(new byte[]{}, 174));
                 this.resumedActivityKey = activityHash;
             } else {
-                LOG.d(StringDecoder.decode(new byte[]{}, 202), SecretDecoder.decode(new byte[]{}, 164));
+                LogUtils.d(StringDecoder.decode(new byte[]{}, 202), SecretDecoder.decode(new byte[]{}, 164));
                 this.rootActivityKey = activityHash;
             }
         } else if (this.resumedActivityKey == activityHash && state == 5) {
-            LOG.d(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 13));
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 13));
             changeToRootActivity = true;
         } else if (this.resumedActivityKey == activityHash && state == 4) {
-            LOG.d(SecretDecoder.decode(new byte[]{}, 196), SecretDecoder.decode(new byte[]{}, 89));
+            LogUtils.d(SecretDecoder.decode(new byte[]{}, 196), SecretDecoder.decode(new byte[]{}, 89));
             newResumedActivity = true;
         }
 
         String logMsg = StringDecoder.decode(new byte[]{}, 194) + activityHash + StringDecoder.decode(new byte[]{}, 29) + state;
-        LOG.i(SecretDecoder.decode(new byte[]{}, 199), logMsg);
+        LogUtils.i(SecretDecoder.decode(new byte[]{}, 199), logMsg);
 
         super.recordActivityState(activity, state);
         if (StateDispatcher.getInstance().getState() == 1) {

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientRegistry;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.report.ReportUtils;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivounion.ic.channelreader.NetChannelReader;
 
 import java.util.List;
@@ -64,7 +64,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             ChannelReader.readChannel(this.appContext, this);
             return;
         }
-        LOG.d(SecretDecoder.decryptBase64(new byte[0], 114), SecretDecoder.decryptBase64(new byte[0], 186));
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[0], 114), SecretDecoder.decryptBase64(new byte[0], 186));
         this.channelReady.set(true);
         this.channelState = DeviceIdStore.getInstance(this.appContext).getState();
     }
@@ -79,7 +79,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
             }
             return;
         }
-        LOG.d(SecretDecoder.decryptBase64(new byte[0], 252), StringDecoder.decodeString(new byte[0], 119));
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[0], 252), StringDecoder.decodeString(new byte[0], 119));
     }
 
     private void sendChannelInfo() {
@@ -88,7 +88,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                 SendChannelInfoCommand command = new SendChannelInfoCommand();
                 command.setParams(this.channelId);
                 CommandClient.getInstance().sendCommandToServer(this.appContext.getPackageName(), command);
-                LOG.d(StringDecoder.decodeString(new byte[0], 194), SecretDecoder.decryptBase64(new byte[0], 28) + this.channelId);
+                LogUtils.d(StringDecoder.decodeString(new byte[0], 194), SecretDecoder.decryptBase64(new byte[0], 28) + this.channelId);
             }
         }
     }
@@ -124,9 +124,9 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     @Override
     public void onReadResult(String channelInfo) {
-        LOG.d(StringDecoder.decodeString(new byte[0], 212), SecretDecoder.decryptBase64(new byte[0], 225) + this.callbacks.size());
+        LogUtils.d(StringDecoder.decodeString(new byte[0], 212), SecretDecoder.decryptBase64(new byte[0], 225) + this.callbacks.size());
         if (this.channelReady.get()) {
-            LOG.d(StringDecoder.decodeString(new byte[0], 92), SecretDecoder.decryptBase64(new byte[0], 139));
+            LogUtils.d(StringDecoder.decodeString(new byte[0], 92), SecretDecoder.decryptBase64(new byte[0], 139));
             return;
         }
         this.channelReady.set(true);
@@ -154,7 +154,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
                         ((ChannelInfoCallback) ChannelInfoManager.this.callbacks.get(i)).onReadResult(info);
                     }
                     ChannelInfoManager.this.callbacks.clear();
-                    LOG.d(StringDecoder.decodeString(new byte[0], 173), StringDecoder.decodeString(new byte[0], 146) + info);
+                    LogUtils.d(StringDecoder.decodeString(new byte[0], 173), StringDecoder.decodeString(new byte[0], 146) + info);
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.vivo.unionsdk.account.SdkSwitchManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
@@ -52,19 +52,19 @@ public class ChannelReader {
                 String channel = "";
                 if (!channelInfo.isRight() && SdkSwitchManager.getInstance().isEnabled()) {
                     if (channelInfo.mException != null) {
-                        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
+                        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
                     } else {
-                        LOG.i(StringDecoder.decode(new byte[]{}, 146), SecretDecoder.decryptBase64(new byte[]{}, 32));
+                        LogUtils.i(StringDecoder.decode(new byte[]{}, 146), SecretDecoder.decryptBase64(new byte[]{}, 32));
                     }
                     callback.onReadResult(channel);
                 } else {
                     channel = channelInfo.getChannel();
-                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 101),
+                    LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 101),
                             SecretDecoder.decryptBase64(new byte[]{}, 96) + channel);
                     callback.onReadResult(channel);
                 }
             } catch (Exception e) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 174), SecretDecoder.decryptBase64(new byte[]{}, 177), e);
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 174), SecretDecoder.decryptBase64(new byte[]{}, 177), e);
                 callback.onReadResult("");
             }
         }

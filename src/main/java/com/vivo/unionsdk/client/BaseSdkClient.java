@@ -37,7 +37,7 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         String currentProcess = Helpers.getCurrentProcessNameNew(context);
         String statement = StringDecoder.decode(new byte[]{}, 79) + requirePackage +
                 SecretDecoder.decode(new byte[]{}, 250) + currentProcess;
-        LOG.d(StringDecoder.decode(new byte[]{}, 194), statement);
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 194), statement);
 
         if (!requirePackage.equals(currentProcess)) {
             otherProcess = true;// 非主进程
@@ -112,7 +112,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         HookManager.start(context, extras.get(SecretDecoder.decode(new byte[]{}, 196)), new SafetyTask() {
             @Override
             public void doTask() {
-                LOG.d(StringDecoder.decode(new byte[]{}, 231), SecretDecoder.decode(new byte[]{}, 227));
+                LogUtils.d(StringDecoder.decode(new byte[]{}, 231), SecretDecoder.decode(new byte[]{}, 227));
                 PluginLoader.loadPlugins(ClientContext.get(), finalExtras);
                 // update current state, phase done
                 StateDispatcher.getInstance().setState(2);

@@ -27,7 +27,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.account.UnionSdkManager;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class VivoSdkClient extends BaseSdkClient {
                         final SdkInitCallback sdkInitCallback, final InitCallback initCallback) {
         super.initSdk(context, appId, data, sdkInitCallback, initCallback);
         if (this.otherProcess) {
-            LOG.d(StringDecoder.decode(new byte[]{}, 67), SecretDecoder.decode(new byte[]{}, 225));
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 67), SecretDecoder.decode(new byte[]{}, 225));
             // not main process, return
             return;
         }

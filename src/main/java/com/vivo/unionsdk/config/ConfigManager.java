@@ -16,7 +16,7 @@ import com.vivo.unionsdk.network.DataLoadCallback;
 import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ConfigManager {
     }
 
     public void refresh(String pkgName, RefreshCallback callback) {
-        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 87),
+        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 87),
                 SecretDecoder.decryptBase64(new byte[]{}, 119) + pkgName);
         if (callback != null) {
             listeners.add(callback);
@@ -70,24 +70,24 @@ public class ConfigManager {
         String pkgList = configStore.getString(SecretDecoder.decryptBase64(new byte[]{}, 112), "");
         if (!TextUtils.isEmpty(pkgName) && pkgList.contains(pkgName)) {
             hasLocalConfig = true;
-            LOG.i(StringDecoder.decode(new byte[]{}, 235), SecretDecoder.decryptBase64(new byte[]{}, 187));
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 235), SecretDecoder.decryptBase64(new byte[]{}, 187));
         }
         long oaidLastUpdateTime = DeviceIdStore.getInstance(context).getLastUpdateTime();
         try {
             // The stored expiry is given in minutes
             String expire = configStore.getString(StringDecoder.decode(new byte[]{}, 240), String.valueOf(defaultExpireMinutes));
             long configExpireMillis = Integer.parseInt(expire) * millisPerMinute;
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 154),
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 154),
                     SecretDecoder.decryptBase64(new byte[]{}, 138) + configExpireMillis);
-            LOG.i(StringDecoder.decode(new byte[]{}, 0),
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 0),
                     StringDecoder.decode(new byte[]{}, 147) + oaidLastUpdateTime);
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 58),
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 58),
                     StringDecoder.decode(new byte[]{}, 115) + System.currentTimeMillis());
             if (configExpireMillis + oaidLastUpdateTime > System.currentTimeMillis()) {
                 hasLocalConfig = true;
             }
         } catch (Exception e) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 65),
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 65),
                     SecretDecoder.decryptBase64(new byte[]{}, 39) + e);
         }
         if (hasLocalConfig) {
@@ -130,7 +130,7 @@ public class ConfigManager {
                 new DataLoadCallback() {
                     @Override
                     public void onDataLoadFailed(RequestError requestError) {
-                        LOG.i(StringDecoder.decode(new byte[]{}, 154),
+                        LogUtils.i(StringDecoder.decode(new byte[]{}, 154),
                                 SecretDecoder.decryptBase64(new byte[]{}, 227) + requestError.toString());
                         notifyListeners();
                         loading = false;

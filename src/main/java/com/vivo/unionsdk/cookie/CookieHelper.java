@@ -20,7 +20,7 @@ import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.pay.OrderState;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class CookieHelper {
         String packageName = map.get(TextDecoder.decode(new byte[]{}, 127));
         String log = StringDecoder.decode(new byte[]{}, 97) + id + TextDecoder.decode(new byte[]{}, 109) + desc + TextDecoder.decode(new byte[]{}, 149) + openUrl + TextDecoder.decode(new byte[]{}, 203) + name;
 
-        LOG.d(TextDecoder.decode(new byte[]{}, 131), log);
+        LogUtils.d(TextDecoder.decode(new byte[]{}, 131), log);
         PluginInfo pluginInfo = new PluginInfo();
         pluginInfo.setFallbackUrl(openUrl);
         pluginInfo.setPluginId(id);

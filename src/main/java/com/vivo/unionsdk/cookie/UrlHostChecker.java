@@ -5,7 +5,7 @@ import app.crypto.SecretDecoder;
 
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -104,7 +104,7 @@ public final class UrlHostChecker {
         try {
             return matchesAllowedHost(url, allowedHosts);
         } catch (Exception e) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 22), SecretDecoder.decryptBase64(new byte[]{}, 198), e);
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 22), SecretDecoder.decryptBase64(new byte[]{}, 198), e);
         }
         return false;
     }

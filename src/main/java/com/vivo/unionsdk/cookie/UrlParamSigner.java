@@ -6,7 +6,7 @@ import app.crypto.SecretDecoder;
 import android.content.Context;
 
 import com.vivo.unionsdk.Wave;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -31,7 +31,7 @@ public class UrlParamSigner {
     public static String buildSignedParams(Context context, HashMap<String, String> params) {
         if (params == null) {
             Throwable throwable = new Throwable();
-            LOG.e(LogBinding.decode(new byte[]{}, 125), SecretDecoder.decryptBase64(new byte[]{}, 19), throwable);
+            LogUtils.e(LogBinding.decode(new byte[]{}, 125), SecretDecoder.decryptBase64(new byte[]{}, 19), throwable);
             return "";
         }
         
@@ -114,7 +114,7 @@ public class UrlParamSigner {
                 e.printStackTrace();
             }
         } else {
-            LOG.e(LogBinding.decode(new byte[]{}, 128), SecretDecoder.decryptBase64(new byte[]{}, 116));
+            LogUtils.e(LogBinding.decode(new byte[]{}, 128), SecretDecoder.decryptBase64(new byte[]{}, 116));
         }
         
         return signParams;
@@ -152,7 +152,7 @@ public class UrlParamSigner {
             return new String(finalBytes, LogBinding.decode(new byte[]{}, 233));
         } catch (Exception e) {
             String msg = e.getMessage();
-            LOG.e(LogBinding.decode(new byte[]{}, 226), msg, e);
+            LogUtils.e(LogBinding.decode(new byte[]{}, 226), msg, e);
         }
         return "";
     }

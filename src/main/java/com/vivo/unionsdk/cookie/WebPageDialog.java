@@ -36,7 +36,7 @@ import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BaseActivityPage;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
@@ -103,7 +103,7 @@ public class WebPageDialog extends BaseActivityPage {
          @Override
          public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 145), SecretDecoder.decryptBase64(new byte[]{}, 198) + url);
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 145), SecretDecoder.decryptBase64(new byte[]{}, 198) + url);
             WebPageDialog.this.progressBar.setVisibility(8);
          }
 
@@ -125,15 +125,15 @@ public class WebPageDialog extends BaseActivityPage {
             if (url == null) {
                return false;
             } else {
-               LOG.d(LogBinding.decode(new byte[]{}, 117), LogBinding.decode(new byte[]{}, 205) + url);
+               LogUtils.d(LogBinding.decode(new byte[]{}, 117), LogBinding.decode(new byte[]{}, 205) + url);
                if (URLUtil.isNetworkUrl(url)) {
                   if (!UrlHostChecker.isAllowedUrl(url)) {
-                     LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 29), LogBinding.decode(new byte[]{}, 213));
+                     LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 29), LogBinding.decode(new byte[]{}, 213));
                      return false;
                   } else {
                      targetUrl = url;
                      String originalUrl = view.getUrl();
-                     LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 228), LogBinding.decode(new byte[]{}, 251) + originalUrl);
+                     LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 228), LogBinding.decode(new byte[]{}, 251) + originalUrl);
                      if (TextUtils.isEmpty(originalUrl)) {
                         view.loadUrl(url);
                      } else {
@@ -144,7 +144,7 @@ public class WebPageDialog extends BaseActivityPage {
                            headers.put(LogBinding.decode(new byte[]{}, 210), contURL);
                            view.loadUrl(url, headers);
                         } catch (Exception e) {
-                           LOG.d(LogBinding.decode(new byte[]{}, 199), SecretDecoder.decryptBase64(new byte[]{}, 76), e);
+                           LogUtils.d(LogBinding.decode(new byte[]{}, 199), SecretDecoder.decryptBase64(new byte[]{}, 76), e);
                            view.loadUrl(url);
                         }
                      }
@@ -161,7 +161,7 @@ public class WebPageDialog extends BaseActivityPage {
                      WebPageDialog.this.activity.startActivity(intent);
                   } catch (Exception e) {
                      String msg = e.getMessage();
-                     LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 50), msg);
+                     LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 50), msg);
                   }
 
                   return true;
@@ -226,7 +226,7 @@ public class WebPageDialog extends BaseActivityPage {
             this.exitType = Integer.valueOf(exitType);
          }
       } catch (NumberFormatException e) {
-         LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 125), e.toString());
+         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 125), e.toString());
       }
    }
 
@@ -242,7 +242,7 @@ public class WebPageDialog extends BaseActivityPage {
             return false;
          } else {
             String host = uri.getHost();
-            LOG.d(LogBinding.decode(new byte[]{}, 15), SecretDecoder.decryptBase64(new byte[]{}, 187) + host);
+            LogUtils.d(LogBinding.decode(new byte[]{}, 15), SecretDecoder.decryptBase64(new byte[]{}, 187) + host);
             if (host.contains(SecretDecoder.decryptBase64(new byte[]{}, 201))) {
                return false;
             } else {
@@ -350,7 +350,7 @@ public class WebPageDialog extends BaseActivityPage {
             this.activity.setRequestedOrientation(1);
          }
       } catch (Exception e) {
-         LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 64), SecretDecoder.decryptBase64(new byte[]{}, 135) + e.getMessage());
+         LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 64), SecretDecoder.decryptBase64(new byte[]{}, 135) + e.getMessage());
       }
    }
 
@@ -396,7 +396,7 @@ public class WebPageDialog extends BaseActivityPage {
       @JavascriptInterface
       public void clearAllCookie() {
          try {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 220), LogBinding.decode(new byte[]{}, 103));
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 220), LogBinding.decode(new byte[]{}, 103));
             if (!WebPageDialog.this.isWhitelistedUrl(WebPageDialog.this.targetUrl)) {
                return;
             }
@@ -409,7 +409,7 @@ public class WebPageDialog extends BaseActivityPage {
 
       @JavascriptInterface
       public void doAntiAddiction(final String sessionId, final boolean sdkVersionHighV40) {
-         LOG.i(LogBinding.decode(new byte[]{}, 164), LogBinding.decode(new byte[]{}, 40));
+         LogUtils.i(LogBinding.decode(new byte[]{}, 164), LogBinding.decode(new byte[]{}, 40));
 
          try {
             if (!WebPageDialog.this.isWhitelistedUrl(WebPageDialog.this.targetUrl)) {
@@ -525,7 +525,7 @@ public class WebPageDialog extends BaseActivityPage {
             }
 
             final String tag = SecretDecoder.decryptBase64(new byte[]{}, 55);
-            LOG.d(tag, LogBinding.decode(new byte[]{}, 222) + param1 + LogBinding.decode(new byte[]{}, 218) + param2);
+            LogUtils.d(tag, LogBinding.decode(new byte[]{}, 222) + param1 + LogBinding.decode(new byte[]{}, 218) + param2);
             PayManager.getInstance().onPayFinished(WebPageDialog.this.activity);
          } catch (Throwable t) {
             ExceptionReporter.getInstance().reportException(t, true);

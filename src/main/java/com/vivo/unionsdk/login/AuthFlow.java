@@ -12,7 +12,7 @@ import com.vivo.unionsdk.account.VivoAuthClient;
 import com.vivo.unionsdk.manifest.StrictModeDirtyDetector;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class AuthFlow implements AuthStrategy.ResultListener {
      */
     public void startAuth() {
         if (state == 2) {
-            LOG.w(StringDecoder.decode(new byte[]{}, 140), SecretDecoder.decode(new byte[]{}, 124));
+            LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 140), SecretDecoder.decode(new byte[]{}, 124));
             return;
         }
         state = 2;
@@ -77,7 +77,7 @@ public class AuthFlow implements AuthStrategy.ResultListener {
      */
     public void attemptAuth(boolean tryOem) {
         String msg = SecretDecoder.decode(new byte[]{}, 226) + tryOem;
-        LOG.i(SecretDecoder.decode(new byte[]{}, 159), msg);
+        LogUtils.i(SecretDecoder.decode(new byte[]{}, 159), msg);
         if (!tryOem) {
             setState(5);
             return;

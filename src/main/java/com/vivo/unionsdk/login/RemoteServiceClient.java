@@ -26,7 +26,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 /**
  * 绑定远程服务，转发命令并处理账号与支付回调
@@ -67,7 +67,7 @@ public class RemoteServiceClient extends AuthStrategy {
                 }
             } catch (RemoteException e) {
 
-                LOG.e(SecretDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 30) + activityStarted
+                LogUtils.e(SecretDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 30) + activityStarted
                         + SecretDecoder.decode(new byte[]{}, 104) + retryCount);
 
                 bindWithRetry();
@@ -76,7 +76,7 @@ public class RemoteServiceClient extends AuthStrategy {
                 return;
             }
 
-            LOG.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 64) + connected);
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 64) + connected);
             if (!connected) {
                 resultListener.onResult(0);
             } else {
@@ -86,7 +86,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
                 PluginInfo pluginInfo = PluginRegistry.getInstance().getPluginByPackage(context.getPackageName());
                 if (pluginInfo != null) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 37),
+                    LogUtils.d(StringDecoder.decode(new byte[]{}, 37),
                             SecretDecoder.decode(new byte[]{}, 56) + pluginInfo.getPluginId());
                     RestoreLoginStateCommand loginStateCommand = new RestoreLoginStateCommand();
                     loginStateCommand.setCommandPrams(pluginInfo);
@@ -94,7 +94,7 @@ public class RemoteServiceClient extends AuthStrategy {
                         PluginInfo parentPluginInfo = PluginRegistry.getInstance().getPluginById(
                                 pluginInfo.getPackageName());
                         if (parentPluginInfo != null) {
-                            LOG.d(SecretDecoder.decode(new byte[]{}, 212), SecretDecoder.decode(new byte[]{}, 160) +
+                            LogUtils.d(SecretDecoder.decode(new byte[]{}, 212), SecretDecoder.decode(new byte[]{}, 160) +
                                     parentPluginInfo.getPluginId());
 
                             loginStateCommand.addParentParam(parentPluginInfo);
@@ -115,7 +115,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LOG.i(StringDecoder.decode(new byte[]{}, 199), SecretDecoder.decode(new byte[]{}, 9) + name);
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 199), SecretDecoder.decode(new byte[]{}, 9) + name);
             executeService = null;
 
             connected = true;
@@ -131,7 +131,7 @@ public class RemoteServiceClient extends AuthStrategy {
         @Override
         public void payResult(final String transNo, final boolean success, final String msg, final String type,
                               final String sign) {
-            LOG.i(SecretDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 70) + transNo
+            LogUtils.i(SecretDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 70) + transNo
                     + StringDecoder.decode(new byte[]{}, 175) + msg);
             mainHandler.post(new Runnable() {
 
@@ -153,7 +153,7 @@ public class RemoteServiceClient extends AuthStrategy {
         @Override
         public void rechargeResult(final String transNo, final boolean success, final String msg, final String type,
                                    final String sign) {
-            LOG.i(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 158) + msg);
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 85), StringDecoder.decode(new byte[]{}, 158) + msg);
             mainHandler.post(new Runnable() {
 
                 @Override
@@ -177,7 +177,7 @@ public class RemoteServiceClient extends AuthStrategy {
         @Override
         public void payResult(final String transNo, final boolean success, final String msg, final String type,
                 final String sign) {
-            LOG.i(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 31) + transNo
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 31) + transNo
                     + SecretDecoder.decode(new byte[]{}, 177) + msg);
             mainHandler.post(new Runnable() {
 
@@ -216,7 +216,7 @@ public class RemoteServiceClient extends AuthStrategy {
             context.startActivity(i);
             activityStarted = true;
         } catch (Exception e) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 190));
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 190));
         }
     }
 
@@ -251,7 +251,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
         @Override
         public void loginResult(final String type, final String sign, final String invalidMsg) {
-            LOG.i(StringDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 217));
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 217));
 
             final PluginInfo pluginInfo = new PluginInfo();
             pluginInfo.setFallbackUrl(type);
@@ -271,7 +271,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
         @Override
         public void loginCancel() {
-            LOG.i(StringDecoder.decode(new byte[]{}, 50), SecretDecoder.decode(new byte[]{}, 35));
+            LogUtils.i(StringDecoder.decode(new byte[]{}, 50), SecretDecoder.decode(new byte[]{}, 35));
 
             mainHandler.post(new Runnable() {
 
@@ -285,7 +285,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
         @Override
         public void updateCancel() {
-            LOG.i(SecretDecoder.decode(new byte[]{}, 196), SecretDecoder.decode(new byte[]{}, 109));
+            LogUtils.i(SecretDecoder.decode(new byte[]{}, 196), SecretDecoder.decode(new byte[]{}, 109));
 
             mainHandler.post(new Runnable() {
 
@@ -314,7 +314,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
                 boolean bindResult = bindRemoteService();
 
-                LOG.i(SecretDecoder.decode(new byte[]{}, 112), SecretDecoder.decode(new byte[]{}, 250) +
+                LogUtils.i(SecretDecoder.decode(new byte[]{}, 112), SecretDecoder.decode(new byte[]{}, 250) +
                         getSdkVersionValue() + StringDecoder.decode(new byte[]{}, 211) + bindResult);
                 if (!bindResult && retryCount < 3) {
                     bindWithRetry();
@@ -342,7 +342,7 @@ public class RemoteServiceClient extends AuthStrategy {
     }
 
     public void sendCommand(BaseCommand command) {
-        LOG.i(SecretDecoder.decode(new byte[]{}, 51), SecretDecoder.decode(new byte[]{}, 19) + command);
+        LogUtils.i(SecretDecoder.decode(new byte[]{}, 51), SecretDecoder.decode(new byte[]{}, 19) + command);
         pendingCommand = command;
         bindWithRetry();
     }
@@ -352,7 +352,7 @@ public class RemoteServiceClient extends AuthStrategy {
             this.clientId = clientId;
             executeService.registerClient(clientCallback, context.getPackageName(), appKey, clientId, 0x12a3);
         } catch (Exception e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 185) + e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 185) + e);
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.ApkComponents;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.JsonParser;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.unionsdk.utils.SafetyTask;
 
@@ -53,7 +53,7 @@ class ManifestChecker extends SafetyTask {
         }
 
         String log = LogBinding.decode(new byte[]{}, 143) + sb.toString() + SecretDecoder.decode(new byte[]{}, 228);
-        LOG.i(LogBinding.decode(new byte[]{}, 190), log);
+        LogUtils.i(LogBinding.decode(new byte[]{}, 190), log);
 
         if (!problems.isEmpty())
             throw new IllegalArgumentException(LogBinding.decode(new byte[]{}, 120) + sb.toString()
@@ -155,7 +155,7 @@ class ManifestChecker extends SafetyTask {
         try {
             is = context.getAssets().open(SecretDecoder.decode(new byte[]{}, 18));
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 68), LogBinding.decode(new byte[]{}, 123), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 68), LogBinding.decode(new byte[]{}, 123), e);
         }
 
         if (is == null) {
@@ -169,13 +169,13 @@ class ManifestChecker extends SafetyTask {
         try {
             buf = readAll(is);
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 91), LogBinding.decode(new byte[]{}, 134), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 91), LogBinding.decode(new byte[]{}, 134), e);
         } finally {
             FileUtils.closeQuietly(is);
         }
 
         if (buf == null) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 225));
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 225));
             return;
         }
 
@@ -256,7 +256,7 @@ class ManifestChecker extends SafetyTask {
                 return;
             }
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
             problems.add(LogBinding.decode(new byte[]{}, 25));
             return;
         }
@@ -294,9 +294,9 @@ class ManifestChecker extends SafetyTask {
             problems.add(SecretDecoder.decode(new byte[]{}, 49));
 
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
         } catch (JSONException e) {
-            LOG.e(LogBinding.decode(new byte[]{}, 114), LogBinding.decode(new byte[]{}, 172), e);
+            LogUtils.e(LogBinding.decode(new byte[]{}, 114), LogBinding.decode(new byte[]{}, 172), e);
         } finally {
             if (is != null) {
                 try {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,7 +141,7 @@ public class ManifestParser {
                 eventType = xpp.next();
             }
         } catch (Exception e) {
-            LOG.d(StringDecoder.decode(new byte[]{}, 29),
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 29),
                     SecretDecoder.decode(new byte[]{}, 13), e);
         } finally {
             try {

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.vivo.unionsdk.ApkComponents;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -79,7 +79,7 @@ public class PackageParserHelper {
 
             return components;
         } catch (Exception e) {
-            LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 52),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 52),
                     StringDecoder.decode(new byte[]{}, 218), e);
         }
         return null;

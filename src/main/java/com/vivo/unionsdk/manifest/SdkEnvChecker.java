@@ -10,7 +10,7 @@ import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
 public class SdkEnvChecker {
@@ -18,7 +18,7 @@ public class SdkEnvChecker {
         final boolean selfCheck = UnionSdkManager.getInstance().isSelfCheck();
         if (selfCheck && !Helpers.isDynamicEnv()) {
             final String message = StringDecoder.decode(new byte[]{}, 111) + Helpers.isDynamicEnv();
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 252), message);
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 252), message);
             ThreadUtils.runOnWorkerThread(new ManifestChecker(context));
         }
     }

@@ -6,7 +6,7 @@ import app.crypto.StringDecoder;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.account.SdkSwitchManager;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
@@ -134,7 +134,7 @@ public class HttpRequestTask extends SafetyTask {
                         if (this.callback != null) {
                             this.callback.onDataLoadFailed(new RequestError(1));
                         }
-                        LOG.e(StringDecoder.decode(new byte[]{}, 177), SecretDecoder.decode(new byte[]{}, 97), e);
+                        LogUtils.e(StringDecoder.decode(new byte[]{}, 177), SecretDecoder.decode(new byte[]{}, 97), e);
                     }
                 }
             } catch (Exception e2) {
@@ -142,13 +142,13 @@ public class HttpRequestTask extends SafetyTask {
                     if (this.callback != null) {
                         this.callback.onDataLoadFailed(new RequestError(0));
                     }
-                    LOG.e(StringDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 150), e2);
+                    LogUtils.e(StringDecoder.decode(new byte[]{}, 162), StringDecoder.decode(new byte[]{}, 150), e2);
                 } catch (Throwable th) {
                     if (is != null) {
                         try {
                             is.close();
                         } catch (IOException e4) {
-                            LOG.e(SecretDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 225), e4);
+                            LogUtils.e(SecretDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 225), e4);
                             if (this.callback != null) {
                                 this.callback.onDataLoadFailed(null);
                             }
@@ -163,7 +163,7 @@ public class HttpRequestTask extends SafetyTask {
                     try {
                         is.close();
                     } catch (IOException e3) {
-                        LOG.e(SecretDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 40), e3);
+                        LogUtils.e(SecretDecoder.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 40), e3);
                         if (this.callback != null) {
                             this.callback.onDataLoadFailed(null);
                         }
@@ -178,7 +178,7 @@ public class HttpRequestTask extends SafetyTask {
                     try {
                         is.close();
                     } catch (IOException e4) {
-                        LOG.e(SecretDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 225), e4);
+                        LogUtils.e(SecretDecoder.decode(new byte[]{}, 218), StringDecoder.decode(new byte[]{}, 225), e4);
                         if (this.callback != null) {
                             this.callback.onDataLoadFailed(null);
                         }
@@ -193,7 +193,7 @@ public class HttpRequestTask extends SafetyTask {
                 try {
                     is.close();
                 } catch (IOException e5) {
-                    LOG.e(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 215), e5);
+                    LogUtils.e(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 215), e5);
                     if (this.callback != null) {
                         this.callback.onDataLoadFailed(null);
                     }

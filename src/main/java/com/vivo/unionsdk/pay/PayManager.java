@@ -13,7 +13,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.UrlHelpers;
 import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.report.ReportUtils;
@@ -206,7 +206,7 @@ public class PayManager {
 			return;
 		}
         String msg = StringDecoder.decode(new byte[]{}, 95) + resultCode + SecretDecoder.decode(new byte[]{}, 107) + cpOrderNo + StringDecoder.decode(new byte[]{}, 45) + transNo;
-        LOG.d(SecretDecoder.decode(new byte[]{}, 185), msg);
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 185), msg);
 		resultInfo = new OrderResultInfo.Builder().transNo(transNo).cpOrderNumber(cpOrderNo).productPrice(payInfo.getOrderAmount()).resultCode(resultCode).build();
 	}
 
@@ -222,7 +222,7 @@ public class PayManager {
 		payCallback.onVivoPayResult(resultInfo.getResultCode(), resultInfo);
         reportResult(context, resultInfo.getResultCode(), payInfo.getTransNo());
         String msg = StringDecoder.decode(new byte[]{}, 2) + resultInfo.getResultCode() + StringDecoder.decode(new byte[]{}, 223) + resultInfo.getTransNo();
-		LOG.d(SecretDecoder.decode(new byte[]{}, 186), msg);
+		LogUtils.d(SecretDecoder.decode(new byte[]{}, 186), msg);
 		reset();
 	}
 

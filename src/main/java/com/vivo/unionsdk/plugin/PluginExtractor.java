@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.vivo.unionsdk.utils.FileUtils;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ class PluginExtractor {
             for (String supportedAbi : supportedAbis) {
                 boolean extracted = extractLibs(zip, supportedAbi, dest);
                 if (extracted) {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 247),
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 247),
                             SecretDecoder.decryptBase64(new byte[] {}, 243)
                                     + supportedAbi);
                     return;
@@ -61,14 +61,14 @@ class PluginExtractor {
                 }
             }
         }
-        LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 60),
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 60),
                 SecretDecoder.decryptBase64(new byte[] {}, 188) + pluginSupportedAbis);
 
         // 与手机支持的Abi做对比
         ArrayList<String> deviceSupportedAbis = new ArrayList<String>();
         String[] supportedAbis = Build.SUPPORTED_ABIS;
         deviceSupportedAbis.addAll(Arrays.asList(supportedAbis));
-        LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 201),
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 201),
                 LogBinding.decode(new byte[] {}, 92) + deviceSupportedAbis);
 
         ArrayList<String> result = new ArrayList<String>();
@@ -81,7 +81,7 @@ class PluginExtractor {
         if (result.isEmpty()) {
             result.add(SecretDecoder.decryptBase64(new byte[] {}, 35));
         }
-        LOG.d(LogBinding.decode(new byte[] {}, 67),
+        LogUtils.d(LogBinding.decode(new byte[] {}, 67),
                 LogBinding.decode(new byte[] {}, 108) + result);
         return result;
     }
@@ -89,7 +89,7 @@ class PluginExtractor {
     private static boolean extractLibs(ZipFile zipFile, String abi, File libsDir)
             throws IOException {
 
-        LOG.d(LogBinding.decode(new byte[] {}, 203),
+        LogUtils.d(LogBinding.decode(new byte[] {}, 203),
                 SecretDecoder.decryptBase64(new byte[] {}, 21) + abi);
 
         final String libPrefix = SecretDecoder.decryptBase64(new byte[] {}, 43) + abi
@@ -119,21 +119,21 @@ class PluginExtractor {
                     && entryName.startsWith(libPrefix)) {
                 if (null == buf) {
                     buf = new byte[8192];
-                    LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 196),
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 196),
                             SecretDecoder.decryptBase64(new byte[] {}, 136) + abi);
                 }
 
                 String libFileName = entryName.substring(entryName.lastIndexOf('/') + 1);
                 File outputFile = new File(libsDir, libFileName);
 
-                LOG.d(LogBinding.decode(new byte[] {}, 75), LogBinding.decode(new byte[] {}, 27) + entry.getName()
+                LogUtils.d(LogBinding.decode(new byte[] {}, 75), LogBinding.decode(new byte[] {}, 27) + entry.getName()
                         + LogBinding.decode(new byte[] {}, 79) + abi);
                 FileUtils.copyToFile(zipFile.getInputStream(entry), outputFile, true);
             }
         }
 
         if (!isStart) {
-            LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 254),
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 254),
                     SecretDecoder.decryptBase64(new byte[] {}, 125));
             return true;
         } else {

@@ -16,7 +16,7 @@ import com.vivo.unionsdk.update.UpdateInfo;
 import com.vivo.unionsdk.dynamic.stability.ExceptionReporter;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.File;
 
@@ -102,14 +102,14 @@ public class PluginLoader {
     }
     File file = new File(updateInfo.versionName);
     if (1 != updateInfo.state || 4771 >= updateInfo.versionCode) {
-      LOG.e(
+      LogUtils.e(
           SecretDecoder.decryptBase64(new byte[] {}, 68),
           LogBinding.decode(new byte[] {}, 94));
       return false;
     } else {
       String digest = FileUtils.digest(file, LogBinding.decode(new byte[] {}, 132));
       if (!TextUtils.equals(digest, updateInfo.filePath)) {
-        LOG.e(LogBinding.decode(new byte[] {}, 89),
+        LogUtils.e(LogBinding.decode(new byte[] {}, 89),
             SecretDecoder.decryptBase64(new byte[] {}, 25)
                 + updateInfo.filePath
                 + SecretDecoder.decryptBase64(new byte[] {}, 253)
@@ -121,7 +121,7 @@ public class PluginLoader {
       String signatureSha256 = Helpers.getSignatureSha256(updateInfo.versionName);
       if (!LogBinding.decode(new byte[] {}, 56)
           .equals(signatureSha256)) {
-        LOG.e(SecretDecoder.decryptBase64(new byte[] {}, 57),
+        LogUtils.e(SecretDecoder.decryptBase64(new byte[] {}, 57),
             LogBinding.decode(new byte[] {}, 114) + signatureSha256);
         return false;
       }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.dynamic.stability.ExceptionReporter;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class PluginLoader {
                         StringBuilder msg = new StringBuilder();
                         msg.append(StringDecoder.decode(new byte[]{}, 0)).append(pluginClassName).append(StringDecoder.decode(new byte[]{}, 220));
                         String decode = SecretDecoder.decryptBase64(new byte[]{}, 65);
-                        LOG.e(decode, msg.toString(), e);
+                        LogUtils.e(decode, msg.toString(), e);
                         ExceptionReporter.getInstance().report(e, false);
                     }
                 }

@@ -6,7 +6,7 @@ import app.crypto.StringDecoder;
 import android.content.Context;
 
 import com.vivo.unionsdk.dynamic.stability.ExceptionReporter;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PluginRegistry {
             try {
                 plugin.init(context);
             } catch (Throwable th) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 110), SecretDecoder.decryptBase64(new byte[]{}, 210), th);
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 110), SecretDecoder.decryptBase64(new byte[]{}, 210), th);
                 ExceptionReporter.getInstance().report(th, false);
             }
         }

@@ -23,7 +23,7 @@ import com.vivo.unionsdk.dynamic.client.internal.DynamicClientRegistry;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,7 +117,7 @@ public class ReportHelper {
         try {
             paramHashMap.put(skey, String.valueOf(new Date(l)));
         } catch (Throwable throwable) {
-            LOG.i(decode(new byte[]{}, 75), throwable.toString());
+            LogUtils.i(decode(new byte[]{}, 75), throwable.toString());
         }
 
 
@@ -162,7 +162,7 @@ public class ReportHelper {
         String str2 = paramHashMap.get(decode(new byte[]{}, 15));
 
         if (!TextUtils.isEmpty(str2) && skipKeys.contains(str2)) {
-            LOG.i(decode(new byte[]{}, 180), decode(new byte[]{}, 58));
+            LogUtils.i(decode(new byte[]{}, 180), decode(new byte[]{}, 58));
             return;
         }
 
@@ -206,7 +206,7 @@ public class ReportHelper {
             }
 
         } else {
-            LOG.i(decryptBase64(new byte[]{}, 197), decryptBase64(new byte[]{}, 237));
+            LogUtils.i(decryptBase64(new byte[]{}, 197), decryptBase64(new byte[]{}, 237));
             return;
         }
     }

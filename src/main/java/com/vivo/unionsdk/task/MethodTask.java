@@ -4,7 +4,7 @@ import app.crypto.LogBinding;
 import app.crypto.SecretDecoder;
 
 import com.vivo.unionsdk.client.loader.SdkManager;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.lang.reflect.Method;
 
@@ -23,10 +23,10 @@ public class MethodTask {
     public void invoke(Object obj) {
         try {
             method.invoke(obj, args);
-            LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 228),
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 228),
                     SecretDecoder.decryptBase64(new byte[] {}, 117) + method.getName());
         } catch (Throwable t) {
-            LOG.d(LogBinding.decode(new byte[] {}, 94), LogBinding.decode(new byte[] {}, 117) + method.getName());
+            LogUtils.d(LogBinding.decode(new byte[] {}, 94), LogBinding.decode(new byte[] {}, 117) + method.getName());
             if (!LogBinding.decode(new byte[] {}, 84).equals(method.getName())) {
                 SdkManager.getInstance().getProxyClient().onCrash(t);
             }

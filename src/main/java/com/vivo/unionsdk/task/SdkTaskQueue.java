@@ -9,7 +9,7 @@ import com.vivo.unionsdk.client.loader.SdkManager;
 import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
@@ -39,11 +39,11 @@ public class SdkTaskQueue {
             @Override
             public void doTask() {
                 try {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 40),
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 40),
                             LogBinding.decode(new byte[] {}, 75));
                     sdkClient.initSdk(context, appId, initParams, sdkInitCallback, initCallback);
                 } catch (Throwable t) {
-                    LOG.e(SecretDecoder.decryptBase64(new byte[] {}, 142),
+                    LogUtils.e(SecretDecoder.decryptBase64(new byte[] {}, 142),
                             LogBinding.decode(new byte[] {}, 94));
                     SdkManager.getInstance().getProxyClient().onCrash(t);
                 }
@@ -63,12 +63,12 @@ public class SdkTaskQueue {
      * 执行入队的的task
      */
     private void runNext() {
-        LOG.d(LogBinding.decode(new byte[] {}, 48),
+        LogUtils.d(LogBinding.decode(new byte[] {}, 48),
                 SecretDecoder.decryptBase64(new byte[] {}, 163));
         if (taskQueue.isEmpty() || sdkClient == null) {
             return;
         }
-        LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 51),
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 51),
                 LogBinding.decode(new byte[] {}, 117));
         ThreadUtils.runOnUiThread(new SafetyTask() {
 

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.vivo.unionsdk.activitylifecycle.ForegroundActivityTracker;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
@@ -97,13 +97,13 @@ public class StateDispatcher {
 
     public void setState(int newState) {
         if (this.state == newState) {
-            LOG.d(StringDecoder.decode(new byte[]{},106),
+            LogUtils.d(StringDecoder.decode(new byte[]{},106),
                     SecretDecoder.decryptBase64(new byte[]{},129) + newState);
             return;
         }
 
         this.state = newState;
-        LOG.d(StringDecoder.decode(new byte[]{},136),
+        LogUtils.d(StringDecoder.decode(new byte[]{},136),
                 StringDecoder.decode(new byte[]{},106) + newState);
 
         List<ActivityListener> listenersCopy = new ArrayList<>(listeners);

@@ -5,12 +5,12 @@ import app.crypto.SecretDecoder;
 
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.open.template.SdkCall;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 public class UnknownCallHandler implements CallHandler {
     @Override
     public void execute(ISdkClient client, SdkCall sdkCall) {
         String message = SecretDecoder.decryptBase64(new byte[]{}, 133) + sdkCall.getCall();
-        LOG.e(LogBinding.decode(new byte[]{}, 232), message);
+        LogUtils.e(LogBinding.decode(new byte[]{}, 232), message);
     }
 }

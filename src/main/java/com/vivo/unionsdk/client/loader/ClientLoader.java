@@ -20,7 +20,7 @@ import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.SafetyTask;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
@@ -93,7 +93,7 @@ class ClientLoader {
             UpdateInfo tempUpdate = PluginRegistry.getInstance(context).getUpdateInfo();
             if (tempUpdate != null) {
                 String message = SecretDecoder.decryptBase64(new byte[]{}, 84) + tempUpdate.packageName;
-                LOG.d(LogBinding.decode(new byte[]{}, 17), message);
+                LogUtils.d(LogBinding.decode(new byte[]{}, 17), message);
                 tempClient = loadPluginClientSafely(context, tempUpdate, i);
                 if (tempClient == null) {
                     pluginFlag = 2;
@@ -107,7 +107,7 @@ class ClientLoader {
             tempClient = null;
         }
         if (tempClient == null) {
-            LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 250), LogBinding.decode(new byte[]{}, 165));
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 250), LogBinding.decode(new byte[]{}, 165));
             tempClient = createDefaultClient(context, i);
         }
         Callback2 currentCallback = this.callback;

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.ThreadUtils;
 
 class ClientReadyCallback implements ClientLoader.Callback2 {
@@ -34,7 +34,7 @@ class ClientReadyCallback implements ClientLoader.Callback2 {
      */
     @Override
     public void onClientReady(ISdkClient client, int apkVer) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 158),
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 158),
                 StringDecoder.decode(new byte[]{}, 116) + client.getClass().getClassLoader());
         SdkManager.setDynamicClient(this.manager, client);
         SdkManager.setLoadedClient(this.manager, this.loader.getClient());

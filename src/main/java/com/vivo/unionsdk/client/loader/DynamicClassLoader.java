@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import dalvik.system.DexClassLoader;
 
@@ -25,7 +25,7 @@ public class DynamicClassLoader extends DexClassLoader {
 
         } catch (Throwable e) {
             String message = StringDecoder.decode(new byte[]{}, 3) + className;
-            LOG.d(StringDecoder.decode(new byte[]{}, 113), message);
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 113), message);
             return hostClassLoader.loadClass(className);
         }
 

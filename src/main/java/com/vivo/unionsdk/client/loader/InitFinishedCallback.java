@@ -3,7 +3,7 @@ package com.vivo.unionsdk.client.loader;
 import app.crypto.SecretDecoder;
 
 import com.vivo.unionsdk.open.SdkInitCallback;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 class InitFinishedCallback implements SdkInitCallback {
     final ClientReadyCallback outer;
@@ -22,6 +22,6 @@ class InitFinishedCallback implements SdkInitCallback {
 
         this.outer.record.initDuration = System.currentTimeMillis() - this.startTime;
         String message = SecretDecoder.decode(new byte[]{}, 214) + String.valueOf(this.outer.record);
-        LOG.d(SecretDecoder.decode(new byte[]{}, 251), message);
+        LogUtils.d(SecretDecoder.decode(new byte[]{}, 251), message);
     }
 }

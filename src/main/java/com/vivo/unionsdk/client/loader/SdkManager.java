@@ -24,7 +24,7 @@ import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.tls.CertHostnameVerifier;
 import com.vivo.unionsdk.utils.DoubleCallInterceptor;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -79,14 +79,14 @@ public class SdkManager {
                 if (interceptMethods.contains(method.getName())) {
                     if (DoubleCallInterceptor.intercept(method.toGenericString())) {
                         String message = StringDecoder.decode(new byte[]{}, 244) + method.toGenericString();
-                        LOG.e(SecretDecoder.decode(new byte[]{}, 2), message);
+                        LogUtils.e(SecretDecoder.decode(new byte[]{}, 2), message);
                         return null;
                     }
                 }
 
                 String message = StringDecoder.decode(new byte[]{}, 69) + method.toGenericString()
                         + SecretDecoder.decode(new byte[]{}, 248) + Helpers.isDynamicEnv();
-                LOG.d(StringDecoder.decode(new byte[]{}, 37), message);
+                LogUtils.d(StringDecoder.decode(new byte[]{}, 37), message);
 
                 String methodName = method.getName();
                 if (TextUtils.equals(SecretDecoder.decode(new byte[]{}, 36), methodName)) {
@@ -103,7 +103,7 @@ public class SdkManager {
 
                 if (getDynamicClient(SdkManager.this) == null) {
                     String message2 = StringDecoder.decode(new byte[]{}, 16) + method.toGenericString();
-                    LOG.w(StringDecoder.decode(new byte[]{}, 187), message2);
+                    LogUtils.logWarn(StringDecoder.decode(new byte[]{}, 187), message2);
                 }
                 return null;
             }
@@ -145,7 +145,7 @@ public class SdkManager {
                 public boolean verify(String hostname, SSLSession session) {
                     // 在屏蔽主机列表内，拒绝访问
                     if (!TextUtils.isEmpty(hosts) && hosts.contains(hostname)) {
-                        LOG.e(SecretDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 88));
+                        LogUtils.e(SecretDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 88));
                         return false;
                     }
                     try {
@@ -158,7 +158,7 @@ public class SdkManager {
             });
 
         } catch (Exception e) {
-            LOG.e(StringDecoder.decode(new byte[]{}, 186), SecretDecoder.decode(new byte[]{}, 121), e);
+            LogUtils.e(StringDecoder.decode(new byte[]{}, 186), SecretDecoder.decode(new byte[]{}, 121), e);
         }
     }
 
@@ -216,7 +216,7 @@ public class SdkManager {
         initHelper.init(loadedClient, context, sdkClientRev, initParams, new SdkInitCallback() {
             @Override
             public void onInitFinished() {
-                LOG.i(SecretDecoder.decode(new byte[]{}, 187), SecretDecoder.decode(new byte[]{}, 134));
+                LogUtils.i(SecretDecoder.decode(new byte[]{}, 187), SecretDecoder.decode(new byte[]{}, 134));
             }
         }, configInfo.getInitCallback());
     }

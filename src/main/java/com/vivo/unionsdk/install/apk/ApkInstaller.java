@@ -16,7 +16,7 @@ import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.RequestError;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class ApkInstaller {
                 // 128 = PackageManager.GET_META_DATA
                 PackageInfo packageArchiveInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 128);
                 if (packageArchiveInfo == null) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 165),
+                    LogUtils.d(StringDecoder.decode(new byte[]{}, 165),
                             StringDecoder.decode(new byte[]{}, 197));
                     return 3;
                 }
@@ -47,19 +47,19 @@ public class ApkInstaller {
                     metaDataVersion = 0;
                 }
             } catch (Exception e1) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 152),
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 152),
                         StringDecoder.decode(new byte[]{}, 159), e1);
                 metaDataVersion = 0;
             }
             if (metaDataVersion == 0) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 226),
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 226),
                         StringDecoder.decode(new byte[]{}, 219));
                 return 2;
             }
             File file = new File(apkPath);
             String fileDigest = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 155));
             if (TextUtils.isEmpty(request.digest) || TextUtils.isEmpty(fileDigest) || !request.digest.equalsIgnoreCase(fileDigest)) {
-                LOG.e(TextDecoder.decode(new byte[]{}, 29),
+                LogUtils.e(TextDecoder.decode(new byte[]{}, 29),
                         StringDecoder.decode(new byte[]{}, 170));
                 return 4;
             }
@@ -71,13 +71,13 @@ public class ApkInstaller {
             updateInfo.metaDataVersion = metaDataVersion;
             updateInfo.filePath = apkPath;
             boolean installed = PluginLoader.install(context, updateInfo);
-            LOG.d(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 111) + installed);
+            LogUtils.d(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 111) + installed);
             if (!installed) {
                 return 5;
             }
             return 0;
         }
-        LOG.d(StringDecoder.decode(new byte[]{}, 37),
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 37),
                 TextDecoder.decode(new byte[]{}, 105));
         return -1;
     }
@@ -85,11 +85,11 @@ public class ApkInstaller {
     public static void fetchAndInstall(final Context context, final InstallRequest request) {
 
         if (request == null) {
-            LOG.d(StringDecoder.decode(new byte[]{}, 55), TextDecoder.decode(new byte[]{}, 248));
+            LogUtils.d(StringDecoder.decode(new byte[]{}, 55), TextDecoder.decode(new byte[]{}, 248));
             return;
         }
 
-        LOG.d(TextDecoder.decode(new byte[]{}, 169), TextDecoder.decode(new byte[]{}, 127) + request.packageName);
+        LogUtils.d(TextDecoder.decode(new byte[]{}, 169), TextDecoder.decode(new byte[]{}, 127) + request.packageName);
 
         DataLoader.load(request.url, 1, null, new DataLoadListener() {
             @Override
@@ -107,27 +107,27 @@ public class ApkInstaller {
                 if (success) {
                     int resultCode = ApkInstaller.installFromFile(context, apkPath, request);
                     if (resultCode != 0) {
-                        LOG.e(TextDecoder.decode(new byte[]{}, 226), TextDecoder.decode(new byte[]{}, 67));
+                        LogUtils.e(TextDecoder.decode(new byte[]{}, 226), TextDecoder.decode(new byte[]{}, 67));
                         try {
                             PluginLoader.uninstall(context, updateInfo);
                         } catch (Exception e2) {
-                            LOG.e(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 138));
+                            LogUtils.e(TextDecoder.decode(new byte[]{}, 115), StringDecoder.decode(new byte[]{}, 138));
                         }
                         StabilityReporter.reportInstallResult(context, 1, resultCode, versionCode);
                         return;
                     } else {
-                        LOG.d(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 177));
+                        LogUtils.d(StringDecoder.decode(new byte[]{}, 155), StringDecoder.decode(new byte[]{}, 177));
                         StabilityReporter.reportInstallResult(context, 0, resultCode, versionCode);
                         return;
                     }
                 }
                 StabilityReporter.reportInstallResult(context, 1, 1, versionCode);
-                LOG.e(TextDecoder.decode(new byte[]{}, 203), TextDecoder.decode(new byte[]{}, 58));
+                LogUtils.e(TextDecoder.decode(new byte[]{}, 203), TextDecoder.decode(new byte[]{}, 58));
             }
 
             @Override
             public void onDataLoadFailed(RequestError requestError) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 169));
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 176), TextDecoder.decode(new byte[]{}, 169));
             }
         }, null);
     }

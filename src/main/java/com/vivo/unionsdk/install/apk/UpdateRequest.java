@@ -17,7 +17,7 @@ import com.vivo.unionsdk.network.RequestError;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.JsonParser;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UpdateRequest {
         final UpdateInfo installedInfo = updateInfo;
         DataLoadCallback loadCallback = new DataLoadCallback() {
             public void onDataLoadFailed(RequestError error) {
-                LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 86), SecretDecoder.decryptBase64(new byte[]{}, 16));
+                LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 86), SecretDecoder.decryptBase64(new byte[]{}, 16));
             }
 
             public void onDataLoadSucceeded(DataResult data) {
@@ -48,14 +48,14 @@ public class UpdateRequest {
                 if (installedInfo == null || installedInfo.versionCode < updateInfo.versionCode) {
                     if (UpdateManager.getInstance(context).isInstalled(updateInfo.filePath)) {
                         String tag = SecretDecoder.decryptBase64(new byte[]{}, 10);
-                        LOG.d(tag, SecretDecoder.decryptBase64(new byte[]{}, 157) + updateInfo.filePath);
+                        LogUtils.d(tag, SecretDecoder.decryptBase64(new byte[]{}, 157) + updateInfo.filePath);
                     } else if (updateInfo.needsUpdate) {
                         callback.onUpdateLoaded(updateInfo);
                     } else {
-                        LOG.d(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 135));
+                        LogUtils.d(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 135));
                     }
                 } else {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 182));
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 182));
                 }
             }
         };

@@ -8,7 +8,7 @@ import android.content.Context;
 import com.vivo.unionsdk.install.apk.ApkInstaller;
 import com.vivo.unionsdk.install.apk.UpdateRequest;
 import com.vivo.unionsdk.module.update.check.model.InstallRequest;
-import com.vivo.unionsdk.utils.LOG;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 public class UpdateChecker {
@@ -20,16 +20,16 @@ public class UpdateChecker {
         UpdateRequest.requestUpdate(context, new UpdateRequest.UpdateCallback() {
             public void onUpdateLoaded(InstallRequest installRequest) {
                 if (installRequest == null) {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 117), SecretDecoder.decryptBase64(new byte[]{}, 67));
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 117), SecretDecoder.decryptBase64(new byte[]{}, 67));
                     return;
                 }
                 String tag = StringDecoder.decode(new byte[]{}, 65);
                 String prefix = SecretDecoder.decryptBase64(new byte[]{}, 175);
                 String filePath = installRequest.filePath;
-                LOG.d(tag, prefix + filePath);
+                LogUtils.d(tag, prefix + filePath);
                 // Updates are only applied automatically over Wi-Fi.
                 if (NetworkUnit.isWifiConnected(context)) {
-                    LOG.d(StringDecoder.decode(new byte[]{}, 46), SecretDecoder.decryptBase64(new byte[]{}, 103));
+                    LogUtils.d(StringDecoder.decode(new byte[]{}, 46), SecretDecoder.decryptBase64(new byte[]{}, 103));
                     handleUpdate(context, installRequest);
                 }
             }
