@@ -80,7 +80,6 @@ import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.session.LoginRecorder;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -710,7 +709,7 @@ public class UnionSdkManager {
         }
 
         if (shutdownHookThread == null) {
-            shutdownHookThread = ThreadUtils.sThreadFactory.newThread(new Runnable() {
+            shutdownHookThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 137), SecretDecoder.decryptBase64(new byte[]{}, 156));

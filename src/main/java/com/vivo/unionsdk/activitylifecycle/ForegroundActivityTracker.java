@@ -55,7 +55,7 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
         boolean newResumedActivity = false;
         boolean changeToRootActivity = false;
         if (state == 3) {
-            if (ActivityClassFilter.matches(activity.getClass().getCanonicalName())) {
+            if (ActivityClassFilter.accept(activity.getClass().getCanonicalName())) {
                 LogUtils.d(SecretDecoder.decode(new byte[]{}, 21), SecretDecoder.decode(new byte[]{}, 174));
                 this.resumedActivityKey = activityHash;
             } else {
@@ -87,7 +87,7 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
             StateDispatcher.getInstance().setState(5);
         } else if (state == 3) {
             String canonicalName = activity.getClass().getCanonicalName();
-            if (ActivityClassFilter.matches(canonicalName)) {
+            if (ActivityClassFilter.accept(canonicalName)) {
                 StateDispatcher.getInstance().setState(4);
             }
         }
@@ -97,7 +97,7 @@ public class ForegroundActivityTracker extends ActivityStateTracker implements A
     }
 
     @Override
-    public void onMonitorEvent(int event) {
+    public void setState(int event) {
         if (event == 2) {
             StateDispatcher.getInstance().removeListener(this);
             if (this.activities.size() > 0) {

@@ -9,8 +9,8 @@ import android.content.pm.ApplicationInfo;
 import com.vivo.unionsdk.account.SdkSwitchManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.ThreadPools;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.V1ChannelReader;
 import com.vivounion.ic.channelreader.V2ChannelReader;
@@ -20,7 +20,7 @@ import java.io.File;
 
 public class ChannelReader {
 
-    public static class ChannelReadTask extends SafetyTask {
+    public static class ChannelReadTask extends SafeRunnable {
         private final Context context;
         private final String packageName;
         private final ChannelInfoCallback callback;
@@ -32,7 +32,7 @@ public class ChannelReader {
         }
 
         @Override
-        public void doTask() {
+        public void safelyRun() {
             if (callback == null) {
                 return;
             }
@@ -72,6 +72,6 @@ public class ChannelReader {
 
     public static void readChannel(Context context, ChannelInfoCallback callback) {
         ChannelReadTask channelReadTask = new ChannelReadTask(context, context.getPackageName(), callback);
-        ThreadUtils.runOnWorkerThread(channelReadTask);
+        ThreadPools.cachedPool.execute(channelReadTask);
     }
 }

@@ -38,7 +38,7 @@ import com.vivo.unionsdk.open.template.SdkCall;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,9 +109,9 @@ public abstract class BaseSdkClient implements ISdkClient {
         // update current state
         StateDispatcher.getInstance().setState(1);
         final Map<String, String> finalExtras = extras;
-        HookManager.start(context, extras.get(SecretDecoder.decode(new byte[]{}, 196)), new SafetyTask() {
+        HookManager.start(context, extras.get(SecretDecoder.decode(new byte[]{}, 196)), new SafeRunnable() {
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 LogUtils.d(StringDecoder.decode(new byte[]{}, 231), SecretDecoder.decode(new byte[]{}, 227));
                 PluginLoader.loadPlugins(ClientContext.get(), finalExtras);
                 // update current state, phase done

@@ -37,8 +37,9 @@ import com.vivo.unionsdk.ui.BaseActivityPage;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
+import app.util.ThreadPools;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -435,17 +436,17 @@ public class WebPageDialog extends BaseActivityPage {
             final PluginInfo pluginInfo = CookieHelper.parsePluginInfo(token);
             AccountManager.getInstance().setAccountInfo(pluginInfo);
             PluginRegistry.getInstance().register(WebPageDialog.this.callerPackage, pluginInfo, null);
-            ThreadUtils.runOnUiThread(new SafetyTask() {
+            MainThreadUtil.runOnMainThread(new SafeRunnable() {
                @Override
-               public void doTask() {
+               public void safelyRun() {
                   AccountManager.getInstance().onLoginResult(0, pluginInfo, -1);
                   PayManager.getInstance().setOrderInfo(token);
                   WebPageDialog.this.finish();
                }
             });
-            ThreadUtils.runOnWorkerThread(new SafetyTask() {
+            ThreadPools.cachedPool.execute(new SafeRunnable() {
                @Override
-               public void doTask() {
+               public void safelyRun() {
                   AccountCookieManager.getInstance(WebPageDialog.this.activity).saveAccountCookie(pluginInfo, cookie);
                }
             });

@@ -14,7 +14,7 @@ import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.JsonParser;
 import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
-import com.vivo.unionsdk.utils.SafetyTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 用于验证APP的manifest内容是否正确配置
  *
  */
-class ManifestChecker extends SafetyTask {
+class ManifestChecker extends SafeRunnable {
 
     private ArrayList<String> problems = new ArrayList<String>();
     private Context context;
@@ -149,7 +149,7 @@ class ManifestChecker extends SafetyTask {
     }
 
     @Override
-    public void doTask() {
+    public void safelyRun() {
         InputStream is = null;
         //读取AndroidManifest声明信息
         try {

@@ -11,7 +11,7 @@ import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util.ThreadPools;
 
 public class SdkEnvChecker {
     public static void runDynamicEnvCheck(final Context context) {
@@ -19,7 +19,7 @@ public class SdkEnvChecker {
         if (selfCheck && !Helpers.isDynamicEnv()) {
             final String message = StringDecoder.decode(new byte[]{}, 111) + Helpers.isDynamicEnv();
             LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 252), message);
-            ThreadUtils.runOnWorkerThread(new ManifestChecker(context));
+            ThreadPools.cachedPool.execute(new ManifestChecker(context));
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.account.SdkSwitchManager;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.io.BufferedReader;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class HttpRequestTask extends SafetyTask {
+public class HttpRequestTask extends SafeRunnable {
     private static final Charset utf8Charset = StandardCharsets.UTF_8;
     private DataLoadCallback callback;
     private DataParser parser;
@@ -59,7 +59,7 @@ public class HttpRequestTask extends SafetyTask {
     }
 
     @Override
-    public void doTask() {
+    public void safelyRun() {
         PrintWriter printWriter;
         if (SdkSwitchManager.getInstance().isEnabled()) {
             InputStream is = null;

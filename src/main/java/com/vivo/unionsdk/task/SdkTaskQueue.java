@@ -10,8 +10,8 @@ import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -34,10 +34,10 @@ public class SdkTaskQueue {
     private void initSdkOnUi(final Context context, final String appId,
             final Map<String, String> initParams, final SdkInitCallback sdkInitCallback,
             final InitCallback initCallback) {
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
 
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 try {
                     LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 40),
                             LogBinding.decode(new byte[] {}, 75));
@@ -70,10 +70,10 @@ public class SdkTaskQueue {
         }
         LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 51),
                 LogBinding.decode(new byte[] {}, 117));
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
 
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 if (!taskQueue.isEmpty()) {
                     MethodTask methodTask = taskQueue.poll();
                     methodTask.invoke(sdkClient);

@@ -10,8 +10,8 @@ import android.util.SparseArray;
 import com.vivo.unionsdk.activitylifecycle.ForegroundActivityTracker;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class StateDispatcher {
         final ActivityListener finalListener = listener;
         final int currentState = state;
 
-        ThreadUtils.runOnUiThread(new SafetyTask(){
+        MainThreadUtil.runOnMainThread(new SafeRunnable(){
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 finalListener.setState(1);
                 if(currentState == 2 || currentState == 6){
                     finalListener.setState(2);
@@ -79,7 +79,7 @@ public class StateDispatcher {
 
 
     public void init(Context context,SparseArray<ActivityInfo> mCachedActivityInfo){
-        tracker.init(context);
+        tracker.registerCallbacks(context);
         tracker.restoreActivities(mCachedActivityInfo);
     }
 

@@ -21,8 +21,9 @@ import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
+import app.util.ThreadPools;
 
 class ClientLoader {
     private Callback2 callback;
@@ -38,21 +39,21 @@ class ClientLoader {
     public void start(final Context context, Callback2 clientCallback, final int i) {
         this.callback = clientCallback;
         // Falls back to the default client if loading has not finished within five seconds.
-        final SafetyTask timeoutTask = new SafetyTask() {
+        final SafeRunnable timeoutTask = new SafeRunnable() {
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 if (ClientLoader.this.callback != null) {
                     ClientLoader.this.callback.onClientReady(ClientLoader.this.createDefaultClient(context, i), 3);
                     ClientLoader.this.callback = null;
                 }
             }
         };
-        ThreadUtils.runOnUiThread(5000L, timeoutTask);
-        ThreadUtils.runOnWorkerThread(new SafetyTask() {
+        MainThreadUtil.postDelayed(timeoutTask, 5000L);
+        ThreadPools.cachedPool.execute(new SafeRunnable() {
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 ClientLoader.this.loadClient(context, i);
-                ThreadUtils.removeFromUiThread(timeoutTask);
+                MainThreadUtil.removeCallback(timeoutTask);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util.MainThreadUtil;
 
 class ClientReadyCallback implements ClientLoader.Callback2 {
     final SdkManager manager;
@@ -45,6 +45,6 @@ class ClientReadyCallback implements ClientLoader.Callback2 {
         StabilityReporter.report(this.context, apkVer, this.record);
 
         InitFinishedCallback callback2 = new InitFinishedCallback(this, t1);
-        ThreadUtils.runOnUiThread(new ClientInitRunnable(this, callback2));
+        MainThreadUtil.runOnMainThread(new ClientInitRunnable(this, callback2));
     }
 }

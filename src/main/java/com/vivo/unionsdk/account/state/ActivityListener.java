@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.account.state;
+
+public interface ActivityListener {
+    void setState(int state);
+}
