@@ -28,6 +28,13 @@ public class JsonParserUtil {
         return json.optInt(key, defaultValue);
     }
 
+    public static boolean getBoolean(String key, JSONObject json) {
+        if (json == null || key == null) {
+            return false;
+        }
+        return json.optBoolean(key, false);
+    }
+
     public static long getLong(String key, JSONObject json) {
         return getLong(key, json, 0L);
     }

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.DataParser;
 import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
-import com.vivo.unionsdk.utils.JsonParser;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.util.HashMap;
 
@@ -46,9 +46,9 @@ public class DataRequest {
             @Override
             public DataResult parseData(JSONObject jsonObject) {
                 QueryResult result = new QueryResult();
-                result.setCode(JsonParser.getInt(jsonObject, StringDecoder.decode(new byte[]{}, 115)));
-                result.setMessage(JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 19)));
-                result.setValid(JsonParser.getBoolean(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 4)));
+                result.setCode(JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 115), jsonObject));
+                result.setMessage(JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 19), jsonObject));
+                result.setValid(JsonParserUtil.getBoolean(SecretDecoder.decryptBase64(new byte[]{}, 4), jsonObject));
                 return result;
             }
         };

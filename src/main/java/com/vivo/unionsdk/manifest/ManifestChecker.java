@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.ApkComponents;
 import com.vivo.unionsdk.utils.FileUtils;
-import com.vivo.unionsdk.utils.JsonParser;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -273,16 +273,16 @@ class ManifestChecker extends SafeRunnable {
             }
             JSONObject jsonObject = new JSONObject(json.toString());
 
-            String config = JsonParser.getString(jsonObject, LogBinding.decode(new byte[]{}, 231));
+            String config = JsonParserUtil.getString(LogBinding.decode(new byte[]{}, 231), jsonObject);
 
             if (!TextUtils.isEmpty(config)) {
                 jsonObject = new JSONObject(config);
-                String outward_config = JsonParser.getString(jsonObject, LogBinding.decode(new byte[]{}, 157));
+                String outward_config = JsonParserUtil.getString(LogBinding.decode(new byte[]{}, 157), jsonObject);
 
                 if (!TextUtils.isEmpty(outward_config)) {
                     jsonObject = new JSONObject(outward_config);
                     String outwardValue =
-                            JsonParser.getString(jsonObject, SecretDecoder.decode(new byte[]{}, 238));
+                            JsonParserUtil.getString(SecretDecoder.decode(new byte[]{}, 238), jsonObject);
 
                     if (!TextUtils.isEmpty(outwardValue)
                             && !outwardValue.equals(SecretDecoder.decode(new byte[]{}, 213))) {

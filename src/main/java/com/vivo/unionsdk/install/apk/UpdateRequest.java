@@ -16,7 +16,7 @@ import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.Device;
-import com.vivo.unionsdk.utils.JsonParser;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
@@ -66,12 +66,12 @@ public class UpdateRequest {
                     updateInfo.needsUpdate = false;
                     return updateInfo;
                 }
-                updateInfo.needsUpdate = JsonParser.getBoolean(jsonObject, StringDecoder.decode(new byte[]{}, 34));
-                updateInfo.filePath = JsonParser.getString(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 95));
-                updateInfo.versionCode = JsonParser.getInt(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 38));
-                updateInfo.packageName = JsonParser.getString(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 234));
-                JsonParser.getLong(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 51));
-                updateInfo.signature = JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 219));
+                updateInfo.needsUpdate = JsonParserUtil.getBoolean(StringDecoder.decode(new byte[]{}, 34), jsonObject);
+                updateInfo.filePath = JsonParserUtil.getString(SecretDecoder.decryptBase64(new byte[]{}, 95), jsonObject);
+                updateInfo.versionCode = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 38), jsonObject);
+                updateInfo.packageName = JsonParserUtil.getString(SecretDecoder.decryptBase64(new byte[]{}, 234), jsonObject);
+                JsonParserUtil.getLong(SecretDecoder.decryptBase64(new byte[]{}, 51), jsonObject);
+                updateInfo.signature = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 219), jsonObject);
                 return updateInfo;
             }
         };

@@ -1,0 +1,8 @@
+package com.vivo.unionsdk.network;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class DataParser {
+    public abstract DataResult parseData(JSONObject jsonObject) throws JSONException;
+}
