@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.plugin2;
+
+import android.content.Context;
+
+public interface Plugin {
+    void init(Context context);
+}
