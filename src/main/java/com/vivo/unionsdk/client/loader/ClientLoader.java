@@ -20,9 +20,10 @@ import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
+import app.util.ThreadPools;
 
 class ClientLoader {
     private Callback2 callback;
@@ -38,21 +39,21 @@ class ClientLoader {
     public void start(final Context context, Callback2 clientCallback, final int i) {
         this.callback = clientCallback;
         // Falls back to the default client if loading has not finished within five seconds.
-        final SafetyTask timeoutTask = new SafetyTask() {
+        final SafeRunnable timeoutTask = new SafeRunnable() {
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 if (ClientLoader.this.callback != null) {
                     ClientLoader.this.callback.onClientReady(ClientLoader.this.createDefaultClient(context, i), 3);
                     ClientLoader.this.callback = null;
                 }
             }
         };
-        ThreadUtils.runOnUiThread(5000L, timeoutTask);
-        ThreadUtils.runOnWorkerThread(new SafetyTask() {
+        MainThreadUtil.postDelayed(timeoutTask, 5000L);
+        ThreadPools.cachedPool.execute(new SafeRunnable() {
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 ClientLoader.this.loadClient(context, i);
-                ThreadUtils.removeFromUiThread(timeoutTask);
+                MainThreadUtil.removeCallback(timeoutTask);
             }
         });
     }
@@ -93,7 +94,7 @@ class ClientLoader {
             UpdateInfo tempUpdate = PluginRegistry.getInstance(context).getUpdateInfo();
             if (tempUpdate != null) {
                 String message = SecretDecoder.decryptBase64(new byte[]{}, 84) + tempUpdate.packageName;
-                LOG.d(LogBinding.decode(new byte[]{}, 17), message);
+                LogUtils.d(LogBinding.decode(new byte[]{}, 17), message);
                 tempClient = loadPluginClientSafely(context, tempUpdate, i);
                 if (tempClient == null) {
                     pluginFlag = 2;
@@ -107,7 +108,7 @@ class ClientLoader {
             tempClient = null;
         }
         if (tempClient == null) {
-            LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 250), LogBinding.decode(new byte[]{}, 165));
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 250), LogBinding.decode(new byte[]{}, 165));
             tempClient = createDefaultClient(context, i);
         }
         Callback2 currentCallback = this.callback;
