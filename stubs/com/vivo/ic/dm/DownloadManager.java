@@ -18,6 +18,10 @@ public class DownloadManager {
         this.config = config;
     }
 
+    public boolean isInit() {
+        return config != null;
+    }
+
     public List<DownloadInfo> queryDownloads(String selection, String[] selectionArgs, String sortOrder) {
         return new ArrayList<>();
     }
