@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
 import com.vivo.adloadsdk.AdLog;
-import com.vivo.adloadsdk.JsonUtils;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.adloadsdk.file.AppDirectories;
 import com.vivo.adloadsdk.loader.ActivityConfig;
 import com.vivo.adloadsdk.loader.ReceiverInfo;
@@ -135,16 +135,16 @@ public class AdEntity {
         try {
             JSONObject JS = new JSONObject(json);
             String typeName = StringDecoder.decode(new byte[0], 15);
-            this.type = JsonUtils.optInt(typeName, JS, 0);
+            this.type = JsonParserUtil.getInt(typeName, JS, 0);
             String priorityName = SecretDecoder.decryptBase64(new byte[0], 34);
-            this.priority = JsonUtils.optInt(priorityName, JS, 0);
+            this.priority = JsonParserUtil.getInt(priorityName, JS, 0);
             String filePath = SecretDecoder.decryptBase64(new byte[0], 29);
-            this.filePath = JsonUtils.getString(filePath, JS);
+            this.filePath = JsonParserUtil.getString(filePath, JS);
             String labelName = StringDecoder.decode(new byte[0], 91);
-            this.label = JsonUtils.getString(labelName, JS);
+            this.label = JsonParserUtil.getString(labelName, JS);
 
             String codeName = SecretDecoder.decryptBase64(new byte[0], 71);
-            JSONArray codeArray = JsonUtils.getJSONArray(codeName, JS);
+            JSONArray codeArray = JsonParserUtil.getJSONArray(codeName, JS);
             if (codeArray != null) {
                 this.codes = new ArrayList<>();
                 for (int i = 0; i < codeArray.length(); i++) {
@@ -153,16 +153,16 @@ public class AdEntity {
             }
 
             String configName = StringDecoder.decode(new byte[0], 133);
-            JSONObject configJson = JsonUtils.getJSONObject(configName, JS);
+            JSONObject configJson = JsonParserUtil.getObject(configName, JS);
             if (configJson != null) {
                 this.config = new LoadConfig(configJson);
             }
             String levelName = SecretDecoder.decryptBase64(new byte[0], 196);
-            this.level = JsonUtils.optInt(levelName, JS, 0);
+            this.level = JsonParserUtil.getInt(levelName, JS, 0);
             String urlName = StringDecoder.decode(new byte[0], 95);
-            this.url = JsonUtils.getString(urlName, JS);
+            this.url = JsonParserUtil.getString(urlName, JS);
             String timestampName = StringDecoder.decode(new byte[0], 101);
-            this.timestamp = JsonUtils.optLong(timestampName, JS, this.timestamp);
+            this.timestamp = JsonParserUtil.getLong(timestampName, JS, this.timestamp);
         } catch (Exception e) {
             String tag = StringDecoder.decode(new byte[0], 167);
             String msg = SecretDecoder.decryptBase64(new byte[0], 23);

@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
 import com.vivo.adloadsdk.AdLog;
-import com.vivo.adloadsdk.JsonUtils;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoadConfigCodec extends ConfigCodec<LoadConfig> {
+public class LoadConfigCodec extends EntityCodec<LoadConfig> {
 
     @Override
     public String toJson(LoadConfig loadConfig) {
@@ -47,13 +47,13 @@ public class LoadConfigCodec extends ConfigCodec<LoadConfig> {
             JSONObject JS = new JSONObject(json);
             String intervalName = SecretDecoder.decryptBase64(new byte[0], 152);
 
-            config.interval = JsonUtils.getInt(intervalName, JS);
+            config.interval = JsonParserUtil.getInt(intervalName, JS);
             String retryLimitName = SecretDecoder.decryptBase64(new byte[0], 46);
 
-            config.retryLimit = JsonUtils.getInt(retryLimitName, JS);
+            config.retryLimit = JsonParserUtil.getInt(retryLimitName, JS);
 
             String codeName = SecretDecoder.decryptBase64(new byte[0], 176);
-            JSONArray codeArray = JsonUtils.getJSONArray(codeName, JS);
+            JSONArray codeArray = JsonParserUtil.getJSONArray(codeName, JS);
             List<Integer> codes = new ArrayList<>();
 
             for (int i = 0; i < codeArray.length(); i++) {
@@ -62,9 +62,9 @@ public class LoadConfigCodec extends ConfigCodec<LoadConfig> {
             config.codes = codes;
 
             String urlName = StringDecoder.decode(new byte[0], 24);
-            config.url = JsonUtils.getString(urlName, JS);
+            config.url = JsonParserUtil.getString(urlName, JS);
             String titleName = StringDecoder.decode(new byte[0], 10);
-            config.title = JsonUtils.getString(titleName, JS);
+            config.title = JsonParserUtil.getString(titleName, JS);
 
         } catch (JSONException e) {
             String tag = SecretDecoder.decryptBase64(new byte[0], 47);

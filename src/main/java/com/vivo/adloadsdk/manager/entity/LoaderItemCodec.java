@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
 import com.vivo.adloadsdk.AdLog;
-import com.vivo.adloadsdk.JsonUtils;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.adloadsdk.loader.ActivityConfig;
 
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ public class LoaderItemCodec extends EntityCodec<ActivityConfig> {
     @Override
     public String toJson(ActivityConfig config) {
         Map<String, Object> map = new HashMap<>();
-        String className = config.className;
+        String className = config.name;
         map.put(StringDecoder.decode(new byte[0], 152), className);
         Integer launchMode = config.launchMode;
         map.put(SecretDecoder.decryptBase64(new byte[0], 221), launchMode);
@@ -45,19 +45,19 @@ public class LoaderItemCodec extends EntityCodec<ActivityConfig> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String className = StringDecoder.decode(new byte[0], 188);
-            config.className = JsonUtils.getString(className, jsonObject);
+            config.name = JsonParserUtil.getString(className, jsonObject);
             String launchMode = StringDecoder.decode(new byte[0], 246);
-            config.launchMode = JsonUtils.getInt(launchMode, jsonObject);
+            config.launchMode = JsonParserUtil.getInt(launchMode, jsonObject);
             String theme = SecretDecoder.decryptBase64(new byte[0], 40);
-            config.theme = JsonUtils.getInt(theme, jsonObject);
+            config.theme = JsonParserUtil.getInt(theme, jsonObject);
             String softInputMode = SecretDecoder.decryptBase64(new byte[0], 230);
-            config.softInputMode = JsonUtils.getInt(softInputMode, jsonObject);
+            config.softInputMode = JsonParserUtil.getInt(softInputMode, jsonObject);
             String configChanges = StringDecoder.decode(new byte[0], 207);
-            config.configChanges = JsonUtils.getInt(configChanges, jsonObject);
+            config.configChanges = JsonParserUtil.getInt(configChanges, jsonObject);
             String screenOrientation = StringDecoder.decode(new byte[0], 47);
-            config.screenOrientation = JsonUtils.getInt(screenOrientation, jsonObject);
+            config.screenOrientation = JsonParserUtil.getInt(screenOrientation, jsonObject);
             String processName = StringDecoder.decode(new byte[0], 172);
-            config.processName = JsonUtils.getString(processName, jsonObject);
+            config.processName = JsonParserUtil.getString(processName, jsonObject);
         } catch (JSONException e) {
             String tag = SecretDecoder.decryptBase64(new byte[0], 76);
             String msg = SecretDecoder.decryptBase64(new byte[0], 157);

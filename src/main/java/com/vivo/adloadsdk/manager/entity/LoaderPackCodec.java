@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
 import com.vivo.adloadsdk.AdLog;
-import com.vivo.adloadsdk.JsonUtils;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.adloadsdk.loader.ReceiverInfo;
 
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ public class LoaderPackCodec extends EntityCodec<ReceiverInfo> {
     @Override
     public String toJson(ReceiverInfo config) {
         Map<String, Object> map = new HashMap<>();
-        String className = config.className;
+        String className = config.name;
         String classKey = SecretDecoder.decryptBase64(new byte[0], 132);
         map.put(classKey, className);
         StringBuilder values = new StringBuilder();
@@ -46,9 +46,9 @@ public class LoaderPackCodec extends EntityCodec<ReceiverInfo> {
         try {
             JSONObject jsonObject = new JSONObject(json);
             String className = StringDecoder.decode(new byte[0], 246);
-            config.className = JsonUtils.getString(className, jsonObject);
+            config.name = JsonParserUtil.getString(className, jsonObject);
             String codeValue = StringDecoder.decode(new byte[0], 132);
-            String code = JsonUtils.getString(codeValue, jsonObject);
+            String code = JsonParserUtil.getString(codeValue, jsonObject);
             if (!TextUtils.isEmpty(code)) {
                 String regex = SecretDecoder.decryptBase64(new byte[0], 90);
                 String[] codes = code.split(regex);

@@ -1,0 +1,5 @@
+package com.vivo.adloadsdk.loader;
+
+public class BaseConfig {
+    public String name;
+}
