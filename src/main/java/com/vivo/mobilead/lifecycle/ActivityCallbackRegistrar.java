@@ -10,7 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
+
 import com.vivo.mobilead.util.ContextValidator;
 import com.vivo.mobilead.util.VADLog;
 

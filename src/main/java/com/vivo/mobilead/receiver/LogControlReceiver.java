@@ -11,13 +11,12 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.ic.SystemUtils;
+import com.vivo.ic.VLog;
 import com.vivo.mobilead.util.ExceptionUtil;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 
 import java.lang.reflect.Method;
-
-import vivo.util.VLog;
 
 public class LogControlReceiver extends BroadcastReceiver {
 

@@ -18,6 +18,12 @@ public class VADLog {
         }
     }
 
+    public static void d(String tag, String msg, Throwable t) {
+        if (logCtrlOpen) {
+            Log.d(tag, msg, t);
+        }
+    }
+
     public static void i(String tag, String msg) {
         if (logCtrlOpen) {
             Log.i(tag, msg);
