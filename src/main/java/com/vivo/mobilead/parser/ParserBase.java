@@ -1,0 +1,4 @@
+package com.vivo.mobilead.parser;
+
+public abstract class ParserBase {
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.unified.exitFloat;
+
+public class UnifiedVivoExitFloadAdManager {
+
+    private static final UnifiedVivoExitFloadAdManager instance = new UnifiedVivoExitFloadAdManager();
+
+    private volatile boolean hasAd = true;
+
+    public static UnifiedVivoExitFloadAdManager from() {
+        return instance;
+    }
+
+    public void setHasAd(boolean hasAd) {
+        this.hasAd = hasAd;
+    }
+}
