@@ -2,7 +2,20 @@ package com.vivo.mobilead.net;
 
 public class AdException extends Exception {
 
-    public AdException(int code, String message) {
-        super(code + ": " + message);
+    private final int code;
+    private final String errorMsg;
+
+    public AdException(int code, String errorMsg) {
+        super(code + ": " + errorMsg);
+        this.code = code;
+        this.errorMsg = errorMsg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
     }
 }

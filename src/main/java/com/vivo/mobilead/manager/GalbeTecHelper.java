@@ -1,0 +1,40 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.vivo.mobilead.model.VAdConfig;
+import com.vivo.mobilead.receiver.LogControlReceiver;
+
+public class GalbeTecHelper {
+
+    private static final GalbeTecHelper instance = new GalbeTecHelper();
+
+    private volatile Context context;
+    private volatile boolean initialized;
+
+    public static GalbeTecHelper from() {
+        return instance;
+    }
+
+    public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
+        context = application.getApplicationContext();
+        LogControlReceiver.register(context);
+        initialized = true;
+        if (callback != null) {
+            callback.suceess();
+        }
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Context h() {
+        return context;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}
