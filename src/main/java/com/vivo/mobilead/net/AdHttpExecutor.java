@@ -5,8 +5,9 @@ import app.crypto.SecretDecoder;
 
 import android.net.Uri;
 
+import app.util.NetworkUtil;
+
 import com.vivo.mobilead.manager.GalbeTecHelper;
-import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.VADLog;
 
 import java.io.BufferedOutputStream;
@@ -50,7 +51,7 @@ public class AdHttpExecutor extends BaseHttpTask {
     @Override
     public Object execute() throws AdException {
         if (GalbeTecHelper.from().getContext() != null) {
-            if (NetworkUtil.isNetworkUnavailable(GalbeTecHelper.from().getContext())) {
+            if (!NetworkUtil.isNetworkConnected()) {
                 throw new AdException(40216, LogBinding.decrypt(new byte[]{}, 116));
             }
         }

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.net;
+
+public enum RequestType {
+}
