@@ -11,10 +11,10 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.ApkComponents;
 import com.vivo.unionsdk.utils.FileUtils;
-import com.vivo.unionsdk.utils.JsonParser;
-import com.vivo.unionsdk.utils.LOG;
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.MiitHelper;
-import com.vivo.unionsdk.utils.SafetyTask;
+import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * 用于验证APP的manifest内容是否正确配置
  *
  */
-class ManifestChecker extends SafetyTask {
+class ManifestChecker extends SafeRunnable {
 
     private ArrayList<String> problems = new ArrayList<String>();
     private Context context;
@@ -53,7 +53,7 @@ class ManifestChecker extends SafetyTask {
         }
 
         String log = LogBinding.decode(new byte[]{}, 143) + sb.toString() + SecretDecoder.decode(new byte[]{}, 228);
-        LOG.i(LogBinding.decode(new byte[]{}, 190), log);
+        LogUtils.i(LogBinding.decode(new byte[]{}, 190), log);
 
         if (!problems.isEmpty())
             throw new IllegalArgumentException(LogBinding.decode(new byte[]{}, 120) + sb.toString()
@@ -149,13 +149,13 @@ class ManifestChecker extends SafetyTask {
     }
 
     @Override
-    public void doTask() {
+    public void safelyRun() {
         InputStream is = null;
         //读取AndroidManifest声明信息
         try {
             is = context.getAssets().open(SecretDecoder.decode(new byte[]{}, 18));
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 68), LogBinding.decode(new byte[]{}, 123), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 68), LogBinding.decode(new byte[]{}, 123), e);
         }
 
         if (is == null) {
@@ -169,13 +169,13 @@ class ManifestChecker extends SafetyTask {
         try {
             buf = readAll(is);
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 91), LogBinding.decode(new byte[]{}, 134), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 91), LogBinding.decode(new byte[]{}, 134), e);
         } finally {
             FileUtils.closeQuietly(is);
         }
 
         if (buf == null) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 225));
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 167), SecretDecoder.decode(new byte[]{}, 225));
             return;
         }
 
@@ -256,7 +256,7 @@ class ManifestChecker extends SafetyTask {
                 return;
             }
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
             problems.add(LogBinding.decode(new byte[]{}, 25));
             return;
         }
@@ -273,16 +273,16 @@ class ManifestChecker extends SafetyTask {
             }
             JSONObject jsonObject = new JSONObject(json.toString());
 
-            String config = JsonParser.getString(jsonObject, LogBinding.decode(new byte[]{}, 231));
+            String config = JsonParserUtil.getString(LogBinding.decode(new byte[]{}, 231), jsonObject);
 
             if (!TextUtils.isEmpty(config)) {
                 jsonObject = new JSONObject(config);
-                String outward_config = JsonParser.getString(jsonObject, LogBinding.decode(new byte[]{}, 157));
+                String outward_config = JsonParserUtil.getString(LogBinding.decode(new byte[]{}, 157), jsonObject);
 
                 if (!TextUtils.isEmpty(outward_config)) {
                     jsonObject = new JSONObject(outward_config);
                     String outwardValue =
-                            JsonParser.getString(jsonObject, SecretDecoder.decode(new byte[]{}, 238));
+                            JsonParserUtil.getString(SecretDecoder.decode(new byte[]{}, 238), jsonObject);
 
                     if (!TextUtils.isEmpty(outwardValue)
                             && !outwardValue.equals(SecretDecoder.decode(new byte[]{}, 213))) {
@@ -294,9 +294,9 @@ class ManifestChecker extends SafetyTask {
             problems.add(SecretDecoder.decode(new byte[]{}, 49));
 
         } catch (IOException e) {
-            LOG.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
+            LogUtils.e(SecretDecoder.decode(new byte[]{}, 14), SecretDecoder.decode(new byte[]{}, 45), e);
         } catch (JSONException e) {
-            LOG.e(LogBinding.decode(new byte[]{}, 114), LogBinding.decode(new byte[]{}, 172), e);
+            LogUtils.e(LogBinding.decode(new byte[]{}, 114), LogBinding.decode(new byte[]{}, 172), e);
         } finally {
             if (is != null) {
                 try {

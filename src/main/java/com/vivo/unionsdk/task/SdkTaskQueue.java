@@ -9,9 +9,9 @@ import com.vivo.unionsdk.client.loader.SdkManager;
 import com.vivo.unionsdk.open.InitCallback;
 import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -34,16 +34,16 @@ public class SdkTaskQueue {
     private void initSdkOnUi(final Context context, final String appId,
             final Map<String, String> initParams, final SdkInitCallback sdkInitCallback,
             final InitCallback initCallback) {
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
 
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 try {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 40),
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 40),
                             LogBinding.decode(new byte[] {}, 75));
                     sdkClient.initSdk(context, appId, initParams, sdkInitCallback, initCallback);
                 } catch (Throwable t) {
-                    LOG.e(SecretDecoder.decryptBase64(new byte[] {}, 142),
+                    LogUtils.e(SecretDecoder.decryptBase64(new byte[] {}, 142),
                             LogBinding.decode(new byte[] {}, 94));
                     SdkManager.getInstance().getProxyClient().onCrash(t);
                 }
@@ -63,17 +63,17 @@ public class SdkTaskQueue {
      * 执行入队的的task
      */
     private void runNext() {
-        LOG.d(LogBinding.decode(new byte[] {}, 48),
+        LogUtils.d(LogBinding.decode(new byte[] {}, 48),
                 SecretDecoder.decryptBase64(new byte[] {}, 163));
         if (taskQueue.isEmpty() || sdkClient == null) {
             return;
         }
-        LOG.d(SecretDecoder.decryptBase64(new byte[] {}, 51),
+        LogUtils.d(SecretDecoder.decryptBase64(new byte[] {}, 51),
                 LogBinding.decode(new byte[] {}, 117));
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
 
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 if (!taskQueue.isEmpty()) {
                     MethodTask methodTask = taskQueue.poll();
                     methodTask.invoke(sdkClient);
