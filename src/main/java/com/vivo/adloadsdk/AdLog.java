@@ -38,6 +38,10 @@ public class AdLog {
         log(Log.WARN, tag, msg, t);
     }
 
+    public static void warn(String tag, String msg) {
+        log(Log.WARN, tag, msg, null);
+    }
+
     public static void warn(String tag, String msg, Throwable t) {
         log(Log.WARN, tag, msg, t);
     }

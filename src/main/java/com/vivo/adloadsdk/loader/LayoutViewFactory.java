@@ -14,7 +14,7 @@ class LayoutViewFactory extends PluginLoader<ViewGroup, View> {
     }
 
     @Override
-    public View createView(Context context, LoadablePlugin plugin, String layoutName, ViewGroup viewGroup) throws PluginLoadException {
+    public View doLoad(Context context, LoadablePlugin plugin, String layoutName, ViewGroup viewGroup) throws PluginLoadException {
         Resources res = context.getResources();
         final String pkgName = context.getPackageName();
         int layoutResId = res.getIdentifier(layoutName, StringDecoder.decode(new byte[]{}, 216), pkgName);

@@ -97,7 +97,7 @@ public abstract class PluginLoader<P, R> {
     public ClassLoader prepareClassLoader(LoadablePlugin plugin, Context baseContext) {
         PluginClassLoader classLoader = plugin.classLoader;
         if (classLoader == null) {
-            classLoader = new PluginClassLoader(plugin.getDexPath(), plugin.pluginDir,
+            classLoader = new PluginClassLoader(plugin.getPackageName(), plugin.pluginDir,
                     plugin.libraryPath, baseContext.getClassLoader());
             String str1 = SecretDecoder.decryptBase64(new byte[]{}, 221) + plugin.name;
             AdLog.info(SecretDecoder.decryptBase64(new byte[]{}, 25), str1);

@@ -2,6 +2,7 @@ package com.vivo.adloadsdk.manager;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util.ThreadPools;
 
 import android.app.Application;
 import android.content.Context;
@@ -18,7 +19,7 @@ import com.vivo.adloadsdk.activity.base.PluginContext;
 import com.vivo.adloadsdk.datareporter.ReportUtils;
 import com.vivo.adloadsdk.datareporter.Reporter;
 import com.vivo.adloadsdk.file.AppDirectories;
-import com.vivo.adloadsdk.file.FileUtils2;
+import com.vivo.mobilead.cache2.FileUtils2;
 import com.vivo.adloadsdk.loader.LoadablePlugin;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 import com.vivo.adloadsdk.manager.base.ApkInstaller;
@@ -31,6 +32,7 @@ import com.vivo.adloadsdk.manager.entity.PluginRecord;
 import com.vivo.adloadsdk.security.SignatureVerifier;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,13 +105,13 @@ public class PluginManager {
     private void loadCurrent(LoadListener loadListener) {
         int initId = 0;
         if (currentConfig != null) {
-            initId = currentConfig.pluginId;
+            initId = currentConfig.type;
         }
         loader.submitCheck(application, loadCallback, initId, loadListener);
     }
 
     private boolean matchesReport(AdEntity plugin) {
-        int slot = plugin.getSlotId();
+        int slot = plugin.getSlot();
         Reporter report = LightApp.getInstance().getReport();
         return report == null || report.getSlot() == slot;
 
@@ -129,7 +131,7 @@ public class PluginManager {
         PluginClassLoader classLoader = plugin.classLoader;
         if (classLoader == null) {
             classLoader = new PluginClassLoader(plugin.getPackageName(), plugin.pluginDir, plugin.libraryPath, context.getClassLoader());
-            AdLog.i(SecretDecoder.decode(new byte[]{}, 84), SecretDecoder.decode(new byte[]{}, 24) + plugin.pluginId);
+            AdLog.i(SecretDecoder.decode(new byte[]{}, 84), SecretDecoder.decode(new byte[]{}, 24) + plugin.type);
 
             if (plugin.dependencies != null) {
                 classLoader.setPackagePrefixes(Arrays.asList(plugin.dependencies));
@@ -155,7 +157,7 @@ public class PluginManager {
             ReportUtils.reportInstallError(plugin, 0, null);
             plugin.setPackageName(expectedPath);
             try {
-                ApkChecker.check(context, apkFile, plugin);
+                PluginScanner.readPluginMeta(context, apkFile, plugin);
             } catch (Exception e) {
                 return false;
             }
@@ -170,7 +172,9 @@ public class PluginManager {
                 String filePath = SecretDecoder.decode(new byte[]{}, 186);
 
                 try {
-                    FileUtils2.unzipToDirectory(apkFile, filePath, AppDirectories.getPluginFilePath(context, plugin));
+                    if (!FileUtils2.unzip(AppDirectories.getPluginFilePath(context, plugin), new FileInputStream(apkFile))) {
+                        throw new IOException(filePath);
+                    }
                     AdLog.w(SecretDecoder.decode(new byte[]{}, 49), SecretDecoder.decode(new byte[]{}, 67));
                 } catch (IOException e) {
                     AdLog.w(SecretDecoder.decode(new byte[]{}, 165), SecretDecoder.decode(new byte[]{}, 27), e);
@@ -237,7 +241,7 @@ public class PluginManager {
 
             AdEntity plugin = loadLatestPlugin();
 
-            ThreadPool.execute(new Runnable() {
+            ThreadPools.cachedPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -316,7 +320,7 @@ public class PluginManager {
                     setDebugMode(true);
                 } else {
                     AdLog.i(SecretDecoder.decode(new byte[]{}, 26), StringDecoder.decode(new byte[]{}, 48) + plugin.packageName);
-                    db.deleteRecord(currentRecord);
+                    db.deleteSegment(currentRecord);
                     removePlugin(plugin);
                 }
             } else {
@@ -357,8 +361,8 @@ public class PluginManager {
      * 创建PluginApplication
      */
     public void createApplication(LoadablePlugin pluginConfig, ClassLoader cl) {
-        if (containsApplication(pluginConfig.getPluginId())) {
-            PluginApplication pluginApp = applications.get(pluginConfig.getPluginId());
+        if (containsApplication(pluginConfig.getType())) {
+            PluginApplication pluginApp = applications.get(pluginConfig.getType());
             if (pluginApp != null && pluginApp.getClassLoader() == null) {
                 pluginApp.setClassLoader(cl);
             }
@@ -377,7 +381,7 @@ public class PluginManager {
                 });
             }
 
-            applications.put(pluginConfig.getPluginId(), pluginApp);
+            applications.put(pluginConfig.getType(), pluginApp);
             AdLog.i(StringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 200));
         }
 
@@ -422,10 +426,10 @@ public class PluginManager {
             PluginRecord record = new PluginRecord();
             record.pluginId = plugin.type;
             if (currentConfig != null) {
-                record.lastPluginId = currentConfig.pluginId;
+                record.lastPluginId = currentConfig.type;
             }
             db.clearTasks();
-            db.insertRecord(record);
+            db.insertSegment(record);
 
         } catch (Exception e) {
             AdLog.e(StringDecoder.decode(new byte[]{}, 19), "", e);
@@ -469,7 +473,7 @@ public class PluginManager {
         AdLog.i(StringDecoder.decode(new byte[]{}, 237), SecretDecoder.decode(new byte[]{}, 139) + plugin.getType() + StringDecoder.decode(new byte[]{}, 147) + plugin.type);
 
         if (currentConfig.dependencies != null && currentConfig.dependencies.length > 0 && Build.VERSION.SDK_INT >= 28) {
-            PluginComponentFactory.addBasePath(currentConfig.dependencies[0], currentConfig.pluginId);
+            PluginComponentFactory.addBasePath(currentConfig.dependencies[0], currentConfig.type);
         }
 
     }

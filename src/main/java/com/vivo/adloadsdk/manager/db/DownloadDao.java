@@ -35,38 +35,38 @@ public class DownloadDao {
     }
 
     private void fillValues(AdEntity task, ContentValues values) {
-        Integer id = task.id;
+        Integer id = task.type;
         values.put(StringDecoder.decrypt(new byte[]{},122), id);
         Integer type = task.type;
         values.put(SecretDecoder.decryptBase64(new byte[]{},97), type);
         String name = task.name;
         values.put(SecretDecoder.decryptBase64(new byte[]{},134), name);
-        Integer version = task.version;
+        Integer version = task.level;
         values.put(SecretDecoder.decryptBase64(new byte[]{},200), version);
-        String dumpList = intListConverter.toJson(task.intList);
+        String dumpList = intListConverter.toJson(task.codes);
         values.put(SecretDecoder.decryptBase64(new byte[]{},235), dumpList);
-        String dump = stringListConverter.toJson(task.loadConfig);
+        String dump = stringListConverter.toJson(task.config);
         values.put(SecretDecoder.decryptBase64(new byte[]{},95), dump);
-        Integer status = task.status;
+        Integer status = task.state;
         values.put(StringDecoder.decrypt(new byte[]{},174), status);
-        String source = task.source;
+        String source = task.url;
         values.put(StringDecoder.decrypt(new byte[]{},129), source);
-        Integer count = task.count;
+        Integer count = task.priority;
         values.put(StringDecoder.decrypt(new byte[]{},15), count);
         Long timestamp = task.getTimestamp();
         values.put(StringDecoder.decrypt(new byte[]{},145), timestamp);
-        String title = task.title;
+        String title = task.label;
         values.put(SecretDecoder.decryptBase64(new byte[]{},26), title);
-        String description = task.description;
+        String description = task.filePath;
         values.put(SecretDecoder.decryptBase64(new byte[]{},143), description);
-        String extra = task.extra;
+        String extra = task.dirName;
         values.put(StringDecoder.decrypt(new byte[]{},28), extra);
         values.put(SecretDecoder.decryptBase64(new byte[]{},131), Integer.valueOf(task.enabled ? 1 : 0));
-        String payload = task.payload;
+        String payload = task.packageName;
         values.put(SecretDecoder.decryptBase64(new byte[]{},198), payload);
-        String itemsJson = taskConverter.toJson(task.loaderItems);
+        String itemsJson = taskConverter.listToJson(task.hosts);
         values.put(SecretDecoder.decryptBase64(new byte[]{},162), itemsJson);
-        String packJson = packConverter.toJson(task.loaderPack);
+        String packJson = packConverter.listToJson(task.packs);
         values.put(SecretDecoder.decryptBase64(new byte[]{},142), packJson);
         values.put(StringDecoder.decrypt(new byte[]{},1), Integer.valueOf(task.isReady() ? 1 : 0));
     }
@@ -79,7 +79,7 @@ public class DownloadDao {
         SQLiteDatabase db = database;
         String table = StringDecoder.decrypt(new byte[]{},8);
         String whereClause = StringDecoder.decrypt(new byte[]{},45);
-        String[] whereArgs = {String.valueOf(task.id)};
+        String[] whereArgs = {String.valueOf(task.type)};
         db.delete(table, whereClause, whereArgs);
     }
 
@@ -87,7 +87,7 @@ public class DownloadDao {
         SQLiteDatabase db = database;
         String table = SecretDecoder.decryptBase64(new byte[]{},44);
         String whereClause = SecretDecoder.decryptBase64(new byte[]{},132);
-        String[] whereArgs = {String.valueOf(segment.getId())};
+        String[] whereArgs = {String.valueOf(segment.pluginId)};
         db.delete(table, whereClause, whereArgs);
     }
 
@@ -99,9 +99,9 @@ public class DownloadDao {
 
     public long insertSegment(PluginRecord loadInfo) {
         ContentValues contentValues = new ContentValues();
-        Integer taskId = loadInfo.taskId;
+        Integer taskId = loadInfo.pluginId;
         contentValues.put(SecretDecoder.decryptBase64(new byte[]{},21), taskId);
-        Integer segmentId = loadInfo.segmentId;
+        Integer segmentId = loadInfo.lastPluginId;
         contentValues.put(SecretDecoder.decryptBase64(new byte[]{},254), segmentId);
         return database.insertWithOnConflict(SecretDecoder.decryptBase64(new byte[]{},187), null, contentValues, 5);
     }
@@ -132,25 +132,25 @@ public class DownloadDao {
                 int readyIndex = cursor.getColumnIndexOrThrow(StringDecoder.decrypt(new byte[]{},36));
                 do {
                     AdEntity task = new AdEntity();
-                    task.id = cursor.getInt(idIndex);
+                    task.type = cursor.getInt(idIndex);
                     task.type = cursor.getInt(typeIndex);
                     task.name = cursor.getString(nameIndex);
-                    task.version = cursor.getInt(versionIndex);
-                    task.intList = intListConverter.fromJson(cursor.getString(intListIndex));
-                    task.loadConfig = stringListConverter.fromJson(cursor.getString(loadConfigIndex));
-                    task.status = cursor.getInt(statusIndex);
-                    task.source = cursor.getString(sourceIndex);
-                    task.count = cursor.getInt(countIndex);
+                    task.level = cursor.getInt(versionIndex);
+                    task.codes = intListConverter.fromJson(cursor.getString(intListIndex));
+                    task.config = stringListConverter.fromJson(cursor.getString(loadConfigIndex));
+                    task.state = cursor.getInt(statusIndex);
+                    task.url = cursor.getString(sourceIndex);
+                    task.priority = cursor.getInt(countIndex);
                     task.timestamp = cursor.getInt(timestampIndex);
-                    task.title = cursor.getString(titleIndex);
-                    task.description = cursor.getString(descriptionIndex);
-                    task.extra = cursor.getString(extraIndex);
+                    task.label = cursor.getString(titleIndex);
+                    task.filePath = cursor.getString(descriptionIndex);
+                    task.dirName = cursor.getString(extraIndex);
                     task.enabled = cursor.getInt(enabledIndex) == 1;
-                    task.payload = cursor.getString(payloadIndex);
-                    task.loaderItems = taskConverter.fromJson(cursor.getString(loaderItemsIndex));
-                    task.loaderPack = packConverter.fromJson(cursor.getString(loaderPackIndex));
+                    task.packageName = cursor.getString(payloadIndex);
+                    task.hosts = taskConverter.listFromJson(cursor.getString(loaderItemsIndex));
+                    task.packs = packConverter.listFromJson(cursor.getString(loaderPackIndex));
                     task.ready = cursor.getInt(readyIndex) == 1;
-                    concurrentHashMap.put(task.id, task);
+                    concurrentHashMap.put(task.type, task);
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -171,8 +171,8 @@ public class DownloadDao {
                 int segmentIdIndex = cursor.getColumnIndexOrThrow(SecretDecoder.decryptBase64(new byte[]{},219));
                 do {
                     PluginRecord loadInfo = new PluginRecord();
-                    loadInfo.taskId = cursor.getInt(taskIdIndex);
-                    loadInfo.segmentId = cursor.getInt(segmentIdIndex);
+                    loadInfo.pluginId = cursor.getInt(taskIdIndex);
+                    loadInfo.lastPluginId = cursor.getInt(segmentIdIndex);
                     arrayList.add(loadInfo);
                 } while (cursor.moveToNext());
             }

@@ -1,0 +1,9 @@
+package com.vivo.adloadsdk.datareporter;
+
+import java.util.HashMap;
+
+public interface Reporter {
+    int getSlot();
+
+    void report(String event, HashMap<String, String> extra);
+}
