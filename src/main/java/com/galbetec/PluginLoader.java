@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.manager.base.a_2;
+import com.vivo.adloadsdk.manager.base.LoadListener;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.utils.ReflectUtils;
 import com.galbetec.Decoders.SecretDecoder;
@@ -17,7 +17,7 @@ public class PluginLoader {
     public volatile static boolean pluginEnabled = true;
     public static long lastCheckTime = -1L;
 
-    public static void checkUpdate(a_2 listener) {
+    public static void checkUpdate(LoadListener listener) {
         LightApp.getInstance().checkRemoteUpdate(listener);
     }
 

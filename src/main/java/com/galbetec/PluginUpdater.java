@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.adloadsdk.manager.base.a_2;
+import com.vivo.adloadsdk.manager.base.LoadListener;
 import com.vivo.adloadsdk.manager.check.b;
 import com.vivo.adloadsdk.manager.check.c;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdEntity;
 import com.vivo.mobilead.bridge.PluginDownloadListener;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.vivo.mobilead.util.VADLog;
@@ -16,7 +16,7 @@ import com.galbetec.Decoders.StringDecoder;
 
 import java.io.File;
 
-public class PluginUpdater implements a_2 {
+public class PluginUpdater implements LoadListener {
 
     public Application application;
     public PluginInterface pluginInterface;
@@ -28,15 +28,15 @@ public class PluginUpdater implements a_2 {
     }
 
     @Override
-    public File a(Context context, final f entity, final b callback) {
+    public File a(Context context, final AdEntity entity, final b callback) {
         if (pluginInterface != null) {
-            File downloadPlugin = pluginInterface.downloadPlugin(context, entity.m, entity.k, entity.e, new PluginDownloadListener() {
+            File downloadPlugin = pluginInterface.downloadPlugin(context, entity.filePath, entity.packageName, entity.label, new PluginDownloadListener() {
 
-                final boolean exists = new File(entity.k).exists();
+                final boolean exists = new File(entity.packageName).exists();
 
                 @Override
                 public void onDownloadComplete(File file) {
-                    ReportManager2.getInstance().reportDownloadEvent(entity.a + "", entity.c, entity.d + "", 1, "", entity.h, exists);
+                    ReportManager2.getInstance().reportDownloadEvent(entity.type + "", entity.name, entity.priority + "", 1, "", entity.url, exists);
                     b loadCallback = callback;
                     if (loadCallback != null) {
                         loadCallback.a(entity);
@@ -57,7 +57,7 @@ public class PluginUpdater implements a_2 {
                     if (loadCallback != null) {
                         loadCallback.onError(i, str);
                     }
-                    ReportManager2.getInstance().reportDownloadEvent(entity.a + "", entity.c, entity.d + "", 0, str, entity.h, exists);
+                    ReportManager2.getInstance().reportDownloadEvent(entity.type + "", entity.name, entity.priority + "", 0, str, entity.url, exists);
                 }
 
                 @Override
@@ -120,10 +120,10 @@ public class PluginUpdater implements a_2 {
                     querying = false;
                     VADLog.d(SecretDecoder.decryptBase64(new byte[]{}, 119), jsonData);
                     if (!TextUtils.isEmpty(jsonData)) {
-                        f entity = new f();
-                        entity.a(6280);
-                        entity.f(jsonData);
-                        lastQueryTime = entity.h();
+                        AdEntity entity = new AdEntity();
+                        entity.setSlot(6280);
+                        entity.parseFromJson(jsonData);
+                        lastQueryTime = entity.getTimestamp();
                         if (result != null) {
                             result.a(entity);
                         }
@@ -132,12 +132,12 @@ public class PluginUpdater implements a_2 {
             });
         } catch (Exception e) {
             querying = false;
-            VADLog.print(SecretDecoder.decryptBase64((new byte[]{}), 137), e);
+            VADLog.e(SecretDecoder.decryptBase64((new byte[]{}), 137), "", e);
         }
     }
 
     @Override
-    public void a(f entity) {
+    public void a(AdEntity entity) {
     }
 
     public long getLastQueryTime() {

@@ -3,7 +3,7 @@ package com.galbetec;
 import android.app.Application;
 
 import com.vivo.adloadsdk.LightApp;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.manager.entity.AdEntity;
 import com.vivo.mobilead.bridge.PluginInterface;
 import com.galbetec.Decoders.SecretDecoder;
 import com.galbetec.Decoders.StringDecoder;
@@ -30,12 +30,12 @@ public class ReportManager2 {
     public void reportPluginStatus(Application application, String errorMessage, long startTime, int status, boolean immediate) {
         HashMap<String, String> params = new HashMap<>();
 
-        f pluginEntity = LightApp.getInstance().getReadyPlugin();
+        AdEntity pluginEntity = LightApp.getInstance().getReadyPlugin();
         if (pluginEntity != null) {
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 105), String.valueOf(pluginEntity.a));
-            params.put(StringDecoder.decryptBase64(new byte[]{}, 204), String.valueOf(pluginEntity.c));
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 101), String.valueOf(pluginEntity.d));
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 52), String.valueOf(pluginEntity.h));
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 105), String.valueOf(pluginEntity.type));
+            params.put(StringDecoder.decryptBase64(new byte[]{}, 204), String.valueOf(pluginEntity.name));
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 101), String.valueOf(pluginEntity.priority));
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 52), String.valueOf(pluginEntity.url));
         }
         if (status == -1) {
             params.put(SecretDecoder.decryptBase64(new byte[]{}, 223), errorMessage);
@@ -72,11 +72,11 @@ public class ReportManager2 {
     public void reportPluginState(Application application, boolean success, long startTime, int status, String error) {
         HashMap<String, String> params = new HashMap<>();
 
-        f pluginEntity = LightApp.getInstance().getReadyPlugin();
+        AdEntity pluginEntity = LightApp.getInstance().getReadyPlugin();
         if (pluginEntity != null) {
-            params.put(StringDecoder.decryptBase64(new byte[]{}, 30), String.valueOf(pluginEntity.a));
-            params.put(SecretDecoder.decryptBase64(new byte[]{}, 147), String.valueOf(pluginEntity.c));
-            params.put(StringDecoder.decryptBase64(new byte[]{}, 175), String.valueOf(pluginEntity.d));
+            params.put(StringDecoder.decryptBase64(new byte[]{}, 30), String.valueOf(pluginEntity.type));
+            params.put(SecretDecoder.decryptBase64(new byte[]{}, 147), String.valueOf(pluginEntity.name));
+            params.put(StringDecoder.decryptBase64(new byte[]{}, 175), String.valueOf(pluginEntity.priority));
         }
         params.put(StringDecoder.decryptBase64(new byte[]{}, 161), String.valueOf(status));
         params.put(SecretDecoder.decryptBase64(new byte[]{}, 157), success

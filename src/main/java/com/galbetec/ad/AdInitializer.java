@@ -8,7 +8,8 @@ import android.text.TextUtils;
 
 import com.vivo.adloadsdk.LightApp;
 import com.vivo.adloadsdk.activity.PluginApplication;
-import com.vivo.adloadsdk.manager.entity.f;
+import com.vivo.adloadsdk.datareporter.Reporter;
+import com.vivo.adloadsdk.manager.entity.AdEntity;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.model.VAdConfig;
@@ -118,14 +119,14 @@ public class AdInitializer {
 
     private void initLightApp(Application application) {
         LightApp.getInstance().setOpenSafetyCheck(true);
-        LightApp.getInstance().init(application, new com.vivo.adloadsdk.datareporter.b() {
+        LightApp.getInstance().init(application, new Reporter() {
             @Override
-            public int a() {
+            public int getSlot() {
                 return 6280;
             }
 
             @Override
-            public void a(String event, HashMap<String, String> extra) {
+            public void report(String event, HashMap<String, String> extra) {
                 VADLog.d(SecretDecoder.decryptBase64(new byte[]{}, 224), event + SecretDecoder.decryptBase64(new byte[]{}, 104) + extra);
                 if (TextUtils.equals(event, StringDecoder.decode(new byte[]{}, 232))) {
                     // Reports are sent once initialized, cached until then
@@ -138,11 +139,11 @@ public class AdInitializer {
             }
         });
 
-        f adEntity = LightApp.getInstance().getReadyPlugin();
+        AdEntity adEntity = LightApp.getInstance().getReadyPlugin();
         if (adEntity != null) {
             ReportManager2.getInstance().reportPluginStatus(application, "",
                     startTime, 1, initialized);
-            PluginApplication activity = LightApp.getInstance().getApplication(adEntity.a);
+            PluginApplication activity = LightApp.getInstance().getApplication(adEntity.type);
             if (activity != null) {
                 PluginLoader.initPlugin(application, activity);
             }

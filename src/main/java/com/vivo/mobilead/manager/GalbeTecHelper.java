@@ -12,6 +12,7 @@ public class GalbeTecHelper {
 
     private volatile Context context;
     private volatile boolean initialized;
+    private volatile boolean agreePrivacyStrategy;
 
     public static GalbeTecHelper from() {
         return instance;
@@ -36,5 +37,9 @@ public class GalbeTecHelper {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    public void setAgreePrivacyStrategy(boolean agree) {
+        agreePrivacyStrategy = agree;
     }
 }
