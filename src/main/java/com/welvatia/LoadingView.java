@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.widget.RoundedImageView;
 
-import screen.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,11 +102,11 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(17);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(DensityUtils2.dpToPx(getContext(),9f));;
+        label.setTextSize(TextLayoutUtils.dpToPx(getContext(),9f));;
       }
 
     private void animateDot(ImageView target, long delay, int contentWidth, int contentHeight) {
-        int dp = DensityUtils2.dpToPx(getContext(),10.0f);
+        int dp = TextLayoutUtils.dpToPx(getContext(),10.0f);
         int dimension = contentHeight / 5;
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(dimension, dimension);
         layoutParams.rightMargin = (((viewWidth - (contentWidth / 2)) / 2) - (contentHeight / 4));

@@ -1,0 +1,7 @@
+package app.styles;
+
+import com.ixtemex.R;
+
+public final class ResourceIds {
+    public static final int loadingText = R.id.loading_text;
+}
