@@ -19,6 +19,7 @@ public class DeviceInfoUtil {
     private static final String PROVIDER_DEVICE_ID_KEY = "provider_device_id";
     private static String serialId;
     private static String androidId;
+    private static String subscriberIdInfo;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -33,6 +34,13 @@ public class DeviceInfoUtil {
             androidId = getAndroidId();
         }
         return androidId;
+    }
+
+    public static String getCachedSubscriberIdInfo() {
+        if (subscriberIdInfo == null) {
+            subscriberIdInfo = com.eldeVo.dispatch.AdManager.getInstance().getImsi();
+        }
+        return subscriberIdInfo;
     }
 
     // An id for this installation, made once and kept in MMKV.

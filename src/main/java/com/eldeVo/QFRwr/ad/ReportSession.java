@@ -5,8 +5,12 @@ import android.util.ArrayMap;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util3.LogUtils;
+
 public class ReportSession {
     public static final int STATE_RUNNING = 1;
+    public static final int STATE_PREPARED = 2;
+    public static final int STATE_SHOWN = 4;
     public static final int STATE_DONE = 8;
 
     public int sessionId = -1;
@@ -17,9 +21,12 @@ public class ReportSession {
     public String deviceId;
     public String userToken;
     public String phase;
+    public String source;
+    public String platformName;
     public boolean ignored;
     public final List<String[]> events = new ArrayList<>();
     public final ArrayMap<String, String> extras = new ArrayMap<>();
+    public final ArrayMap<String, String> params = new ArrayMap<>();
 
     public int getSessionId() {
         return sessionId;
@@ -71,5 +78,41 @@ public class ReportSession {
 
     public void clearState() {
         extras.clear();
+    }
+
+    public void prepare() {
+        step = STATE_PREPARED;
+    }
+
+    public void start() {
+        step = STATE_SHOWN;
+    }
+
+    public String getParam(String key) {
+        return params.get(key);
+    }
+
+    public void putParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    public int getIntParam(String key) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public static void reportEvent(String placement, AdEventType type, String source) {
+        LogUtils.logDebugMessage(placement, type + " " + source);
     }
 }

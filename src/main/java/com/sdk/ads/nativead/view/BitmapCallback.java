@@ -29,9 +29,9 @@ public class BitmapCallback implements ImageCache.ImageCallback {
         if (adView.adParam == null) {
             LogUtils.logDebug(SecretDecoder.decryptBase64(new byte[]{}, 57), SecretDecoder.decryptBase64(new byte[]{}, 200));
         } else if (paramBitmap == null) {
-            adView.adParam.submit(StringDecoder.decrypt(new byte[]{}, 14), SecretDecoder.decryptBase64(new byte[]{}, 44), "", "");
+            adView.adParam.recordEvent(StringDecoder.decrypt(new byte[]{}, 14), SecretDecoder.decryptBase64(new byte[]{}, 44), "", "");
         } else if (paramBitmap.isRecycled()) {
-            adView.adParam.submit(StringDecoder.decrypt(new byte[]{}, 208), SecretDecoder.decryptBase64(new byte[]{}, 218), "", "");
+            adView.adParam.recordEvent(StringDecoder.decrypt(new byte[]{}, 208), SecretDecoder.decryptBase64(new byte[]{}, 218), "", "");
         } else {
             adView.adData.setBigBitmap(paramBitmap);
             adView.attached = true;
@@ -48,7 +48,7 @@ public class BitmapCallback implements ImageCache.ImageCallback {
         if (adView.adParam == null) {
             LogUtils.logDebug(StringDecoder.decrypt(new byte[]{}, 25), StringDecoder.decrypt(new byte[]{}, 205));
         } else if (this.adView.adParam.getSessionId() != -1) {
-            this.adView.adParam.submit(StringDecoder.decrypt(new byte[]{}, 248), paramString2, "", "");
+            this.adView.adParam.recordEvent(StringDecoder.decrypt(new byte[]{}, 248), paramString2, "", "");
         } else {
             ReportSession.reportEvent(this.adView.adParam.getParam(StringDecoder.decrypt(new byte[]{}, 112)),
                     AdEventType.IMAGE_LOAD_FAILED,

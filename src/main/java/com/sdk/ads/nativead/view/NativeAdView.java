@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 
 import app.resources.ViewIds;
 
-import display.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import imagecache.ImageCache;
 
@@ -55,7 +55,7 @@ public abstract class NativeAdView extends AdBaseView {
                 textView.setId(ViewIds.resId2131297054);
                 textView.setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 43)));
                 textView.setText(adData.getAdSource());
-                textView.setPadding(DensityUtils2.dpToPx(getContext(), 5f), 0, DensityUtils2.dpToPx(getContext(), 5f), 0);
+                textView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5f), 0, TextLayoutUtils.dpToPx(getContext(), 5f), 0);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(0xFFFFFFFF);
                 textView.setTextSize(10f);
@@ -63,13 +63,13 @@ public abstract class NativeAdView extends AdBaseView {
                 bottomLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             String countryInfo = DeviceInfoUtil.getCachedSubscriberIdInfo();
-            int parentHeight = DensityUtils2.dpToPx(getContext(), 15f);
+            int parentHeight = TextLayoutUtils.dpToPx(getContext(), 15f);
             int width;
             if (adData.getAdLogo() != null) {
                 // scale the logo width to the label height, keeping its aspect ratio
                 width = adData.getAdLogo().getWidth() * parentHeight / adData.getAdLogo().getHeight();
             } else {
-                width = DensityUtils2.dpToPx(getContext(), 30f);
+                width = TextLayoutUtils.dpToPx(getContext(), 30f);
             }
             if (adData.getAdLogo() != null) {
                 ImageView logo = new ImageView(getContext());
@@ -85,12 +85,12 @@ public abstract class NativeAdView extends AdBaseView {
                 TextView txt = new TextView(getContext());
                 txt.setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 209)));
                 txt.setText(logoText);
-                txt.setPadding(DensityUtils2.dpToPx(getContext(), 5f), 0, DensityUtils2.dpToPx(getContext(), 5f), 0);
+                txt.setPadding(TextLayoutUtils.dpToPx(getContext(), 5f), 0, TextLayoutUtils.dpToPx(getContext(), 5f), 0);
                 txt.setGravity(Gravity.CENTER);
                 txt.setTextColor(0xFFFFFFFF);
                 txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
                 txt.setSingleLine(true);
-                txt.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30f), parentHeight));
+                txt.setLayoutParams(new LinearLayout.LayoutParams(TextLayoutUtils.dpToPx(getContext(), 30f), parentHeight));
                 txt.setId(ViewIds.resId2131296675);
                 bottomLayout.addView(txt, new LinearLayout.LayoutParams(width, parentHeight));
             }
@@ -154,7 +154,7 @@ public abstract class NativeAdView extends AdBaseView {
             if (host != null) {
                 host.addADView(this, tag);
             } else {
-                AdManager2.getAdManager2().attachAd(this, tag);
+                AdManager2.getAdManager().attachAd(this, tag);
             }
         } catch (Exception e) {
             LogUtils.logDebugThrowable(StringDecoder.decrypt(new byte[]{}, 215), SecretDecoder.decryptBase64(new byte[]{}, 92), e);
@@ -174,7 +174,7 @@ public abstract class NativeAdView extends AdBaseView {
     }
 
     public void loadImage(String url, final ImageCache.ImageCallback callback) {
-        ImageCache.getShared().loadBitmap(getContext(), url, callback);
+        ImageCache.getShared().load(getContext(), url, callback);
     }
 
     public String getImageUrl() {
@@ -209,7 +209,7 @@ public abstract class NativeAdView extends AdBaseView {
             } else {
                 if (TextUtils.isEmpty(imageUrl)) {
                     if (adParam.getSessionId() != -1) {
-                        adParam.submit(StringDecoder.decrypt(new byte[]{}, 53), StringDecoder.decrypt(new byte[]{}, 50), "", "");
+                        adParam.recordEvent(StringDecoder.decrypt(new byte[]{}, 53), StringDecoder.decrypt(new byte[]{}, 50), "", "");
                     } else {
                         ReportSession.reportEvent(
                                 adParam.getParam(StringDecoder.decrypt(new byte[]{}, 181)),
