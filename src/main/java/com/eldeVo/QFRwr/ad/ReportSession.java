@@ -115,4 +115,8 @@ public class ReportSession {
     public static void reportEvent(String placement, AdEventType type, String source) {
         LogUtils.logDebugMessage(placement, type + " " + source);
     }
+
+    public void logWarning(String tag, String message) {
+        recordEvent(tag, message, "", "");
+    }
 }

@@ -29,7 +29,7 @@ import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.QFRwr.ad.AdEventType;
 import com.welvatia.LoadingView;
-import com.adcontainer.AdContainer;
+import com.widget.AdContainer;
 
 import app.util3.LogUtils;
 
@@ -63,7 +63,7 @@ public class SplashAdView5 extends NativeAdView
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 17;
         final float n = 1.3333334f;
-        this.imageContainer.setScale(n);
+        this.imageContainer.setAspectRatio(n);
         LogUtils.i(StringDecoder.decrypt(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 81) + n);
         this.fillContainer(this.imageContainer, null);
         this.imageContainer.addView(view, layoutParams);
@@ -82,7 +82,7 @@ public class SplashAdView5 extends NativeAdView
                 super.adParam.logWarning(SecretDecoder.decryptBase64(new byte[]{}, 117), "");
             }
             else {
-                ReportSession.report(super.adParam.getParam(StringDecoder.decrypt(new byte[]{}, 112)), AdEventType.LOAD_FAILED, super.adParam.getSource());
+                ReportSession.reportEvent(super.adParam.getParam(StringDecoder.decrypt(new byte[]{}, 112)), AdEventType.LOAD_FAILED, super.adParam.getSource());
             }
             super.attached = false;
             return;
@@ -101,7 +101,7 @@ public class SplashAdView5 extends NativeAdView
             layoutParams.height = height;
         }
         if (width > height) {
-            this.imageContainer.setScale(width * 1.0f / height);
+            this.imageContainer.setAspectRatio(width * 1.0f / height);
         }
         this.imageContainer.addView(imageView, layoutParams);
         final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
@@ -134,7 +134,7 @@ public class SplashAdView5 extends NativeAdView
         else {
             this.imageContainer.setDisplayMode(1);
         }
-        this.timer = new SkipCountDownTimer(this, 4000L, 100L);
+        this.timer = new SplashCountdownTimer(this, 4000L, 100L);
         final View viewById = this.rootView.findViewById(ViewIds.resId2131296538);
         viewById.setBackgroundColor(-1);
         viewById.setPadding(0, 0, 0, 0);
