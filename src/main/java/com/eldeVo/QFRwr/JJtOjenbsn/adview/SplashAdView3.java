@@ -27,14 +27,14 @@ import androidx.annotation.NonNull;
 
 import app.util3.LogUtils;
 
-import density.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import com.sdk.ads.nativead.view.NativeAdView;
 import com.adsdk.core.nativead.NativeAd;
 import com.adsdk.core.nativead.NativeViewBinder;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.ReportSession;
-import com.adwidget.AdContainer;
+import com.widget.AdContainer;
 
 public class SplashAdView3 extends NativeAdView {
     private RelativeLayout rootLayout;
@@ -48,6 +48,8 @@ public class SplashAdView3 extends NativeAdView {
     private ViewGroup contentView;
   
     private TextView actionButton;
+
+    private AnimatorSet animator;
   
     private static int adWidthDp = 100;
     private static final String encodedKey = StringDecoder.decryptString(new byte[]{}, 88);
@@ -96,7 +98,7 @@ public class SplashAdView3 extends NativeAdView {
     @Override
     public void onViewReady(View view) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        setupBackground(this.imageContainer, this.nativeAd.getBigBitmap());
+        setupBackground(this.imageContainer, this.adData.getBigBitmap());
         this.imageContainer.addView(view, layoutParams);
         addAdLabel(this.bottomLayout);
     }
@@ -146,7 +148,7 @@ public class SplashAdView3 extends NativeAdView {
         this.rootLayout.addView(this.bottomLayout, layoutParams2);
         this.config = new NativeViewBinder(this.contentView).setTitleViewId(ViewIds.resId2131296528).setTextViewId(ViewIds.resId2131296596).setIconViewId(ViewIds.resId2131296723).setMainImageId(ViewIds.resId2131297003).setMediaViewId(ViewIds.resId2131296516);
         ViewGroup.LayoutParams layoutParams3 = this.imageContainer.getLayoutParams();
-        layoutParams3.width = (DensityUtils2.dpToPx(getContext(), adWidthDp) * 16) / 9;
+        layoutParams3.width = (TextLayoutUtils.dpToPx(getContext(), adWidthDp) * 16) / 9;
         this.imageContainer.setLayoutParams(layoutParams3);
         this.childViews.add(this.rootLayout);
         this.childViews.add(this.imageContainer);
@@ -154,8 +156,8 @@ public class SplashAdView3 extends NativeAdView {
         this.childViews.add(textView);
 
         String desc;
-        if (!TextUtils.isEmpty(this.nativeAd.getDesc())) {
-            desc = this.nativeAd.getDesc();
+        if (!TextUtils.isEmpty(this.adData.getDesc())) {
+            desc = this.adData.getDesc();
         } else {
             desc = "";
         }
@@ -165,14 +167,14 @@ public class SplashAdView3 extends NativeAdView {
             textView2.setVisibility(4); // View.INVISIBLE
         }
 
-        String buttonText = this.nativeAd.getButtonText();
+        String buttonText = this.adData.getButtonText();
         if (!TextUtils.isEmpty(buttonText)) {
             this.actionButton.setText(buttonText);
         } else {
             this.actionButton.setText(SecretDecoder.decryptBase64(new byte[]{}, 143));
         }
 
-        textView.setText(!TextUtils.isEmpty(this.nativeAd.getTitle()) ? this.nativeAd.getTitle() : StringDecoder.decryptString(new byte[]{}, 45));
+        textView.setText(!TextUtils.isEmpty(this.adData.getTitle()) ? this.adData.getTitle() : StringDecoder.decryptString(new byte[]{}, 45));
         setOnClickListener(new EmptyClickListener(this));
         imageView.setOnClickListener(new CloseClickListener2(this));
         bindDownloadView(this.actionButton);
@@ -180,7 +182,7 @@ public class SplashAdView3 extends NativeAdView {
 
     @Override
     public boolean checkAvailable() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, DensityUtils2.dpToPx(getContext(), adWidthDp)));
+        setLayoutParams(new FrameLayout.LayoutParams(-1, TextLayoutUtils.dpToPx(getContext(), adWidthDp)));
         return true;
     }
 
@@ -199,11 +201,11 @@ public class SplashAdView3 extends NativeAdView {
     }
 
     public static NativeAd getAdData(SplashAdView3 adView3) {
-        return adView3.nativeAd;
+        return adView3.adData;
     }
 
     public static NativeAd getAdInfo(SplashAdView3 adView3) {
-        return adView3.nativeAd;
+        return adView3.adData;
     }
 
     public static Bitmap getBackgroundBitmap(SplashAdView3 adView3) {
@@ -211,7 +213,7 @@ public class SplashAdView3 extends NativeAdView {
     }
 
     public static NativeAd getAdDataRef(SplashAdView3 adView3) {
-        return adView3.nativeAd;
+        return adView3.adData;
     }
 
     public static Bitmap setBackgroundBitmap(SplashAdView3 adView3, Bitmap bitmap) {
@@ -224,7 +226,7 @@ public class SplashAdView3 extends NativeAdView {
     }
 
     public static NativeAd getAdInfoHolder(SplashAdView3 adView3) {
-        return adView3.nativeAd;
+        return adView3.adData;
     }
 
     public static ReportSession getAdListenerRef(SplashAdView3 adView3) {
@@ -233,6 +235,6 @@ public class SplashAdView3 extends NativeAdView {
 
     @Override
     public void bindDownloadView(TextView textView) {
-        this.nativeAd.setDownloadListener(new ButtonTextUpdater(this, textView));
+        this.adData.setDownloadListener(new ButtonTextUpdater(this, textView));
     }
 }
