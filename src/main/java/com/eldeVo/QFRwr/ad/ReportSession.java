@@ -15,6 +15,7 @@ public class ReportSession {
 
     public int sessionId = -1;
     public int step;
+    public int count;
     public String name;
     public String lastError;
     public String pageName;
@@ -30,6 +31,10 @@ public class ReportSession {
 
     public int getSessionId() {
         return sessionId;
+    }
+
+    public int getCount() {
+        return count;
     }
 
     public int getStep() {

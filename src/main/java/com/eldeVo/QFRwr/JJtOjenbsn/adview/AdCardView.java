@@ -50,12 +50,14 @@ public class AdCardView extends NativeAdView {
     private int adStyle;
     private int layoutId;
 
+    private AnimatorSet animator;
+
     public AdCardView(@NonNull Context context, @NonNull NativeAd nativeAd) {
         super(context, nativeAd);
     }
 
     private void initLayout() {
-        this.adStyle = adParam.getStyleType();
+        this.adStyle = adParam.getCount();
         switch (this.adStyle) {
             case 16:
                 layoutId = LayoutIds.layoutId2131493012;
@@ -130,7 +132,7 @@ public class AdCardView extends NativeAdView {
     @Override
     public void initView() {
         this.initLayout();
-        this.viewBinder = new NativeViewBinder(this.rootView)
+        this.config = new NativeViewBinder(this.rootView)
                 .setTitleViewId(ViewIds.resId2131296528)
                 .setTextViewId(ViewIds.resId2131296596)
                 .setIconViewId(ViewIds.resId2131296723)
@@ -183,7 +185,7 @@ public class AdCardView extends NativeAdView {
 
     private void bindListeners(TextView textView) {
         this.setOnClickListener(new AdHolderNoopClickListener(this));
-        this.adData.setDownloadListener(new ButtonDownloadListener(this, textView));
+        this.adData.setDownloadListener(new ButtonTextDownloadListener(this, textView));
 
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutSizeListener(this));
         this.closeView.setOnClickListener(new ChildClickListener(this));

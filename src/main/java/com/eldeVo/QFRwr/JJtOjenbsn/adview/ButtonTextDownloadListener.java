@@ -19,10 +19,10 @@ public class ButtonTextDownloadListener implements DownloadListener2 {
 
     @Override // com.adsdk.core.nativead.DownloadListener2
     public void appInstalled() {
-        if (!TextUtils.isEmpty(AdCardView.getAdSettings(this.adCardView).getButtonText())) {
+        if (!TextUtils.isEmpty(AdCardView.getNativeAd(this.adCardView).getButtonText())) {
             TextView textView = this.textView;
             if (textView != null) {
-                textView.setText(AdCardView.callFormatButtonText(this.adCardView, SecretDecoder.decryptBase64(new byte[0], 130)));
+                textView.setText(AdCardView.applyButtonFormat(this.adCardView, SecretDecoder.decryptBase64(new byte[0], 130)));
             }
         }
     }
@@ -36,17 +36,17 @@ public class ButtonTextDownloadListener implements DownloadListener2 {
         if (!TextUtils.isEmpty(AdCardView.getAdData(this.adCardView).getButtonText())) {
             TextView textView = this.textView;
             if (textView != null) {
-                textView.setText(AdCardView.callFormatButtonText(this.adCardView, AdCardView.getAdInfo(this.adCardView).getButtonText()));
+                textView.setText(AdCardView.applyButtonFormat(this.adCardView, AdCardView.getBoundAd(this.adCardView).getButtonText()));
             }
         }
     }
 
     @Override // com.adsdk.core.nativead.DownloadListener2
     public void downloadFinished() {
-        if (!TextUtils.isEmpty(AdCardView.getAdOptions(this.adCardView).getButtonText())) {
+        if (!TextUtils.isEmpty(AdCardView.getCurrentAd(this.adCardView).getButtonText())) {
             TextView textView = this.textView;
             if (textView != null) {
-                textView.setText(AdCardView.callFormatButtonText(this.adCardView, StringDecoder.decode(new byte[0], 85)));
+                textView.setText(AdCardView.applyButtonFormat(this.adCardView, StringDecoder.decode(new byte[0], 85)));
             }
         }
     }
