@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.ixtemex.R;
+
 /**
  * Each constant's name ends in its own value, so the two must always match: change a value and the
  * name must change with it. Being static final ints, these are compile-time constants that javac
@@ -62,4 +64,9 @@ public final class ViewIds {
     public static final int resId2131297054 = 2131297054;
     public static final int resId2131296538 = 2131296538;
     public static final int resId2131297003 = 2131297003;
+    public static final int rootLayout = R.id.root_layout;
+    public static final int imageContainer = R.id.image_container;
+    public static final int infoBar = R.id.info_bar;
+    public static final int adSource = R.id.ad_source;
+    public static final int adLogo = R.id.ad_logo;
 }

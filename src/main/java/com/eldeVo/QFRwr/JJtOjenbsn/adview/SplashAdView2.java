@@ -3,7 +3,7 @@ package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import resources.DrawableIds;
+import app.resources.DrawableIds;
 import app.resources.ViewIds;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import density.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import app.util3.DeviceUtils;
 import app.util3.LogUtils;
@@ -127,11 +127,11 @@ public class SplashAdView2 extends NativeAdView {
         int width = Integer.parseInt(adParam.getParam(SecretDecoder.decode(new byte[]{}, 47)));
         int height = Integer.parseInt(adParam.getParam(SecretDecoder.decode(new byte[]{}, 204)));
 
-        int imagePadding = DensityUtils2.dpToPx(getContext(), 2f);
-        int infoBarHeight = DensityUtils2.dpToPx(getContext(), 15f);
+        int imagePadding = TextLayoutUtils.dpToPx(getContext(), 2f);
+        int infoBarHeight = TextLayoutUtils.dpToPx(getContext(), 15f);
         LogUtils.e(SecretDecoder.decode(new byte[]{}, 87), StringDecoder.decode(new byte[]{}, 4) + x + StringDecoder.decode(new byte[]{}, 21) + y + StringDecoder.decode(new byte[]{}, 179) + width + SecretDecoder.decode(new byte[]{}, 135) + height);
         if (adParam != null && !TextUtils.equals(adParam.getUserToken(), StringDecoder.decode(new byte[]{}, 111)) && !TextUtils.equals(adParam.getUserToken(), StringDecoder.decode(new byte[]{}, 158))) {
-            int widthPx = DensityUtils2.dpToPx(getContext(), width);
+            int widthPx = TextLayoutUtils.dpToPx(getContext(), width);
             width = widthPx - imagePadding * 2;
             float imageWidth = width;
             height = (int) (6f * imageWidth / 5f) - imagePadding * 2;
@@ -220,7 +220,7 @@ public class SplashAdView2 extends NativeAdView {
 
                     logoView.setText(logos[i]);
 
-                    logoView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
+                    logoView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);
 
                     logoView.setGravity(Gravity.CENTER);
                     logoView.setTextColor(Color.WHITE);
@@ -231,7 +231,7 @@ public class SplashAdView2 extends NativeAdView {
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                     if (i > 0 && !logos[i].equals(SecretDecoder.decode(new byte[]{}, 252))) {
-                        p.topMargin = DensityUtils2.dpToPx(getContext(), 3);
+                        p.topMargin = TextLayoutUtils.dpToPx(getContext(), 3);
                     }
 
                     layout.addView(logoView, p);
@@ -244,7 +244,7 @@ public class SplashAdView2 extends NativeAdView {
 
                 sourceView.setText(adData.getAdName());
 
-                sourceView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
+                sourceView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);
 
                 sourceView.setGravity(Gravity.CENTER);
                 sourceView.setTextColor(Color.WHITE);
@@ -253,7 +253,7 @@ public class SplashAdView2 extends NativeAdView {
 
                 LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                p.topMargin = DensityUtils2.dpToPx(getContext(), 3);
+                p.topMargin = TextLayoutUtils.dpToPx(getContext(), 3);
                 layout.addView(sourceView, p);
 
                 bar.addView(layout, params);
@@ -262,7 +262,7 @@ public class SplashAdView2 extends NativeAdView {
                 layout.setOrientation(LinearLayout.VERTICAL);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                int iconHeight = DensityUtils2.dpToPx(getContext(), 15);
+                int iconHeight = TextLayoutUtils.dpToPx(getContext(), 15);
                 if (adData.getAdLogo() != null) {
                     ImageView logoImg = new ImageView(getContext());
                     int width = (int) (((float) adData.getAdLogo().getWidth() / (float) adData.getAdLogo().getHeight()) * iconHeight);
@@ -278,12 +278,12 @@ public class SplashAdView2 extends NativeAdView {
                     TextView logoView = new TextView(getContext());
                     logoView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 158)));
                     logoView.setText(logo);
-                    logoView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
+                    logoView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);
                     logoView.setGravity(Gravity.CENTER);
                     logoView.setTextColor(Color.WHITE);
                     logoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                     logoView.setSingleLine(true);
-                    logoView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30), iconHeight));
+                    logoView.setLayoutParams(new LinearLayout.LayoutParams(TextLayoutUtils.dpToPx(getContext(), 30), iconHeight));
                     logoView.setId(ViewIds.adLogo);
                     layout.addView(logoView);
                 }
@@ -294,7 +294,7 @@ public class SplashAdView2 extends NativeAdView {
 
                     sourceView.setText(adSource);
 
-                    sourceView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
+                    sourceView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);
 
                     sourceView.setGravity(Gravity.CENTER);
                     sourceView.setTextColor(Color.WHITE);
@@ -303,7 +303,7 @@ public class SplashAdView2 extends NativeAdView {
 
                     LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    p.topMargin = DensityUtils2.dpToPx(getContext(), 3);
+                    p.topMargin = TextLayoutUtils.dpToPx(getContext(), 3);
                     layout.addView(sourceView, p);
                 }
                 bar.addView(layout, params);
