@@ -4,4 +4,5 @@ import com.ixtemex.R;
 
 public final class DrawableIds {
     public static final int closeIcon = R.drawable.close_icon;
+    public static final int ic_ad_back = R.drawable.ic_ad_back;
 }

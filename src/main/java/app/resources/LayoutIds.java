@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.ixtemex.R;
+
 /**
  * Names mirror their values, so a changed value needs a new name. As static final ints these are
  * inlined into the classes that read them, so any class that still holds an old number must be
@@ -39,4 +41,5 @@ public final class LayoutIds {
     public static final int layoutId2131493026 = 2131493026;
     public static final int layoutId2131492999 = 2131492999;
     public static final int layoutId2131493024 = 2131493024;
+    public static final int layout_native_banner_ad = R.layout.native_banner_ad;
 }

@@ -69,4 +69,8 @@ public final class ViewIds {
     public static final int infoBar = R.id.info_bar;
     public static final int adSource = R.id.ad_source;
     public static final int adLogo = R.id.ad_logo;
+    public static final int ad_container = R.id.ad_container;
+    public static final int iv_close = R.id.iv_close;
+    public static final int ad_label_container = R.id.ad_label_container;
+    public static final int ad_image = R.id.ad_image;
 }

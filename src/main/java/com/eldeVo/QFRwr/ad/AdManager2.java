@@ -3,6 +3,7 @@ package com.eldeVo.QFRwr.ad;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,15 +23,29 @@ public class AdManager2 {
         return adParams;
     }
 
-    public void attachAd(View view, String tag) {
+    public ViewGroup obtainAdLayout(String name) {
         Activity activity = AdManager.obtainInstance().activity.get();
         if (activity == null) {
+            return null;
+        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View layout = content.findViewWithTag(name);
+        if (layout == null) {
+            layout = new FrameLayout(activity);
+            layout.setTag(name);
+            content.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        }
+        return (ViewGroup) layout;
+    }
+
+    public void attachAd(View view, String tag) {
+        ViewGroup layout = obtainAdLayout(tag);
+        if (layout == null) {
             return;
         }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        view.setTag(tag);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        layout.addView(view);
     }
 }

@@ -6,7 +6,7 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import app.display.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,11 +21,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.adsdk.core.nativead.base.NativeAdView;
+import com.sdk.ads.nativead.view.NativeAdView;
 import com.adsdk.core.nativead.NativeAd;
 import com.adsdk.core.nativead.NativeViewBinder;
 import com.eldeVo.QFRwr.ad.AdManager2;
-import com.adwidget.AdContainer;
+import com.widget.AdContainer;
 
 /**
  * 横幅广告视图
@@ -60,7 +60,7 @@ public class BannerView extends NativeAdView {
 
         // 广告容器默认按比例显示
         this.container.setAspectRatio(1.60f);
-        this.container.setMode(0);
+        this.container.setDisplayMode(0);
 
         Glide.with(getContext()).load(DrawableIds.ic_ad_back).into(adImage);
         addAdLabel(adLabelContainer);
@@ -71,17 +71,17 @@ public class BannerView extends NativeAdView {
 
     @Override
     public boolean checkAvailable() {
-        int sizeType = this.adParam.getSizeType();
-        int height = DensityUtils2.dpToPx(getContext(), 50f);
+        int sizeType = this.adParam.getCount();
+        int height = TextLayoutUtils.dpToPx(getContext(), 50f);
         ViewGroup.LayoutParams closeLayoutParams = closeButton.getLayoutParams();
         switch (sizeType) {
             case 7:
-                height = DensityUtils2.dpToPx(getContext(), 80f);
+                height = TextLayoutUtils.dpToPx(getContext(), 80f);
                 closeLayoutParams.height = height / 4;
                 closeButton.setLayoutParams(closeLayoutParams);
                 break;
             case 8:
-                height = DensityUtils2.dpToPx(getContext(), 100f);
+                height = TextLayoutUtils.dpToPx(getContext(), 100f);
                 closeLayoutParams.height = height / 5;
                 closeButton.setLayoutParams(closeLayoutParams);
                 break;
