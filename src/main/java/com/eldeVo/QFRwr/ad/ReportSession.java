@@ -22,6 +22,7 @@ public class ReportSession {
     public String deviceId;
     public String userToken;
     public String phase;
+    public String appId;
     public String source;
     public String platformName;
     public boolean ignored;
@@ -107,6 +108,10 @@ public class ReportSession {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public String getSource() {

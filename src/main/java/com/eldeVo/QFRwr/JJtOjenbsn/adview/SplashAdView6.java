@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import com.device.info.DeviceInfoUtil;
 import com.sdk.ads.nativead.view.NativeAdView;
@@ -51,6 +51,7 @@ public class SplashAdView6 extends NativeAdView {
     private TextView nameView, companyView, versionView, privacyView, permissionView, introduceView;
     private final String presetText = SecretDecoder.decryptBase64(new byte[]{}, 236);
     private Bitmap bigBitmap;
+    private AnimatorSet animator;
 
     public SplashAdView6(Context context, NativeAd nativeAD) {
         super(context, nativeAD);
@@ -94,7 +95,7 @@ public class SplashAdView6 extends NativeAdView {
                 imageView2.setImageResource(DimenIds.dimenId2131230831);
                 container.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
                 // 使用图片加载器加载大图
-                loadImage(bigImageUrl, new ImageLoadListener(this, container, imageView));
+                loadImage(bigImageUrl, new BannerImageLoadCallback(this, container, imageView));
 
             } else {
                 // 如果既没有Bitmap也没有URL，设置背景色
@@ -115,7 +116,7 @@ public class SplashAdView6 extends NativeAdView {
                 .setTextViewId(ViewIds.resId2131296596);
 
         // 关闭按钮
-        int defaultSize = DensityUtils2.dpToPx(getContext(), 18);
+        int defaultSize = TextLayoutUtils.dpToPx(getContext(), 18);
         if (adData.getMediaView() != null) {
             View mediaView = adData.getMediaView();
             try {
@@ -127,7 +128,7 @@ public class SplashAdView6 extends NativeAdView {
             }
             FrameLayout mediaViewContainor = new FrameLayout(getContext());
             mediaViewContainor.setId(ViewIds.resId2131296596);
-            int height = DensityUtils2.dpToPx(getContext(), 2);
+            int height = TextLayoutUtils.dpToPx(getContext(), 2);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(height, height);
             lp.gravity = Gravity.TOP | Gravity.LEFT;
             lp.leftMargin = lp.topMargin = defaultSize / 2;
@@ -146,9 +147,9 @@ public class SplashAdView6 extends NativeAdView {
 
     private void bindClickListeners() {
         if (closeButton != null) {
-            closeButton.setOnClickListener(new CloseClickListener(this));
+            closeButton.setOnClickListener(new SecondaryClickListener(this));
         }
-        setOnClickListener(new RootClickListener(this));
+        setOnClickListener(new BannerCloseClickListener(this));
 
         if (actionButton != null) {
             bindDownloadView(actionButton);
@@ -277,7 +278,7 @@ public class SplashAdView6 extends NativeAdView {
     public void onAdReady(AdHost adHost) {
         if (getParent() != null) {
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 217), SecretDecoder.decryptBase64(new byte[]{}, 246) + this);
-            adParam.submit(SecretDecoder.decryptBase64(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 222), "", "");
+            adParam.recordEvent(SecretDecoder.decryptBase64(new byte[]{}, 34), StringDecoder.decode(new byte[]{}, 222), "", "");
         } else {
             if (checkAvailable()) {
                 renderAd(adHost);
@@ -319,7 +320,7 @@ public class SplashAdView6 extends NativeAdView {
     public void onViewReady(View view) {
         adContainer.setAspectRatio(1.6f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.rightMargin = DensityUtils2.dpToPx(getContext(), 4);
+        layoutParams.rightMargin = TextLayoutUtils.dpToPx(getContext(), 4);
         layoutParams.gravity = Gravity.CENTER;
 
         // 使用通用方法设置背景
@@ -410,7 +411,7 @@ public class SplashAdView6 extends NativeAdView {
                 height = 50;
                 break;
         }
-        adHeight = DensityUtils2.dpToPx(getContext(), height);
+        adHeight = TextLayoutUtils.dpToPx(getContext(), height);
         setLayoutParams(new FrameLayout.LayoutParams(-1, adHeight));
         return showBottom;
     }
@@ -459,30 +460,30 @@ public class SplashAdView6 extends NativeAdView {
 
             if (!TextUtils.isEmpty(adData.getAdSource())) {
                 TextView labelTextView = new TextView(getContext());
-                labelTextView.setId(ViewIds.resId2137000054);
+                labelTextView.setId(ViewIds.resId2131297054);
                 labelTextView.setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 124)));
                 labelTextView.setText(adData.getAdSource());
-                labelTextView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(), 5), 0);
+                labelTextView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);
                 labelTextView.setGravity(Gravity.CENTER);
                 labelTextView.setTextColor(Color.WHITE);
                 labelTextView.setTextSize(10);
                 LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-                textLayoutParams.setMargins(0, 0, DensityUtils2.dpToPx(getContext(), 5), 0);  // 设置margin-right为5dp
+                textLayoutParams.setMargins(0, 0, TextLayoutUtils.dpToPx(getContext(), 5), 0);  // 设置margin-right为5dp
                 labelLay.addView(labelTextView, textLayoutParams);
             }
-            int imageHeight = DensityUtils2.dpToPx(getContext(), 15);
+            int imageHeight = TextLayoutUtils.dpToPx(getContext(), 15);
 
             int imageWidth;
             if (adData.getAdLogo() != null) {
                 float bitmapAspectRatio = (float) adData.getAdLogo().getWidth() / (float) adData.getAdLogo().getHeight();
                 imageWidth = (int) (bitmapAspectRatio * imageHeight);
             } else {
-                imageWidth = DensityUtils2.dpToPx(getContext(), 30);
+                imageWidth = TextLayoutUtils.dpToPx(getContext(), 30);
             }
 
             if (adData.getAdLogo() != null) {
                 ImageView imageView = new ImageView(getContext());
-                imageView.setId(ViewIds.resId2137000059);
+                imageView.setId(ViewIds.resId2131296675);
                 imageView.setImageBitmap(adData.getAdLogo());
                 LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(imageWidth, imageHeight); // 宽度按adLogo宽高比计算，高度为15dp
                 labelLay.addView(imageView, ivParams);
@@ -497,15 +498,15 @@ public class SplashAdView6 extends NativeAdView {
                 TextView labelTextView = new TextView(getContext());
                 labelTextView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 194)));
                 labelTextView.setText(imageText);
-                labelTextView.setPadding(DensityUtils2.dpToPx(getContext(), 5), 0, DensityUtils2.dpToPx(getContext(),
+                labelTextView.setPadding(TextLayoutUtils.dpToPx(getContext(), 5), 0, TextLayoutUtils.dpToPx(getContext(),
                         5), 0);
                 labelTextView.setGravity(Gravity.CENTER);
                 labelTextView.setTextColor(Color.WHITE);
                 labelTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 labelTextView.setSingleLine(true);
-                LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(DensityUtils2.dpToPx(getContext(), 30), imageHeight);
+                LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(TextLayoutUtils.dpToPx(getContext(), 30), imageHeight);
                 labelTextView.setLayoutParams(tvParams);
-                labelTextView.setId(ViewIds.resId2137000059);
+                labelTextView.setId(ViewIds.resId2131296675);
                 labelLay.addView(labelTextView, new LinearLayout.LayoutParams(imageWidth, imageHeight)); // 设置宽度和高度
             }
         } catch (Throwable e) {
@@ -530,5 +531,22 @@ public class SplashAdView6 extends NativeAdView {
 
     private void onPermissionClick(View view) {
         adData.onViewClick(AdActionType.PERMISSION, view);
+    }
+
+    public static NativeAd getAdInfo(SplashAdView6 view) {
+        return view.adData;
+    }
+
+    public static NativeAd getAdInfoRef(SplashAdView6 view) {
+        return view.adData;
+    }
+
+    public static Bitmap getBigBitmap(SplashAdView6 view) {
+        return view.bigBitmap;
+    }
+
+    public static Bitmap setBigBitmap(SplashAdView6 view, Bitmap bitmap) {
+        view.bigBitmap = bitmap;
+        return bitmap;
     }
 }
