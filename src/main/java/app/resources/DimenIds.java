@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.ixtemex.R;
+
 /**
  * Each name ends in its own value, so values must never change alone.
  */
@@ -10,4 +12,5 @@ public final class DimenIds {
     public static final int dimenId2131230990 = 2131230990;
     public static final int dimenId2131230831 = 2131230831;
     public static final int dimenId2131230997 = 2131230997;
+    public static final int mask = R.drawable.native_mask;
 }

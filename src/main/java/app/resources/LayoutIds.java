@@ -42,4 +42,6 @@ public final class LayoutIds {
     public static final int layoutId2131492999 = 2131492999;
     public static final int layoutId2131493024 = 2131493024;
     public static final int layout_native_banner_ad = R.layout.native_banner_ad;
+    public static final int nativeAdRoot = R.layout.native_ad_root;
+    public static final int adInfoLayout = R.layout.native_ad_info;
 }

@@ -73,4 +73,10 @@ public final class ViewIds {
     public static final int iv_close = R.id.iv_close;
     public static final int ad_label_container = R.id.ad_label_container;
     public static final int ad_image = R.id.ad_image;
+    public static final int coverImage = R.id.cover_image;
+    public static final int mediaContainer = R.id.media_container;
+    public static final int title = R.id.title;
+    public static final int icon = R.id.icon;
+    public static final int description = R.id.description;
+    public static final int actionButton = R.id.action_button;
 }

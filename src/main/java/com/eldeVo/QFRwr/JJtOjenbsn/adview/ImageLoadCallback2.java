@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.adwidget.AdContainer;
+import com.widget.AdContainer;
 
 import app.util3.LogUtils;
 
@@ -15,11 +15,11 @@ import imagecache.ImageCache;
 
 public class ImageLoadCallback2 implements ImageCache.ImageCallback {
 
-    public final CoverAdView owner;
+    public final MediaNativeAdView owner;
     public final AdContainer container;
     public final ImageView imageView;
 
-    public ImageLoadCallback2(CoverAdView owner, AdContainer container ,ImageView coverImageView) {
+    public ImageLoadCallback2(MediaNativeAdView owner, AdContainer container ,ImageView coverImageView) {
         this.owner = owner;
         this.container = container;
         this.imageView = coverImageView;
@@ -27,27 +27,27 @@ public class ImageLoadCallback2 implements ImageCache.ImageCallback {
 
     @Override
     public void onBitmapLoaded(String url, Bitmap decodedBitmap) {
-        if (CoverAdView.getAdData(owner) == null) {
+        if (MediaNativeAdView.getAdData(owner) == null) {
             LogUtils.logDebug(SecretDecoder.decryptBase64(new byte[] {},225), StringDecoder.decode(new byte[] {},246));
             return;
         }
         if (decodedBitmap == null) {
-            LogUtils.logDebugMessage(CoverAdView.getTag(), SecretDecoder.decryptBase64(new byte[] {},83));
+            LogUtils.logDebugMessage(MediaNativeAdView.getLogTag(), SecretDecoder.decryptBase64(new byte[] {},83));
             this.container.setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[] {},195)));
             return;
         }
-        LogUtils.logDebugMessage(CoverAdView.getTag(), SecretDecoder.decryptBase64(new byte[] {},69));
-        CoverAdView.setCoverBitmap(owner, decodedBitmap);
-        this.imageView.setImageBitmap(CoverAdView.getCoverBitmap(owner));
+        LogUtils.logDebugMessage(MediaNativeAdView.getLogTag(), SecretDecoder.decryptBase64(new byte[] {},69));
+        MediaNativeAdView.setCoverBitmap(owner, decodedBitmap);
+        this.imageView.setImageBitmap(MediaNativeAdView.getCoverBitmap(owner));
     }
 
     @Override
     public void onLoadError(String url, String simpleErrDesc) {
-        if (CoverAdView.getAdInfo(owner) == null) {
+        if (MediaNativeAdView.getAdInfo(owner) == null) {
             LogUtils.logDebug(StringDecoder.decode(new byte[] {},160), SecretDecoder.decryptBase64(new byte[] {},227));
             return;
         }
-        LogUtils.logDebugMessage(CoverAdView.getTag(), SecretDecoder.decryptBase64(new byte[] {},105) + simpleErrDesc);
+        LogUtils.logDebugMessage(MediaNativeAdView.getLogTag(), SecretDecoder.decryptBase64(new byte[] {},105) + simpleErrDesc);
         this.container.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[] {},8)));
     }
 }

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.adsdk.core.nativead.NativeAd;
 import com.adsdk.core.nativead.NativeViewBinder;
-import com.adsdk.core.nativead.base.NativeAdView;
+import com.sdk.ads.nativead.view.NativeAdView;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.widget.AdContainer;
 
