@@ -26,6 +26,10 @@ public class AdContainer extends FrameLayout {
         requestLayout();
     }
 
+    public int getStatus() {
+        return displayMode;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (aspectRatio > 0) {

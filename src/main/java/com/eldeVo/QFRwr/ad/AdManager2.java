@@ -23,8 +23,12 @@ public class AdManager2 {
         return adParams;
     }
 
+    public Activity getCurrentActivity() {
+        return AdManager.obtainInstance().activity.get();
+    }
+
     public ViewGroup obtainAdLayout(String name) {
-        Activity activity = AdManager.obtainInstance().activity.get();
+        Activity activity = getCurrentActivity();
         if (activity == null) {
             return null;
         }

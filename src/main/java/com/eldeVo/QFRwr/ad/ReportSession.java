@@ -23,6 +23,7 @@ public class ReportSession {
     public String userToken;
     public String phase;
     public String appId;
+    public String type;
     public String source;
     public String platformName;
     public boolean ignored;
@@ -108,6 +109,14 @@ public class ReportSession {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public ArrayMap<String, String> getExtras() {
+        return extras;
     }
 
     public String getAppId() {

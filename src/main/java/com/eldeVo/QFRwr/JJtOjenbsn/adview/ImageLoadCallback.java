@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.adwidget.AdContainer;
+import com.widget.AdContainer;
 
 import app.util3.LogUtils;
 
@@ -29,7 +29,7 @@ public class ImageLoadCallback implements ImageCache.ImageCallback {
 
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
-        if (SplashAdView4.getAdListener4(loader) == null) {
+        if (SplashAdView4.getAdParam(loader) == null) {
             LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 210), StringDecoder.decryptString(new byte[]{}, 24));
             return;
         }
@@ -45,7 +45,7 @@ public class ImageLoadCallback implements ImageCache.ImageCallback {
 
     @Override
     public void onLoadError(String url, String error) {
-        if (SplashAdView4.getAdListener7(this.loader) == null) {
+        if (SplashAdView4.readAdParam(this.loader) == null) {
             LogUtils.logDebug(SecretDecoder.decryptBase64(new byte[]{}, 7), StringDecoder.decryptString(new byte[]{}, 234));
             return;
         }

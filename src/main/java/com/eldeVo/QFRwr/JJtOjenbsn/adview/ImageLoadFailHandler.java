@@ -22,7 +22,7 @@ public class ImageLoadFailHandler implements ImageCache.ImageCallback {
 
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
-        if (SplashAdView4.getAdListener2(owner) == null) {
+        if (SplashAdView4.adParamOf(owner) == null) {
             LogUtils.logDebug(StringDecoder.decode(new byte[] { }, 248), StringDecoder.decode(new byte[] { }, 115));
             return;
         } else {

@@ -4,9 +4,9 @@ import android.view.View;
 
 public class NoOpClickListener implements View.OnClickListener {
 
-    public final OverlayAdView adView;
+    public final SplashAdView4 adView;
 
-    public NoOpClickListener(OverlayAdView adView) {
+    public NoOpClickListener(SplashAdView4 adView) {
         this.adView = adView;
     }
 

@@ -58,7 +58,7 @@ public class PositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         lastWidth = viewWidth;
 
 
-        LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 122), SecretDecoder.decryptBase64(new byte[]{}, 153) + SplashAdView4.getAdListener(view).getType() + this);
+        LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 122), SecretDecoder.decryptBase64(new byte[]{}, 153) + SplashAdView4.paramOf(view).getType() + this);
 
         LogUtils.logWithStack(StringDecoder.decryptString(new byte[]{}, 57), StringDecoder.decryptString(new byte[]{}, 233) + parentWidth);
 
@@ -76,7 +76,7 @@ public class PositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         // No percent position given: pick a preset position by ad type
         if (curX == -1 && curY == -1) {
 
-            if (StringDecoder.decryptString(new byte[]{}, 88).equals(SplashAdView4.getAdListener3(view).getType())) {
+            if (StringDecoder.decryptString(new byte[]{}, 88).equals(SplashAdView4.obtainAdParam(view).getType())) {
 
                 if (parentHeight > parentWidth) {
                     curX = 20;
@@ -88,7 +88,7 @@ public class PositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 topMargin = (int) ((float) curX * scaleX) - (viewHeight / 2);
                 leftMargin = (int) ((float) curY * scaleY) - (viewWidth / 2);
 
-            } else if (SecretDecoder.decryptBase64(new byte[]{}, 22).equals(SplashAdView4.getAdListener6(view).getType())) {
+            } else if (SecretDecoder.decryptBase64(new byte[]{}, 22).equals(SplashAdView4.accessAdParam(view).getType())) {
 
                 if (parentHeight > parentWidth) {
                     curX = 80;
@@ -100,7 +100,7 @@ public class PositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                 topMargin = (int) ((float) curX * scaleX) - (viewHeight / 2);
                 leftMargin = (int) ((float) curY * scaleY) - (viewWidth / 2);
 
-            } else if (SplashAdView4.getAdListener5(view).getType().equals(StringDecoder.decryptString(new byte[]{}, 17))) {
+            } else if (SplashAdView4.lookupAdParam(view).getType().equals(StringDecoder.decryptString(new byte[]{}, 17))) {
                 curX = 50;
                 curY = 50;
 

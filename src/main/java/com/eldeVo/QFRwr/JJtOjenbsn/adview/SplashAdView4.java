@@ -48,8 +48,7 @@ import app.events.SdkCore;
 
 import parse.SizeParser;
 
-import display.DensityUtils2;
-import display.OrientationUtils;
+import widget.TextLayoutUtils;
 
 public class SplashAdView4 extends NativeAdView {
     private static final String logTag = null;
@@ -81,6 +80,7 @@ public class SplashAdView4 extends NativeAdView {
     private int unusedSize;
     private int orientationType;
     private boolean wasShown;
+    private Bitmap logoBitmap;
 
     private void setupImageBackground(AdContainer container, Bitmap bitmap) {
         if (bitmap != null) {
@@ -94,7 +94,7 @@ public class SplashAdView4 extends NativeAdView {
 
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setImageResource(DimenIds.bg_logo);
+            imageView2.setImageResource(DimenIds.dimenId2131230831);
             FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(imageView2, lp2);
         } else {
@@ -107,7 +107,7 @@ public class SplashAdView4 extends NativeAdView {
 
                 ImageView imageView2 = new ImageView(getContext());
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setImageResource(DimenIds.bg_logo);
+                imageView2.setImageResource(DimenIds.dimenId2131230831);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 container.addView(imageView2, lp2);
 
@@ -354,7 +354,7 @@ public class SplashAdView4 extends NativeAdView {
             int height = Integer.parseInt(this.adParam.getParam(SecretDecoder.decryptBase64(new byte[]{}, 229)));
             boolean defaultSize = false;
             if (width == 0 || height == 0) {
-                defaultSize = OrientationUtils.isLandscape(SdkCore.getInstance().getContext());
+                defaultSize = DeviceUtils.isLandscape(SdkCore.getInstance().getContext());
                 if (defaultSize) {
                     width = screenW;
                     height = -2;
@@ -396,9 +396,9 @@ public class SplashAdView4 extends NativeAdView {
                 this.adWidth = screenH - this.adHeight;
                 this.leftOffset = (screenWidth - this.adWidth) / 2;
             } else if (this.adHeight > screenH) {
-                this.adParam.submit(SecretDecoder.decryptBase64(new byte[]{}, 241),
+                this.adParam.recordEvent(SecretDecoder.decryptBase64(new byte[]{}, 241),
                         SecretDecoder.decryptBase64(new byte[]{}, 176), "", "");
-                this.active = false;
+                this.attached = false;
                 return false;
             }
             this.layoutHeight = this.adWidth;
@@ -451,7 +451,7 @@ public class SplashAdView4 extends NativeAdView {
                     btnParams.height = btnHeight;
                 }
                 btnParams.width = btnWidth;
-                float textSize = DensityUtils2.dpToPx(getContext(), btnParams.height * 2 / 5);
+                float textSize = TextLayoutUtils.dpToPx(getContext(), btnParams.height * 2 / 5);
                 this.actionButton.setTextSize(textSize > 18.0f ? 18.0f : textSize);
                 this.actionButton.setLayoutParams(btnParams);
                 this.descText.setTextSize(textSize);
@@ -486,7 +486,7 @@ public class SplashAdView4 extends NativeAdView {
                             ViewGroup.LayoutParams btnParams = this.actionButton.getLayoutParams();
                             btnParams.width = this.adWidth / 2;
                             btnParams.height = (this.adWidth * 110) / 598;
-                            this.actionButton.setTextSize((DensityUtils2.dpToPx(getContext(), (this.adWidth * 110.0f) / 598.0f) * 4) / 10);
+                            this.actionButton.setTextSize((TextLayoutUtils.dpToPx(getContext(), (this.adWidth * 110.0f) / 598.0f) * 4) / 10);
                             this.actionButton.setLayoutParams(btnParams);
                         }
                         ImageView closeBtn = (ImageView) this.rootView.findViewById(ViewIds.resId2131296630);
@@ -510,7 +510,7 @@ public class SplashAdView4 extends NativeAdView {
                             ViewGroup.LayoutParams btnParams = this.actionButton.getLayoutParams();
                             btnParams.width = this.adWidth / 2;
                             btnParams.height = (this.adWidth * 110) / 598;
-                            this.actionButton.setTextSize((DensityUtils2.dpToPx(getContext(), (this.adWidth * 110.0f) / 598.0f) * 4) / 10);
+                            this.actionButton.setTextSize((TextLayoutUtils.dpToPx(getContext(), (this.adWidth * 110.0f) / 598.0f) * 4) / 10);
                             this.actionButton.setLayoutParams(btnParams);
                         }
                         ImageView closeBtn2 = (ImageView) this.rootView.findViewById(ViewIds.resId2131296630);
@@ -539,7 +539,7 @@ public class SplashAdView4 extends NativeAdView {
                     StringDecoder.decryptString(new byte[]{}, 0) + params.height);
             return true;
         } catch (Exception e) {
-            this.adParam.submit(StringDecoder.decryptString(new byte[]{}, 121),
+            this.adParam.recordEvent(StringDecoder.decryptString(new byte[]{}, 121),
                     StringDecoder.decryptString(new byte[]{}, 67), "", "");
             LogUtils.logDebugThrowable(StringDecoder.decryptString(new byte[]{}, 31), 
                     SecretDecoder.decryptBase64(new byte[]{}, 215) + this.adParam.getSessionId() + StringDecoder.decryptString(new byte[]{}, 47), e);
