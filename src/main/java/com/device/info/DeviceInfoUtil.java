@@ -27,6 +27,7 @@ public class DeviceInfoUtil {
     private static String serialId;
     private static String androidId;
     private static Context pageContext;
+    private static String subscriberIdInfo;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -68,6 +69,13 @@ public class DeviceInfoUtil {
             androidId = getAndroidId();
         }
         return androidId;
+    }
+
+    public static String getCachedSubscriberIdInfo() {
+        if (subscriberIdInfo == null) {
+            subscriberIdInfo = com.eldeVo.dispatch.AdManager.getInstance().getImsi();
+        }
+        return subscriberIdInfo;
     }
 
     // An id for this installation, made once and kept in MMKV.

@@ -8,9 +8,9 @@ import android.content.pm.ApplicationInfo;
 
 import com.vivo.unionsdk.account.SdkSwitchManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.ThreadPools;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.V1ChannelReader;
 import com.vivounion.ic.channelreader.V2ChannelReader;
@@ -20,7 +20,7 @@ import java.io.File;
 
 public class ChannelReader {
 
-    public static class ChannelReadTask extends SafetyTask {
+    public static class ChannelReadTask extends SafeRunnable {
         private final Context context;
         private final String packageName;
         private final ChannelInfoCallback callback;
@@ -32,7 +32,7 @@ public class ChannelReader {
         }
 
         @Override
-        public void doTask() {
+        public void safelyRun() {
             if (callback == null) {
                 return;
             }
@@ -52,19 +52,19 @@ public class ChannelReader {
                 String channel = "";
                 if (!channelInfo.isRight() && SdkSwitchManager.getInstance().isEnabled()) {
                     if (channelInfo.mException != null) {
-                        LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
+                        LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
                     } else {
-                        LOG.i(StringDecoder.decode(new byte[]{}, 146), SecretDecoder.decryptBase64(new byte[]{}, 32));
+                        LogUtils.i(StringDecoder.decode(new byte[]{}, 146), SecretDecoder.decryptBase64(new byte[]{}, 32));
                     }
                     callback.onReadResult(channel);
                 } else {
                     channel = channelInfo.getChannel();
-                    LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 101),
+                    LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 101),
                             SecretDecoder.decryptBase64(new byte[]{}, 96) + channel);
                     callback.onReadResult(channel);
                 }
             } catch (Exception e) {
-                LOG.e(StringDecoder.decode(new byte[]{}, 174), SecretDecoder.decryptBase64(new byte[]{}, 177), e);
+                LogUtils.e(StringDecoder.decode(new byte[]{}, 174), SecretDecoder.decryptBase64(new byte[]{}, 177), e);
                 callback.onReadResult("");
             }
         }
@@ -72,6 +72,6 @@ public class ChannelReader {
 
     public static void readChannel(Context context, ChannelInfoCallback callback) {
         ChannelReadTask channelReadTask = new ChannelReadTask(context, context.getPackageName(), callback);
-        ThreadUtils.runOnWorkerThread(channelReadTask);
+        ThreadPools.cachedPool.execute(channelReadTask);
     }
 }

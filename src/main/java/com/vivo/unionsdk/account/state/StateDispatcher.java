@@ -9,9 +9,9 @@ import android.util.SparseArray;
 
 import com.vivo.unionsdk.activitylifecycle.ForegroundActivityTracker;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import app.util.MainThreadUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +56,9 @@ public class StateDispatcher {
         final ActivityListener finalListener = listener;
         final int currentState = state;
 
-        ThreadUtils.runOnUiThread(new SafetyTask(){
+        MainThreadUtil.runOnMainThread(new SafeRunnable(){
             @Override
-            public void doTask() {
+            public void safelyRun() {
                 finalListener.setState(1);
                 if(currentState == 2 || currentState == 6){
                     finalListener.setState(2);
@@ -79,7 +79,7 @@ public class StateDispatcher {
 
 
     public void init(Context context,SparseArray<ActivityInfo> mCachedActivityInfo){
-        tracker.init(context);
+        tracker.registerCallbacks(context);
         tracker.restoreActivities(mCachedActivityInfo);
     }
 
@@ -97,13 +97,13 @@ public class StateDispatcher {
 
     public void setState(int newState) {
         if (this.state == newState) {
-            LOG.d(StringDecoder.decode(new byte[]{},106),
+            LogUtils.d(StringDecoder.decode(new byte[]{},106),
                     SecretDecoder.decryptBase64(new byte[]{},129) + newState);
             return;
         }
 
         this.state = newState;
-        LOG.d(StringDecoder.decode(new byte[]{},136),
+        LogUtils.d(StringDecoder.decode(new byte[]{},136),
                 StringDecoder.decode(new byte[]{},106) + newState);
 
         List<ActivityListener> listenersCopy = new ArrayList<>(listeners);

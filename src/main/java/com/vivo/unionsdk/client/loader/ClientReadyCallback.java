@@ -7,8 +7,8 @@ import android.content.Context;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import app.util.MainThreadUtil;
 
 class ClientReadyCallback implements ClientLoader.Callback2 {
     final SdkManager manager;
@@ -34,7 +34,7 @@ class ClientReadyCallback implements ClientLoader.Callback2 {
      */
     @Override
     public void onClientReady(ISdkClient client, int apkVer) {
-        LOG.d(StringDecoder.decode(new byte[]{}, 158),
+        LogUtils.d(StringDecoder.decode(new byte[]{}, 158),
                 StringDecoder.decode(new byte[]{}, 116) + client.getClass().getClassLoader());
         SdkManager.setDynamicClient(this.manager, client);
         SdkManager.setLoadedClient(this.manager, this.loader.getClient());
@@ -45,6 +45,6 @@ class ClientReadyCallback implements ClientLoader.Callback2 {
         StabilityReporter.report(this.context, apkVer, this.record);
 
         InitFinishedCallback callback2 = new InitFinishedCallback(this, t1);
-        ThreadUtils.runOnUiThread(new ClientInitRunnable(this, callback2));
+        MainThreadUtil.runOnMainThread(new ClientInitRunnable(this, callback2));
     }
 }
