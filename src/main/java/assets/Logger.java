@@ -17,6 +17,21 @@ public class Logger {
         return descriptor;
     }
 
+    public float asFloat() {
+        return toFloat(value);
+    }
+
+    public static float toFloat(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).floatValue();
+        }
+        try {
+            return Float.parseFloat(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
     public static class Descriptor {
         public final boolean required;
 

@@ -10,16 +10,16 @@ import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
-import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.util3.LogUtils;
+import app.util.ThreadPools;
 
 public class SdkEnvChecker {
     public static void runDynamicEnvCheck(final Context context) {
         final boolean selfCheck = UnionSdkManager.getInstance().isSelfCheck();
         if (selfCheck && !Helpers.isDynamicEnv()) {
             final String message = StringDecoder.decode(new byte[]{}, 111) + Helpers.isDynamicEnv();
-            LOG.i(SecretDecoder.decryptBase64(new byte[]{}, 252), message);
-            ThreadUtils.runOnWorkerThread(new ManifestChecker(context));
+            LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 252), message);
+            ThreadPools.cachedPool.execute(new ManifestChecker(context));
         }
     }
 
