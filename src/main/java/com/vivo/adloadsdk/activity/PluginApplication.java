@@ -5,11 +5,9 @@ import android.app.Application;
 import com.vivo.adloadsdk.loader.LoadablePlugin;
 
 public class PluginApplication extends Application {
-    private final LoadablePlugin plugin;
     private ClassLoader classLoader;
 
     public PluginApplication(Application application, LoadablePlugin plugin, ClassLoader classLoader) {
-        this.plugin = plugin;
         this.classLoader = classLoader;
         attachBaseContext(application);
     }

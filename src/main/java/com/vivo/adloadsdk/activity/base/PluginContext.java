@@ -7,7 +7,6 @@ import com.vivo.adloadsdk.loader.LoadablePlugin;
 import com.vivo.adloadsdk.loader.PluginClassLoader;
 
 public class PluginContext extends ContextWrapper {
-    private LoadablePlugin plugin;
     private ClassLoader classLoader;
 
     public PluginContext() {
@@ -15,7 +14,6 @@ public class PluginContext extends ContextWrapper {
     }
 
     public void init(LoadablePlugin plugin, Context base, PluginClassLoader classLoader) {
-        this.plugin = plugin;
         this.classLoader = classLoader;
         attachBaseContext(base);
     }
