@@ -1,0 +1,4 @@
+package com.vivo.ad.nativead;
+
+public interface NativeAdListener {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.unified.banner;
+
+public interface UnifiedVivoBannerAdListener {
+}

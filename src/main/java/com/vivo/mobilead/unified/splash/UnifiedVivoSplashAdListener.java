@@ -1,0 +1,4 @@
+package com.vivo.mobilead.unified.splash;
+
+public interface UnifiedVivoSplashAdListener {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the ad plugin's UnifiedVivoFloatIconAdPlugin (not rebuilt): see NoAdPlugin.
+package com.vivo.mobilead.unified.icon;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.NoAdPlugin;
+
+public class UnifiedVivoFloatIconAdPlugin extends NoAdPlugin {
+
+    public UnifiedVivoFloatIconAdPlugin(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
+    }
+
+    public void showAd(Activity activity) {
+    }
+
+    public void showAd(Activity activity, int x, int y) {
+    }
+}

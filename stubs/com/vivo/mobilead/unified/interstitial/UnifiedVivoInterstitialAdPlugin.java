@@ -1,0 +1,26 @@
+// Stand-in for the ad plugin's UnifiedVivoInterstitialAdPlugin (not rebuilt): see NoAdPlugin.
+package com.vivo.mobilead.unified.interstitial;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.NoAdPlugin;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+public class UnifiedVivoInterstitialAdPlugin extends NoAdPlugin {
+
+    public UnifiedVivoInterstitialAdPlugin(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
+    }
+
+    public void setMediaListener(MediaListener listener) {
+    }
+
+    public void loadVideoAd() {
+    }
+
+    public void showAd() {
+    }
+
+    public void showVideoAd(Activity activity) {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad plugin's UnifiedVivoNativeExpressAdPlugin (not rebuilt): see NoAdPlugin.
+package com.vivo.mobilead.unified.nativead;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.NoAdPlugin;
+
+public class UnifiedVivoNativeExpressAdPlugin extends NoAdPlugin {
+
+    public UnifiedVivoNativeExpressAdPlugin(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
+    }
+}

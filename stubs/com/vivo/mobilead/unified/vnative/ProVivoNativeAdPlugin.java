@@ -1,0 +1,13 @@
+// Stand-in for the ad plugin's ProVivoNativeAdPlugin (not rebuilt): see NoAdPlugin.
+package com.vivo.mobilead.unified.vnative;
+
+import android.content.Context;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.NoAdPlugin;
+
+public class ProVivoNativeAdPlugin extends NoAdPlugin {
+
+    public ProVivoNativeAdPlugin(Context context, AdParams params, ProVivoNativeAdListener listener) {
+    }
+}
