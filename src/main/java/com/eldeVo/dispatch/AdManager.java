@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -23,6 +24,8 @@ import androidx.lifecycle.LifecycleObserver;
 
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
+import com.fenrofen.WebPageActivity;
+import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
 
 import java.security.MessageDigest;
@@ -35,6 +38,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
+import app.notify2.IntentProvider;
+import app.notify2.NotifyTask;
+import app.util.MainThreadUtil;
 import app.util.ToastUtils;
 import app.util.VibrationUtil;
 import app.util3.AssetUtils;
@@ -44,6 +50,7 @@ import app.util3.LogUtils;
 import app.util3.MmkvStore;
 import app.util3.PermissionUtils;
 import box.BoxAdListener;
+import task.TaskRequest;
 
 // The game's calls on the host: each one is handed on to the part of the app that does its work.
 // Members whose part is not built yet hand on to nothing (README "left out"); features of the game
@@ -630,15 +637,15 @@ public class AdManager implements LifecycleObserver {
     public void ohayooSetInitCallback(String codes, String site, String token, String tApi, String brandName) { }
     public void ohayooGetAbConfig(String data) { }
 
-    public void openUserAgreement() { }
-    public void openUserAgreementNoCompany() { }
-    public void openUserAgreementByWeb() { }
-    public void openPrivacyPolicy() { }
+    public void openUserAgreement() { startActivity(WebPageActivity.intent(context(), "", WebPageActivity.PAGE_AGREEMENT, "")); }
+    public void openUserAgreementNoCompany() { openUserAgreement(); }
+    public void openUserAgreementByWeb() { openUserAgreement(); }
+    public void openPrivacyPolicy() { startActivity(WebPageActivity.intent(context(), "", WebPageActivity.PAGE_PRIVACY, "")); }
     public void openActivityNotice() { }
     public void openActivityPage() { }
-    public void openActivityWeb(String title, String url) { }
-    public void openDialogWeb(String title, String url) { }
-    public void openInnerUrl(String url) { }
+    public void openActivityWeb(String title, String url) { startActivity(WebPageActivity.intent(context(), url, "", title)); }
+    public void openDialogWeb(String title, String url) { openActivityWeb(title, url); }
+    public void openInnerUrl(String url) { openActivityWeb("", url); }
     public void OpenWebGLGame(String url) { }
     public void openFeedback() { }
     public void openFeedback(String title) { }
@@ -646,9 +653,20 @@ public class AdManager implements LifecycleObserver {
     public void openIntegralActivity() { }
     public void openNewIntegralActivity(String callbackGuid) { }
     public void openNewIntegralActivityV3(String callbackGuid) { }
-    public void showTipDialog(String title, String content) { }
+    public void showTipDialog(String title, String content) { new TipHelper(context()).showTip2(title, content); }
     public void checkAndShowDialogIfBlacklist() { }
-    public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) { }
+    // a notification of the game's text after time ms; tapping it opens the game
+    public void notifyNotification(int time, String content, long cid, int needSound, HashMap params) {
+        Context context = context();
+        Bundle extras = new Bundle();
+        extras.putString("notifyTag", String.valueOf(cid));
+        extras.putInt("notifyId", (int) cid);
+        TaskRequest request = new TaskRequest(content, (int) cid, extras, null);
+        NotifyTask task = new NotifyTask(context, request);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        task.setListener(new IntentProvider(launch, request, context));
+        MainThreadUtil.postDelayed(task::show, time);
+    }
     public void hideUpdateWin() { }
     public void getVerForNet() { }
     public String getUpdateInfo() { return ""; }

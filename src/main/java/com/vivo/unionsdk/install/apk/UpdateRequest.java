@@ -16,8 +16,8 @@ import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.Device;
-import com.vivo.unionsdk.utils.JsonParser;
-import com.vivo.unionsdk.utils.LOG;
+import com.vivo.ic.jsonparser.JsonParserUtil;
+import app.util3.LogUtils;
 import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class UpdateRequest {
         final UpdateInfo installedInfo = updateInfo;
         DataLoadCallback loadCallback = new DataLoadCallback() {
             public void onDataLoadFailed(RequestError error) {
-                LOG.e(SecretDecoder.decryptBase64(new byte[]{}, 86), SecretDecoder.decryptBase64(new byte[]{}, 16));
+                LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 86), SecretDecoder.decryptBase64(new byte[]{}, 16));
             }
 
             public void onDataLoadSucceeded(DataResult data) {
@@ -48,14 +48,14 @@ public class UpdateRequest {
                 if (installedInfo == null || installedInfo.versionCode < updateInfo.versionCode) {
                     if (UpdateManager.getInstance(context).isInstalled(updateInfo.filePath)) {
                         String tag = SecretDecoder.decryptBase64(new byte[]{}, 10);
-                        LOG.d(tag, SecretDecoder.decryptBase64(new byte[]{}, 157) + updateInfo.filePath);
+                        LogUtils.d(tag, SecretDecoder.decryptBase64(new byte[]{}, 157) + updateInfo.filePath);
                     } else if (updateInfo.needsUpdate) {
                         callback.onUpdateLoaded(updateInfo);
                     } else {
-                        LOG.d(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 135));
+                        LogUtils.d(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 135));
                     }
                 } else {
-                    LOG.d(SecretDecoder.decryptBase64(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 182));
+                    LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 214), StringDecoder.decode(new byte[]{}, 182));
                 }
             }
         };
@@ -66,12 +66,12 @@ public class UpdateRequest {
                     updateInfo.needsUpdate = false;
                     return updateInfo;
                 }
-                updateInfo.needsUpdate = JsonParser.getBoolean(jsonObject, StringDecoder.decode(new byte[]{}, 34));
-                updateInfo.filePath = JsonParser.getString(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 95));
-                updateInfo.versionCode = JsonParser.getInt(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 38));
-                updateInfo.packageName = JsonParser.getString(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 234));
-                JsonParser.getLong(jsonObject, SecretDecoder.decryptBase64(new byte[]{}, 51));
-                updateInfo.signature = JsonParser.getString(jsonObject, StringDecoder.decode(new byte[]{}, 219));
+                updateInfo.needsUpdate = JsonParserUtil.getBoolean(StringDecoder.decode(new byte[]{}, 34), jsonObject);
+                updateInfo.filePath = JsonParserUtil.getString(SecretDecoder.decryptBase64(new byte[]{}, 95), jsonObject);
+                updateInfo.versionCode = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 38), jsonObject);
+                updateInfo.packageName = JsonParserUtil.getString(SecretDecoder.decryptBase64(new byte[]{}, 234), jsonObject);
+                JsonParserUtil.getLong(SecretDecoder.decryptBase64(new byte[]{}, 51), jsonObject);
+                updateInfo.signature = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 219), jsonObject);
                 return updateInfo;
             }
         };
