@@ -15,11 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdCategory;
-import com.vivo.mobilead.util.DensityUtils;
-import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.ResourceHelper;
 
 import java.util.ArrayList;
+
+import widget.TextLayoutUtils;
 
 public class FeedbackItemAdapter extends BaseAdapter {
     private Context context;
@@ -34,23 +34,23 @@ public class FeedbackItemAdapter extends BaseAdapter {
         if (convertView == null) {
             RelativeLayout wrapper = new RelativeLayout(this.context);
             convertView = wrapper;
-            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            convertView.setPadding(TextLayoutUtils.dpToPx(this.context, 20.33f), 0, TextLayoutUtils.dpToPx(this.context, 20.33f), 0);
             ImageView arrow = new ImageView(this.context);
-            arrow.setId(IdUtils.generateViewId());
+            arrow.setId(View.generateViewId());
             arrow.setImageDrawable(ResourceHelper.loadDrawable(this.context, SecretDecoder.decode(new byte[0], 216)));
-            RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 7.67f), DensityUtils.dp2px(this.context, 13.27f));
+            RelativeLayout.LayoutParams arrowParam = new RelativeLayout.LayoutParams(TextLayoutUtils.dpToPx(this.context, 7.67f), TextLayoutUtils.dpToPx(this.context, 13.27f));
             arrowParam.addRule(11);
-            arrowParam.topMargin = DensityUtils.dp2px(this.context, 25.67f);
-            arrowParam.bottomMargin = DensityUtils.dp2px(this.context, 29.73f);
-            arrowParam.leftMargin = DensityUtils.dp2px(this.context, 20.53f);
+            arrowParam.topMargin = TextLayoutUtils.dpToPx(this.context, 25.67f);
+            arrowParam.bottomMargin = TextLayoutUtils.dpToPx(this.context, 29.73f);
+            arrowParam.leftMargin = TextLayoutUtils.dpToPx(this.context, 20.53f);
             wrapper.addView(arrow, arrowParam);
             TextView title = new TextView(this.context);
-            title.setId(IdUtils.generateViewId());
+            title.setId(View.generateViewId());
             title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 26)));
             title.setTextSize(1, 14.67f);
             title.setEllipsize(TextUtils.TruncateAt.END);
             title.setSingleLine();
-            title.setPadding(0, DensityUtils.dp2px(this.context, 14.0f), 0, 0);
+            title.setPadding(0, TextLayoutUtils.dpToPx(this.context, 14.0f), 0, 0);
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
             titleParams.addRule(9);
             titleParams.addRule(10);
@@ -61,7 +61,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
             subtitle.setTextSize(1, 11.33f);
             subtitle.setSingleLine();
             subtitle.setEllipsize(TextUtils.TruncateAt.END);
-            subtitle.setPadding(0, DensityUtils.dp2px(this.context, 2.33f), 0, DensityUtils.dp2px(this.context, 14.67f));
+            subtitle.setPadding(0, TextLayoutUtils.dpToPx(this.context, 2.33f), 0, TextLayoutUtils.dpToPx(this.context, 14.67f));
             RelativeLayout.LayoutParams subTitleParams = new RelativeLayout.LayoutParams(-2, -2);
             subTitleParams.addRule(9);
             subTitleParams.addRule(0, arrow.getId());
@@ -69,7 +69,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
             wrapper.addView(subtitle, subTitleParams);
             ImageView divider = new ImageView(this.context);
             divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 29)));
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f));
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, TextLayoutUtils.dpToPx(this.context, 0.5f));
             dividerParams.addRule(3, arrow.getId());
             wrapper.addView(divider, dividerParams);
             ViewHolder holder = new ViewHolder();
@@ -90,7 +90,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
             LinearLayout wrapper = new LinearLayout(this.context);
             convertView = wrapper;
             wrapper.setOrientation(1);
-            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            convertView.setPadding(TextLayoutUtils.dpToPx(this.context, 20.33f), 0, TextLayoutUtils.dpToPx(this.context, 20.33f), 0);
             TextView title = new TextView(this.context);
             title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 138)));
             title.setTextSize(1, 14.67f);
@@ -100,7 +100,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
             wrapper.addView(title, new LinearLayout.LayoutParams(-1, -2));
             ImageView divider = new ImageView(this.context);
             divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 175)));
-            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f)));
+            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, TextLayoutUtils.dpToPx(this.context, 0.5f)));
             ViewHolder holder = new ViewHolder();
             holder.titleView = title;
             holder.divider = divider;
@@ -111,9 +111,9 @@ public class FeedbackItemAdapter extends BaseAdapter {
         TextView textView = holder2.titleView;
         textView.setText(category.getTitle());
         if (this.compact) {
-            holder2.titleView.setPadding(0, DensityUtils.dp2px(this.context, 14.33f), 0, DensityUtils.dp2px(this.context, 14.33f));
+            holder2.titleView.setPadding(0, TextLayoutUtils.dpToPx(this.context, 14.33f), 0, TextLayoutUtils.dpToPx(this.context, 14.33f));
         } else {
-            holder2.titleView.setPadding(0, DensityUtils.dp2px(this.context, 19.33f), 0, DensityUtils.dp2px(this.context, 20.33f));
+            holder2.titleView.setPadding(0, TextLayoutUtils.dpToPx(this.context, 19.33f), 0, TextLayoutUtils.dpToPx(this.context, 20.33f));
         }
         return convertView;
     }
@@ -123,24 +123,24 @@ public class FeedbackItemAdapter extends BaseAdapter {
             LinearLayout wrapper = new LinearLayout(this.context);
             convertView = wrapper;
             wrapper.setOrientation(1);
-            convertView.setPadding(DensityUtils.dp2px(this.context, 20.33f), 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+            convertView.setPadding(TextLayoutUtils.dpToPx(this.context, 20.33f), 0, TextLayoutUtils.dpToPx(this.context, 20.33f), 0);
             TextView title = new TextView(this.context);
             title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 175)));
             title.setTextSize(1, 14.67f);
             title.setEllipsize(TextUtils.TruncateAt.END);
             title.setSingleLine();
-            title.setPadding(0, DensityUtils.dp2px(this.context, 10.33f), 0, 0);
+            title.setPadding(0, TextLayoutUtils.dpToPx(this.context, 10.33f), 0, 0);
             wrapper.addView(title, new LinearLayout.LayoutParams(-1, -2));
             TextView subtitle = new TextView(this.context);
             subtitle.setTextColor(Color.parseColor(StringDecoder.decode(new byte[0], 71)));
             subtitle.setTextSize(1, 11.33f);
             subtitle.setSingleLine();
             subtitle.setEllipsize(TextUtils.TruncateAt.END);
-            subtitle.setPadding(0, DensityUtils.dp2px(this.context, 2.33f), 0, DensityUtils.dp2px(this.context, 9.33f));
+            subtitle.setPadding(0, TextLayoutUtils.dpToPx(this.context, 2.33f), 0, TextLayoutUtils.dpToPx(this.context, 9.33f));
             wrapper.addView(subtitle, new LinearLayout.LayoutParams(-1, -2));
             ImageView divider = new ImageView(this.context);
             divider.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[0], 97)));
-            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f)));
+            wrapper.addView(divider, new LinearLayout.LayoutParams(-1, TextLayoutUtils.dpToPx(this.context, 0.5f)));
             ViewHolder holder = new ViewHolder();
             holder.titleView = title;
             holder.subtitleView = subtitle;
