@@ -3,6 +3,7 @@ package com.vivo.mobilead.manager;
 import android.app.Application;
 import android.content.Context;
 
+import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogControlReceiver;
 
@@ -21,6 +22,7 @@ public class GalbeTecHelper {
     public void applicationInit(Application application, VAdConfig config, VInitCallback callback) {
         context = application.getApplicationContext();
         LogControlReceiver.register(context);
+        PageCache.getInstance().init(context);
         initialized = true;
         if (callback != null) {
             callback.suceess();

@@ -2,10 +2,13 @@ package com.vivo.mobilead.util.image;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util.MainThreadUtil;
 
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
 
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.ImageResult;
@@ -13,9 +16,7 @@ import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.net.AdException;
 import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.DownloadRequest;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.VADLog;
-import com.vivo.mobilead.util.RunnableDispatcher;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -38,7 +39,7 @@ public class AdFetchTask implements Callable<ImageResult> {
     }
 
     private void dispatch(SafeRunnable runnable) {
-        RunnableDispatcher.getInstance().dispatch(runnable);
+        MainThreadUtil.runOnMainThread(runnable);
 
     }
 
@@ -52,7 +53,7 @@ public class AdFetchTask implements Callable<ImageResult> {
             DownloadRequest httpRequest = new DownloadRequest(url, null);
             AdHttpExecutor executor = new AdHttpExecutor(httpRequest);
             try {
-                Object met = executor.executeWithRetry(1);
+                Object met = executor.execute(1);
                 if (met instanceof DownloadRequest.Result) {
                     boolean success = ((DownloadRequest.Result) met).success;
                     if (!success) {
@@ -125,7 +126,7 @@ public class AdFetchTask implements Callable<ImageResult> {
                     this.dispatch(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            listener.onDataLoaded(builder.url, bytes, file);
+                            listener.onFileLoaded(builder.url, bytes, file);
                         }
                     });
                 }

@@ -2,14 +2,14 @@ package com.vivo.mobilead.util.image;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.task.TaskExecutor;
+import app.util.MainThreadUtil;
 
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.util.RunnableDispatcher;
-import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -60,7 +60,7 @@ public class AdImageLoader {
 
     public void load(final String url, final ImageLoadListener listener) {
         if (TextUtils.isEmpty(url)) {
-            RunnableDispatcher.getInstance().dispatch(new SafeRunnable() {
+            MainThreadUtil.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (listener != null) {
@@ -70,7 +70,7 @@ public class AdImageLoader {
             });
         } else {
             ImageLoadTask task = new ImageLoadTask(this, url, listener);
-            ThreadUtils.execute(task);
+            TaskExecutor.getInstance().cachedPool.execute(task);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.vivo.mobilead.util.image;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.task.TaskExecutor;
+import app.util.MainThreadUtil;
 
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -9,8 +11,6 @@ import android.os.Build;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.ImageResult;
 import com.vivo.mobilead.model.GalbeTecError;
-import com.vivo.mobilead.util.RunnableDispatcher;
-import com.vivo.mobilead.util.ThreadUtils;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -55,7 +55,7 @@ class ImageLoadTask extends SafeRunnable {
                 adFetchTask = new AdFetchTask.Builder(url).setListener(listener).build();
                 AdImageLoader.getTasks().put(url, adFetchTask);
 
-                Future<ImageResult> future = ThreadUtils.submit(adFetchTask);
+                Future<ImageResult> future = TaskExecutor.getInstance().cachedPool.submit(adFetchTask);
                 try {
                     ImageResult response = future.get(10 * 1000, TimeUnit.MILLISECONDS);
                     if (response.error == null) {
@@ -75,7 +75,7 @@ class ImageLoadTask extends SafeRunnable {
                     AdImageLoader.getHandler(loader).post(new CompleteRunnable(this));
                 }
             } else {
-                RunnableDispatcher.getInstance().dispatch(new DeliverRunnable(this, bytes, file, bitmap));
+                MainThreadUtil.runOnMainThread(new DeliverRunnable(this, bytes, file, bitmap));
             }
         }
     }

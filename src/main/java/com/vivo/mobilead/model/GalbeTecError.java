@@ -1,0 +1,17 @@
+package com.vivo.mobilead.model;
+
+public class GalbeTecError {
+
+    private final String msg;
+    private final int code;
+
+    public GalbeTecError(String msg, int code) {
+        this.msg = msg;
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return code + ": " + msg;
+    }
+}
