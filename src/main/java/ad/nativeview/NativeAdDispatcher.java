@@ -17,13 +17,12 @@ import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView2;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView3;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.BannerView;
-import com.eldeVo.QFRwr.JJtOjenbsn.adview.PopupAdView;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView4;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.AdCardView;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView5;
-import com.adsdk.core.nativead.adview.DualAdView;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.DualAdView;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView6;
-import com.eldeVo.QFRwr.JJtOjenbsn.adview.EmbeddedNativeView;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.MediaNativeAdView;
 import com.adsdk.core.nativead.NativeAd;
 import com.adsdk.core.nativead.BaseNativeAd;
 import com.eldeVo.QFRwr.ad.AdHost;
@@ -38,6 +37,15 @@ import app.util3.LogUtils;
 import app.events.SdkCore;
 
 public class NativeAdDispatcher {
+    private static NativeAdDispatcher instance;
+
+    public static synchronized NativeAdDispatcher getInstance() {
+        if (instance == null) {
+            instance = new NativeAdDispatcher();
+        }
+        return instance;
+    }
+
     public String TAG = SecretDecoder.decryptBase64(new byte[]{}, 232);
     private SparseArray<BaseNativeAd> nativeDataArray = new SparseArray<>();
     private SparseArray<AdEventListener> nativeViewArray = new SparseArray<>();
@@ -64,7 +72,7 @@ public class NativeAdDispatcher {
             } else {
                 if (isHwTemplateType(info)) {
                     info.putParam(StringDecoder.decryptString(new byte[]{}, 79), info.getParam(SecretDecoder.decryptBase64(new byte[]{}, 146)));
-                    msgview = new PopupAdView(context, (NativeAd) adview);
+                    msgview = new SplashAdView4(context, (NativeAd) adview);
                     info.putParam(SecretDecoder.decryptBase64(new byte[]{}, 0), SecretDecoder.decryptBase64(new byte[]{}, 55));
                 } else {
                     msgview = getMsgViewByOpentype(context, info, natObj);
@@ -306,7 +314,7 @@ public class NativeAdDispatcher {
 
     public boolean openEmbeddedAd(BaseNativeAd natAd, AdHost item) {
         try {
-            show(natAd.getADParam(), item, new EmbeddedNativeView(SdkCore.getInstance().getApplication(), (NativeAd) natAd));
+            show(natAd.getADParam(), item, new MediaNativeAdView(SdkCore.getInstance().getApplication(), (NativeAd) natAd));
             return true;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -44,4 +44,5 @@ public final class LayoutIds {
     public static final int layout_native_banner_ad = R.layout.native_banner_ad;
     public static final int nativeAdRoot = R.layout.native_ad_root;
     public static final int adInfoLayout = R.layout.native_ad_info;
+    public static final int activityAdSplash = R.layout.activity_ad_splash;
 }

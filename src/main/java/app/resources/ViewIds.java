@@ -79,4 +79,8 @@ public final class ViewIds {
     public static final int icon = R.id.icon;
     public static final int description = R.id.description;
     public static final int actionButton = R.id.action_button;
+    public static final int adContainer = R.id.adContainer;
+    public static final int logoContainer = R.id.logoContainer;
+    public static final int countdownView = R.id.countdownView;
+    public static final int closeButton = R.id.closeButton;
 }

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.adsdk.core.nativead.NativeAd;
-import com.adsdk.core.nativead.adview.NativeAdView;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.MediaNativeAdView;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.AdManager2;
-import com.adsdk.core.ad.NativeAdRegistry;
+import ad.nativeview.NativeAdDispatcher;
 import com.widget.CountdownView;
 
 import app.util3.LogUtils;
@@ -33,7 +33,7 @@ public class AdSplashActivity extends Activity
     public int adId;
     public NativeAd adData;
 
-    public NativeAdView presenter;
+    public MediaNativeAdView presenter;
     public LinearLayout adContainer;
     public LinearLayout logoContainer;
     public CountdownView countdownView;
@@ -64,15 +64,15 @@ public class AdSplashActivity extends Activity
             return;
         }
 
-        adData = (NativeAd) NativeAdRegistry.getInstance().getNativeData(adId);
-        presenter = new NativeAdView(this, adData);
+        adData = (NativeAd) NativeAdDispatcher.getInstance().getNativeDataById(adId);
+        presenter = new MediaNativeAdView(this, adData);
 
         adContainer = findViewById(ViewIds.adContainer);
         logoContainer = findViewById(ViewIds.logoContainer);
         countdownView = findViewById(ViewIds.countdownView);
         closeButton = findViewById(ViewIds.closeButton);
 
-        presenter.setAdHost(new AdHost()
+        presenter.onAdReady(new AdHost()
         {
             @Override
             public void addADView(View view, String msg)
@@ -130,7 +130,7 @@ public class AdSplashActivity extends Activity
                     if (presenter != null)
                     {
                         presenter.onAdFailed();
-                        AdManager2.getAdManager().getAdParam(adId).destroy();
+                        AdManager2.getAdManager().getAdParam(adId).close();
                         presenter = null;
                         finish();
                     }

@@ -1,11 +1,18 @@
 package com.eldeVo.QFRwr.ad;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.adsdk.core.nativead.BaseNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+
+import ad.nativeview.NativeAdDispatcher;
 
 public class AdManager2 {
     public static AdManager2 instance;
@@ -21,6 +28,44 @@ public class AdManager2 {
 
     public ConcurrentHashMap<Integer, ReportSession> getAdParams() {
         return adParams;
+    }
+
+    public ReportSession getAdParam(int sessionId) {
+        return adParams.get(sessionId);
+    }
+
+    public BaseNativeAd getAdView(ReportSession session) {
+        return (BaseNativeAd) NativeAdDispatcher.getInstance().getNativeDataById(session.getSessionId());
+    }
+
+    public List<ReportSession> parseAdParams(String sessionIds) {
+        List<ReportSession> sessions = new ArrayList<>();
+        if (!TextUtils.isEmpty(sessionIds)) {
+            for (String id : sessionIds.split(",")) {
+                ReportSession session = adParams.get(Integer.parseInt(id.trim()));
+                if (session != null) {
+                    sessions.add(session);
+                }
+            }
+        }
+        return sessions;
+    }
+
+    public AdHost createCallback(ReportSession session) {
+        return new AdHost() {
+            @Override
+            public void addADView(View view, String tag) {
+                attachAd(view, tag);
+            }
+        };
+    }
+
+    public void refresh() {
+        for (ReportSession session : adParams.values()) {
+            if (session.getStep() >= ReportSession.STATE_DONE) {
+                adParams.remove(session.getSessionId());
+            }
+        }
     }
 
     public Activity getCurrentActivity() {

@@ -16,6 +16,7 @@ public class ReportSession {
     public int sessionId = -1;
     public int step;
     public int count;
+    public int priority;
     public String name;
     public String lastError;
     public String pageName;
@@ -37,6 +38,10 @@ public class ReportSession {
 
     public int getCount() {
         return count;
+    }
+
+    public int getPriority() {
+        return priority;
     }
 
     public int getStep() {
@@ -137,5 +142,20 @@ public class ReportSession {
 
     public void logWarning(String tag, String message) {
         recordEvent(tag, message, "", "");
+    }
+
+    public ArrayMap<String, String> getCurrentParams() {
+        return params;
+    }
+
+    public void copyParams(ReportSession other) {
+        params.putAll(other.params);
+    }
+
+    public void sendStats() {
+        for (String[] event : events) {
+            LogUtils.logDebugMessage(event[0], event[1]);
+        }
+        events.clear();
     }
 }

@@ -3,9 +3,9 @@ package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 import com.eldeVo.QFRwr.ad.AdManager2;
 
 public class AdManagerRunnable implements Runnable {
-    public final PromoAdView promo;
+    public final DualAdView promo;
 
-    public AdManagerRunnable(PromoAdView promo) {
+    public AdManagerRunnable(DualAdView promo) {
         this.promo = promo;
     }
 

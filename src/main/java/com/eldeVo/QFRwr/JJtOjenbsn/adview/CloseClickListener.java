@@ -4,23 +4,23 @@ import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
 
-    public final PopupAdView adView;
+    public final DualAdView adView;
 
-    public CloseClickListener(PopupAdView adView) {
+    public CloseClickListener(DualAdView adView) {
         this.adView = adView;
     }
 
     @Override
     public void onClick(View view) {
-        PopupAdView.getFirstContainer(this.adView).setBackgroundColor(0);
-        PopupAdView.getFirstContainer(this.adView).setClickable(false);
-        PopupAdView.getCloseButton(this.adView).setVisibility(8);
-        if (PopupAdView.getFirstProgress(this.adView) != null) {
-            PopupAdView.getFirstProgress(this.adView).onAdFailed();
+        DualAdView.getParentLayout(this.adView).setBackgroundColor(0);
+        DualAdView.getParentLayout(this.adView).setClickable(false);
+        DualAdView.getCloseView(this.adView).setVisibility(8);
+        if (DualAdView.getFirstProgress(this.adView) != null) {
+            DualAdView.getFirstProgress(this.adView).onAdFailed();
         }
-        if (PopupAdView.getSecondProgress(this.adView) != null) {
-            PopupAdView.getSecondProgress(this.adView).onAdFailed();
+        if (DualAdView.getSecondProgress(this.adView) != null) {
+            DualAdView.getSecondProgress(this.adView).onAdFailed();
         }
-        this.adView.onDismissed();
+        this.adView.onAdFailed();
     }
 }

@@ -3,23 +3,23 @@ package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 import com.eldeVo.QFRwr.ad.ReportSession;
 
 public class DismissAction implements AdAction{
-    public final OverlayAdView owner;
+    public final DualAdView owner;
 
-    public DismissAction(OverlayAdView owner) {
+    public DismissAction(DualAdView owner) {
         this.owner = owner;
     }
     
     @Override
     public int perform(ReportSession session) {
-      OverlayAdView.getFirstContainer(owner).setBackgroundColor(0);
-      OverlayAdView.getFirstContainer(owner).setClickable(false);
-      OverlayAdView.getCloseButton(owner).setVisibility(8);
-      OverlayAdView.decrementPendingCount(owner);
-      if (OverlayAdView.getPendingCount(owner) == 0) {
+      DualAdView.getParentLayout(owner).setBackgroundColor(0);
+      DualAdView.getParentLayout(owner).setClickable(false);
+      DualAdView.getCloseView(owner).setVisibility(8);
+      DualAdView.decrementPendingCount(owner);
+      if (DualAdView.getPendingCount(owner) == 0) {
         owner.onAdFailed();
       }
-      OverlayAdView.setSecondProgress(owner, null);
-      return OverlayAdView.getPendingCount(owner);
+      DualAdView.setSecondProgress(owner, null);
+      return DualAdView.getPendingCount(owner);
     }
     
 }

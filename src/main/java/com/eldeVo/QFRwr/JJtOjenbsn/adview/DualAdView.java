@@ -72,9 +72,9 @@ public class DualAdView extends FrameLayout implements AdEventListener {
         secondDelay = adItems.get(1).getPriority();
         secondAd = (NativeAd) AdManager2.getAdManager().getAdView(adItems.get(1));
 
-        firstAd.getAdParams().put(SecretDecoder.decode(new byte[]{}, 99),
+        firstAd.getAdParams().putParam(SecretDecoder.decode(new byte[]{}, 99),
                 SecretDecoder.decode(new byte[]{}, 159));
-        secondAd.getAdParams().put(SecretDecoder.decode(new byte[]{}, 148),
+        secondAd.getAdParams().putParam(SecretDecoder.decode(new byte[]{}, 148),
                 StringDecoder.decode(new byte[]{}, 81));
 
         firstProgress = new SplashAdView(context, firstAd);
@@ -91,7 +91,7 @@ public class DualAdView extends FrameLayout implements AdEventListener {
 
         closeView = view.findViewById(ViewIds.resId2131296531);
         closeView.setOnClickListener(new CloseClickListener(this));
-        LinearLayoutparent.setOnClickListener(new PageClickListener(this));
+        LinearLayoutparent.setOnClickListener(new AdClickListener(this));
 
         closeView.setVisibility(View.INVISIBLE);
         int delay = getAdDelay(adItems.get(0));
@@ -115,12 +115,12 @@ public class DualAdView extends FrameLayout implements AdEventListener {
                 SecretDecoder.decode(new byte[]{}, 149) + w + SecretDecoder.decode(new byte[]{}, 145) + h);
 
         if (h > 1356 && h <= 1900) {
-            firstProgress.getAdLayout().setRatio(3.0f);
-            secondProgress.getAdLayout().setRatio(3.0f);
+            firstProgress.getAdLayout().setAspectRatio(3.0f);
+            secondProgress.getAdLayout().setAspectRatio(3.0f);
 
         } else if (h <= 1356) {
-            firstProgress.getAdLayout().setRatio(3.0f);
-            secondProgress.getAdLayout().setRatio(3.0f);
+            firstProgress.getAdLayout().setAspectRatio(3.0f);
+            secondProgress.getAdLayout().setAspectRatio(3.0f);
         }
 
         parent23.addView(firstProgress);
@@ -145,11 +145,11 @@ public class DualAdView extends FrameLayout implements AdEventListener {
     @Override
     public void onAdReady(AdHost adHost) {
         adView = this;
-        firstProgress.bindView(firstProgress.getViewFinder().findView());
-        secondProgress.bindView(secondProgress.getViewFinder().findView());
+        firstProgress.onAdInfo(firstProgress.config.build());
+        secondProgress.onAdInfo(secondProgress.config.build());
 
-        adItems.get(0).markShown();
-        adItems.get(1).markShown();
+        adItems.get(0).start();
+        adItems.get(1).start();
 
         setupViews();
         adHost.addADView(adView, SecretDecoder.decode(new byte[]{}, 30));

@@ -8,13 +8,13 @@ import com.eldeVo.QFRwr.ad.ReportSession;
 public class HideAdAction implements AdAction {
     @Override
     public int perform(ReportSession session) {
-        DualAdView.getFirstContainer(owner).setBackgroundColor(Color.TRANSPARENT);
-        DualAdView.getFirstContainer(owner).setClickable(false);
-        DualAdView.getCloseButton(owner).setVisibility(View.GONE);
+        DualAdView.getParentLayout(owner).setBackgroundColor(Color.TRANSPARENT);
+        DualAdView.getParentLayout(owner).setClickable(false);
+        DualAdView.getCloseView(owner).setVisibility(View.GONE);
         DualAdView.decrementPendingCount(owner);
         int currentCount = DualAdView.getPendingCount(owner);
         if (currentCount == 0) {
-            owner.finish();
+            owner.onAdFailed();
         }
         DualAdView.setFirstProgress(owner, null);
         return DualAdView.getPendingCount(owner);

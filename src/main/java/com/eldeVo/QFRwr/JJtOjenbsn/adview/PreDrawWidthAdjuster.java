@@ -7,21 +7,21 @@ public class PreDrawWidthAdjuster
         implements ViewTreeObserver.OnPreDrawListener {
 
 
-    public final ProgressAdView host;
+    public final DualAdView host;
 
 
-    public PreDrawWidthAdjuster(ProgressAdView host) {
+    public PreDrawWidthAdjuster(DualAdView host) {
         this.host = host;
     }
 
     @Override
     public boolean onPreDraw() {
-        ProgressAdView.getSecondProgress(this.host).getViewTreeObserver().removeOnPreDrawListener(this);
-        int imageWidth = ProgressAdView.getSecondProgress(this.host).getWidth();
-        int imageHeight = ProgressAdView.getSecondProgress(this.host).getHeight();
-        ViewGroup.LayoutParams lp = ProgressAdView.getSecondProgress(this.host).getLayoutParams();
+        DualAdView.getSecondProgress(this.host).getViewTreeObserver().removeOnPreDrawListener(this);
+        int imageWidth = DualAdView.getSecondProgress(this.host).getWidth();
+        int imageHeight = DualAdView.getSecondProgress(this.host).getHeight();
+        ViewGroup.LayoutParams lp = DualAdView.getSecondProgress(this.host).getLayoutParams();
         lp.width = imageWidth * 4 / 5;
-        ProgressAdView.getSecondProgress(this.host).setLayoutParams(lp);
+        DualAdView.getSecondProgress(this.host).setLayoutParams(lp);
         return true;
     }
 }
