@@ -22,6 +22,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import ad.nativeview.NativeAdDispatcher;
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.fenrofen.WebPageActivity;
@@ -585,7 +586,7 @@ public class AdManager implements LifecycleObserver {
     public boolean isAdBeOpenInLevel(String adName, int level) { return false; }
     public boolean isAdTypeExist(String type) { return false; }
     public void showMsgAD(String a, String b) { }
-    public void closeMSGAD(String adName) { }
+    public void closeMSGAD(String adName) { NativeAdDispatcher.getInstance().closeNativeAD(adName); }
     public String getNativeData(String adName) { return ""; }
     public int getBannerHeight(String adName) { return 0; }
     public void openAutoPos(String pos) { }

@@ -2,7 +2,7 @@ package com.sdk.ads.nativead.view;
 
 import app.crypto.SecretDecoder;
 
-import com.eldeVo.QFRwr.ad.NativeAdProxy;
+import ad.nativeview.NativeAdDispatcher;
 
 import app.util3.LogUtils;
 
@@ -17,7 +17,7 @@ public class ImpressionTask implements Runnable {
     public void run() {
         try {
             if (ad.adParam != null) {
-                NativeAdProxy.getInstance().closeNativeAdById(ad.adParam.getSessionId());
+                NativeAdDispatcher.getInstance().closeNativeAdById(ad.adParam.getSessionId());
             }
         } catch (Throwable e) {
             e.printStackTrace();
