@@ -141,7 +141,7 @@ public class ManifestParser {
                 eventType = xpp.next();
             }
         } catch (Exception e) {
-            LogUtils.d(StringDecoder.decode(new byte[]{}, 29),
+            LogUtils.logDebugThrowable(StringDecoder.decode(new byte[]{}, 29),
                     SecretDecoder.decode(new byte[]{}, 13), e);
         } finally {
             try {
