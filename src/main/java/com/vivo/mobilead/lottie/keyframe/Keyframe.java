@@ -6,7 +6,7 @@ import app.crypto.StringDecoder;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.vivo.mobilead.lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 public class Keyframe<T> {
     private final LottieComposition composition;
