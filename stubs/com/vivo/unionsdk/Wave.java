@@ -11,4 +11,8 @@ public final class Wave {
         crc.update(data.getBytes(StandardCharsets.UTF_8));
         return crc.getValue();
     }
+
+    // loads the native library; there is none here
+    public static void init() {
+    }
 }

@@ -24,6 +24,10 @@ public final class LogUtils {
 		EventTracker.getInstance().log(Log.WARN, tag, msg, null);
 	}
 
+	public static void logWarn(String tag, String msg, Throwable throwable) {
+		EventTracker.getInstance().log(Log.WARN, tag, msg, throwable);
+	}
+
 	public static void logList(List<String> toLog) {
 		EventTracker.getInstance().logList(toLog);
 	}
@@ -53,6 +57,10 @@ public final class LogUtils {
 
 	public static void i(String tag, String msg) {
 		EventTracker.getInstance().log(Log.INFO, tag, msg, null);
+	}
+
+	public static void i(String tag, String msg, Throwable throwable) {
+		EventTracker.getInstance().log(Log.INFO, tag, msg, throwable);
 	}
 
 	public static void info(String tag, String msg) {

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin;
 
+import app.util.TickTimer;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
@@ -21,10 +22,11 @@ import com.vivo.unionsdk.network.DataLoadCallback;
 import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.DataResult;
 import com.vivo.unionsdk.network.RequestError;
+import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
-import com.vivo.unionsdk.utils.NetworkUnit;
+import app.util.NetworkUtil;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -80,7 +82,7 @@ public class PluginUpdateManager {
         }
         output.put(StringDecoder.decode(new byte[]{}, 147), context.getPackageName());
         output.put(StringDecoder.decode(new byte[]{}, 241), SecretDecoder.decryptBase64(new byte[]{}, 11));
-        UrlHelpers.appendDeviceParams(context, output);
+        ReportHelper.addDeviceIds(output, context);
     }
 
     private void requestPluginInfo() {
@@ -143,10 +145,10 @@ public class PluginUpdateManager {
                         intervalMinutes = retryInterval;
                     }
                     if (timer != null) {
-                        timer.stop();
+                        timer.cancel();
                     }
                     timer = new RetryTimer(minutes * 60L * 1000, 30 * 1000);
-                    timer.start();
+                    timer.restart();
                     scheduleRetry();
                 }
             }
@@ -193,7 +195,7 @@ public class PluginUpdateManager {
         try {
             Intent intent = new Intent(SecretDecoder.decryptBase64(new byte[]{}, 196));
             HashMap<String, String> output = new HashMap<>();
-            if (silent || !NetworkUnit.isNetConnected(context)) {
+            if (silent || !NetworkUtil.isNetworkConnected()) {
                 reportMap.put(SecretDecoder.decryptBase64(new byte[]{}, 142), StringDecoder.decode(new byte[]{}, 35));
                 output.put(StringDecoder.decode(new byte[]{}, 84), String.valueOf(1004));
                 if (pluginInfo != null) {
@@ -239,7 +241,7 @@ public class PluginUpdateManager {
             int minutesUntilFinished = (int) ((millisUntilFinished + 60 * 1000 - 1) / (60 * 1000));
             if (minutesUntilFinished == 10 && !warned) {
                 this.warned = true;
-                showToast(new OaidReader(PluginUpdateManager.this.context).read(SecretDecoder.decryptBase64(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 95)));
+                showToast(new OaidReader(PluginUpdateManager.this.context).getString(SecretDecoder.decryptBase64(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 95)));
             }
         }
 

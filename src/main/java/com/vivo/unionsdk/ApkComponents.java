@@ -34,4 +34,24 @@ public class ApkComponents {
     public void setMetaData(Bundle metaData) {
         this.metaData = metaData;
     }
+
+    public Bundle getMetaData() {
+        return metaData;
+    }
+
+    public Map<String, ActivityComponent> getReceivers() {
+        return receivers;
+    }
+
+    public Map<String, ComponentInfo> getServices() {
+        return services;
+    }
+
+    public Map<String, ActivityComponent> getRemainingReceivers() {
+        return activities;
+    }
+
+    public Map<String, ComponentInfo> getRemainingServices() {
+        return names;
+    }
 }

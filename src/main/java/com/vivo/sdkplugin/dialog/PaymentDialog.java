@@ -86,6 +86,13 @@ public class PaymentDialog extends UiDelegate {
         }
     }
 
+    private void finishPayment() {
+        if (currentDialog != null) {
+            currentDialog.dismiss();
+        }
+        activity.finish();
+    }
+
     @Override
     public boolean handleBack() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, 43), SecretDecoder.decode(new byte[]{}, 246));
@@ -161,7 +168,7 @@ public class PaymentDialog extends UiDelegate {
                                     @Override
                                     public void onVivoPayResult(int code, OrderResultInfo info) {
                                         if (code == 0) {
-                                            PluginAuthenticator.getInstance().onVerifyOk();
+                                            PluginAuthenticator.getInstance().verifyOk();
                                         } else {
                                             PluginAuthenticator.getInstance().notifyFailed(code);
                                         }
@@ -177,7 +184,7 @@ public class PaymentDialog extends UiDelegate {
                             }
                         }
                     };
-                    UnionSdkManager.getInstance().sendPluginCommandB(request, payCallback, getContext().getPackageName());
+                    UnionSdkManager.getInstance().setPluginCommandCallBack(request, payCallback, getContext().getPackageName());
                 }
             });
 

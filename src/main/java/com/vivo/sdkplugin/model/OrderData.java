@@ -38,4 +38,25 @@ public class OrderData extends DataResult {
     public void setType(int type) {
         this.type = type;
     }
+
+    // the plugin-update answer reuses the order fields: download url, delay, session and retry interval
+    public int getStatus() {
+        return status;
+    }
+
+    public String getDownloadUrl() {
+        return productName;
+    }
+
+    public int getDelayMinutes() {
+        return amount;
+    }
+
+    public String getSessionId() {
+        return transNo;
+    }
+
+    public int getRetryMinutes() {
+        return count;
+    }
 }

@@ -66,6 +66,10 @@ public class PluginInfoBase {
      *
      * @param signature 插件签名值。
      */
+    public String getSignature() {
+        return signature;
+    }
+
     public void setSignature(String signature) {
         this.signature = signature;
     }

@@ -1,5 +1,6 @@
 package com.vivo.sdkplugin.order;
 
+import app.util3.DeviceUtils;
 import O0OO0o0.Oo0O_2;
 import O0OO0o0.o0ooO0oo_2;
 
@@ -138,7 +139,7 @@ public class MissOrderManager {
         String packageName = this.context.getPackageName();
         params.put(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 208), packageName);
         if (Build.VERSION.SDK_INT < 29) {
-            String imei = Device.getImei(this.context);
+            String imei = DeviceUtils.getImei(this.context);
             params.put(Oo0O_2.o0ooO0oo(new byte[]{}, 182), imei);
         }
 
@@ -152,7 +153,7 @@ public class MissOrderManager {
         }
 
         params.put(Oo0O_2.o0ooO0oo(new byte[]{}, 29), referor);
-        DataLoader.requestData(SdkConfig.REPORT_MISS_ORDER_URL, params, new DataLoadCallback() {
+        DataLoader.load(SdkConfig.REPORT_MISS_ORDER_URL, params, new DataLoadCallback() {
             @Override
             public void onDataLoadSucceeded(DataResult dataResult) {
                 LogUtils.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 56),
@@ -192,7 +193,7 @@ public class MissOrderManager {
         String packageName = this.context.getPackageName();
         params.put(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 141), packageName);
         if (Build.VERSION.SDK_INT < 29) {
-            String imei = Device.getImei(this.context);
+            String imei = DeviceUtils.getImei(this.context);
             params.put(Oo0O_2.o0ooO0oo(new byte[]{}, 254), imei);
         }
         String model = Device.getProductName();
@@ -203,7 +204,7 @@ public class MissOrderManager {
             params.put(Oo0O_2.o0ooO0oo(new byte[]{}, 125), sdkPluginVersion);
         }
         params.put(Oo0O_2.o0ooO0oo(new byte[]{}, 246), errormsg);
-        DataLoader.requestData(SdkConfig.QUERY_MISS_ORDER_URL, params, new DataLoadCallback() {
+        DataLoader.load(SdkConfig.QUERY_MISS_ORDER_URL, params, new DataLoadCallback() {
             @Override
             public void onDataLoadSucceeded(DataResult result) {
                 LogUtils.d(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 91),

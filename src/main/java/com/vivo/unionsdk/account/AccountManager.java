@@ -96,7 +96,7 @@ public class AccountManager {
         }
 
         if (accountInfo != null) {
-            AccountStore.getInstance(context).save(accountInfo.resolveKey());
+            AccountStore.getInstance(context).saveUid(accountInfo.resolveKey());
         }
 
         // 回调给接入方
@@ -120,11 +120,11 @@ public class AccountManager {
 
                 if (statusCode == 0 && accountInfo != null) {
                     callback.onVivoAccountLogin(
-                            accountInfo.getUserName(),
-                            accountInfo.getOpenId(),
-                            accountInfo.getAuthToken()
+                            accountInfo.resolveAppName(),
+                            accountInfo.getPluginId(),
+                            accountInfo.getSignature()
                     );
-                    reportLoginEvent(statusCode, accountInfo.resolveKey(), accountInfo.getOpenId());
+                    reportLoginEvent(statusCode, accountInfo.resolveKey(), accountInfo.getPluginId());
                 } else if (statusCode == 2) {
                     callback.onVivoAccountLogout(errCode);
                 } else {
@@ -165,7 +165,7 @@ public class AccountManager {
                 SecretDecoder.decryptBase64(new byte[]{},170)
         );
 
-        ReportUtils.reportParams(params, context, appType, packageName, openId, token);
+        ReportUtils.reportMapWithExtra(params, context, appType, packageName, openId, token);
     }
 
     public void reportEvent(String eventResult) {

@@ -123,8 +123,8 @@ public class PluginAuthenticator implements AuthStrategy.ResultListener {
         this.activity = null;
         this.client = null;
         this.callback = null;
-        FunctionalAdapter.getInstance().clearPluginCallback();
-        FunctionalAdapter.getInstance().clearMissOrderHandler();
+        UnionSdkManager.getInstance().clearPluginCallback();
+        UnionSdkManager.getInstance().clearMissOrderHandler();
     }
 
     private void initClient(Context context) {

@@ -26,9 +26,10 @@ import com.vivo.sdkplugin.model.PluginRegistry;
 import com.vivo.unionsdk.AccountStore;
 import com.vivo.unionsdk.DeviceIdStore;
 import com.vivo.unionsdk.GameHelper;
+import com.vivo.unionsdk.ResourceLoader;
 import com.vivo.unionsdk.SdkConfig;
 import com.vivo.unionsdk.account.state.StateDispatcher;
-import com.vivo.unionsdk.account.lifecycle.StateListener;
+import com.vivo.unionsdk.account.state.ActivityListener;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CancelVibrateCommand;
@@ -196,9 +197,9 @@ public class UnionSdkManager {
     }
 
     private void registerListeners() {
-        StateDispatcher.getInstance().addStateListener(new StateListener() {
+        StateDispatcher.getInstance().addListener(new ActivityListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void setState(int state) {
                 if (state == 4) {
                     if ((appType == 0 || appType == 1) && gameHelper.isRunning()) {
                         gameHelper.stop();
@@ -321,7 +322,7 @@ public class UnionSdkManager {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put(StringDecoder.decode(new byte[]{}, 194), String.valueOf(false));
 
-                        String name = AccountStore.getInstance(context).getAccountName();
+                        String name = AccountStore.getInstance(context).getLoginInfo();
                         params.put(SecretDecoder.decryptBase64(new byte[]{}, 63), name);
 
                         if (DeviceIdStore.getInstance(activity).getBoolean(activity.getPackageName(), false)) {
@@ -974,7 +975,7 @@ public class UnionSdkManager {
         postToMain(new Runnable() {
             @Override
             public void run() {
-                pluginManager.completeOrders(list);
+                pluginManager.sendCompleteOrder(list);
             }
         });
 
@@ -1127,7 +1128,7 @@ public class UnionSdkManager {
 
     public void onPluginPay(VivoPayInfo info) {
         if (null != commandResultCallback) {
-            commandResultCallback.onPay(info);
+            commandResultCallback.onPayInfo(info);
         }
     }
 
@@ -1219,7 +1220,7 @@ public class UnionSdkManager {
         postToMain(new Runnable() {
             @Override
             public void run() {
-                pluginManager.queryMissOrders();
+                pluginManager.sendQueryOrderCommand();
             }
         });
         String []eventParams = new String[] {StringDecoder.decode(new byte[]{}, 125)};
@@ -1378,7 +1379,7 @@ public class UnionSdkManager {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(SdkConfig.getString(StringDecoder.decode(new byte[]{}, 16)));
+        progressDialog.setMessage(ResourceLoader.getString(StringDecoder.decode(new byte[]{}, 16)));
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
@@ -1389,7 +1390,7 @@ public class UnionSdkManager {
             public void run() {
                 dismissProgress(activity);
                 if (stateManager != null && stateManager.getState() != 0) {
-                    Toast.makeText(context, SdkConfig.getString(SecretDecoder.decryptBase64(new byte[]{}, 186)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ResourceLoader.getString(SecretDecoder.decryptBase64(new byte[]{}, 186)), Toast.LENGTH_SHORT).show();
                 }
             }
         }, 3000);
@@ -1430,12 +1431,12 @@ public class UnionSdkManager {
                 }
                 LogUtils.d(StringDecoder.decode(new byte[]{}, 229), StringDecoder.decode(new byte[]{}, 161) + callback.toString());
                 if (code == 0) {
-                    String authToken = info.getAuthToken();
+                    String authToken = info.getSignature();
                     if (TextUtils.isEmpty(authToken)) {
                         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 78), SecretDecoder.decryptBase64(new byte[]{}, 153));
-                        authToken = info.getFallbackAuthToken();
+                        authToken = info.resolveFallbackUrl();
                     }
-                    callback.onVivoAccountLogin(NameResolver.resolve(info.getEncodedName()), info.getPluginId(), authToken);
+                    callback.onVivoAccountLogin(NameResolver.resolve(info.resolveAppName()), info.getPluginId(), authToken);
                     LoginRecorder.getInstance().record(info);
                     continue;
                 }
@@ -1525,7 +1526,7 @@ public class UnionSdkManager {
         int state = stateManager.getState();
         if (state != 2 && state != 0) {
             if (showTip) {
-                Toast.makeText(context, SdkConfig.getString(StringDecoder.decode(new byte[]{}, 190)), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, ResourceLoader.getString(StringDecoder.decode(new byte[]{}, 190)), Toast.LENGTH_SHORT).show();
             }
             String logInfo = StringDecoder.decode(new byte[]{}, 57) + state;
             Throwable e = new Throwable();
@@ -1585,7 +1586,7 @@ public class UnionSdkManager {
                 params.put(SecretDecoder.decryptBase64(new byte[]{}, 237), StringDecoder.decode(new byte[]{}, 181));
                 String extraStr = packageName;
                 String url = StringDecoder.decode(new byte[]{}, 94).replace(StringDecoder.decode(new byte[]{}, 181), extraStr);
-                JumpUtils.jumpTo(getTopActivity(), url, packageName, params);
+                JumpUtils.jumpToClientActivity(getTopActivity(), url, packageName, params);
             }
         } else if (!isSamePlugin && engineVersion >= 1500) {
             Map<String, String> params = new HashMap<String, String>();
@@ -1612,7 +1613,7 @@ public class UnionSdkManager {
     }
 
     public String getOpenId() {
-        return DeviceIdStore.getInstance(context).getOpenId();
+        return AccountStore.getInstance(context).getLoginInfo();
     }
 
     public void sendPluginCommand(BaseCommand cmd, com.vivo.sdkplugin.pay.ResultListener callBack, String cmdServerPkg) {

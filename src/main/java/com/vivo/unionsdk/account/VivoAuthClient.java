@@ -5,7 +5,7 @@ import app.crypto.StringDecoder;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.IdStore;
+import com.vivo.unionsdk.DeviceIdStore;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.client.loader.SdkManager;
@@ -64,9 +64,9 @@ public class VivoAuthClient {
     public boolean authenticate(Context context, int logType) {
         boolean isPhone = false;
         if (Helpers.isVivoMobile()) {
-            isPhone = IdStore.getInstance(context).getBoolean(SecretDecoder.decode(new byte[]{}, 15));
+            isPhone = DeviceIdStore.getInstance(context).getBoolean(SecretDecoder.decode(new byte[]{}, 15), false);
         } else {
-            isPhone = !IdStore.getInstance(context).getBoolean(SecretDecoder.decode(new byte[]{}, 6));
+            isPhone = !DeviceIdStore.getInstance(context).getBoolean(SecretDecoder.decode(new byte[]{}, 6), false);
         }
         String msg = SecretDecoder.decode(new byte[]{}, 102) + Helpers.isVivoMobile()
                 + SecretDecoder.decode(new byte[]{}, 110) + isPhone;

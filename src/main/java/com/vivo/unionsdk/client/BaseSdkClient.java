@@ -123,7 +123,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall call) {
-        CallHandlerFactory.create(call).handle(this, call);
+        CallHandlerFactory.create(call).execute(this, call);
     }
 
     @Override
@@ -159,7 +159,7 @@ public abstract class BaseSdkClient implements ISdkClient {
         paramsMap.put(SecretDecoder.decode(new byte[]{}, 11), activity.getPackageName());
         paramsMap.put(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 158));
         paramsMap.put(StringDecoder.decode(new byte[]{}, 66), SecretDecoder.decode(new byte[]{}, 11));
-        JumpUtils.jumpToGameCenter(activity, SecretDecoder.decode(new byte[]{}, 120),
+        JumpUtils.jumpToClientActivity(activity, SecretDecoder.decode(new byte[]{}, 120),
                 activity.getPackageName(), paramsMap);
     }
 
@@ -218,7 +218,7 @@ public abstract class BaseSdkClient implements ISdkClient {
                     isVivoMobile = mobileFlag.contains(StringDecoder.decode(new byte[]{}, 199))
                             || mobileFlag.contains(Device.getProductName());
                 }
-                DeviceIdStore.getInstance(context).put(key, isVivoMobile);
+                DeviceIdStore.getInstance(context).putBoolean(key, isVivoMobile);
             }
         });
     }

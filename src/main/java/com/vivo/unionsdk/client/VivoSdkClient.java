@@ -90,7 +90,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void jumpTo(VivoConstants.JumpType jumpType) {
-        UnionSdkManager.getInstance().jump(jumpType);
+        UnionSdkManager.getInstance().handleJumpType(jumpType);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void exit(Activity activity, VivoExitCallback callback) {
-        UnionSdkManager.getInstance().exitGame(activity, callback);
+        UnionSdkManager.getInstance().vivoExitGame(activity, callback);
     }
 
     @Override

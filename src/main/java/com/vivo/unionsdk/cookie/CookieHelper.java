@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.cookie;
 
+import com.vivo.unionsdk.open.MiitIds;
+import app.util3.DeviceUtils;
 import app.crypto.StringDecoder;
 import crypto.TextDecoder;
 
@@ -156,10 +158,10 @@ public class CookieHelper {
 
     private static void putDeviceIds(HashMap<String, String> map, Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
-            IdInfo info = Device.getDeviceAvalidIds(context);
+            IdInfo info = MiitIds.getDeviceAvalidIds(context);
             if (info != null) {
                 if (info instanceof OaidInfo) {
-                    String idValue = SdkConfig.encode(((OaidInfo) info).getId());
+                    String idValue = SdkConfig.encode(((OaidInfo) info).getOaid());
                     map.put(TextDecoder.decode(new byte[]{}, 211), idValue);
                 } else {
                     map.put(StringDecoder.decode(new byte[]{}, 153), "");
@@ -175,7 +177,7 @@ public class CookieHelper {
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
             boolean option = pref.getBoolean(StringDecoder.decode(new byte[]{}, 154), false);
             if (option && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-                String imei = Device.getImei(context);
+                String imei = DeviceUtils.getImei(context);
                 imei = SdkConfig.encode(imei);
                 map.put(StringDecoder.decode(new byte[]{}, 134), imei);
             }

@@ -145,7 +145,7 @@ public class WebPageDialog extends BaseActivityPage {
                            headers.put(LogBinding.decode(new byte[]{}, 210), contURL);
                            view.loadUrl(url, headers);
                         } catch (Exception e) {
-                           LogUtils.d(LogBinding.decode(new byte[]{}, 199), SecretDecoder.decryptBase64(new byte[]{}, 76), e);
+                           LogUtils.logDebugThrowable(LogBinding.decode(new byte[]{}, 199), SecretDecoder.decryptBase64(new byte[]{}, 76), e);
                            view.loadUrl(url);
                         }
                      }
@@ -366,7 +366,7 @@ public class WebPageDialog extends BaseActivityPage {
 
             CookieHelper.refreshCookies(WebPageDialog.this.activity, secretParam);
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -390,7 +390,7 @@ public class WebPageDialog extends BaseActivityPage {
                WebPageDialog.this.clearHistoryPending = true;
             }
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -404,7 +404,7 @@ public class WebPageDialog extends BaseActivityPage {
 
             CookieHelper.clearCookies();
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -420,7 +420,7 @@ public class WebPageDialog extends BaseActivityPage {
             PluginUpdateManager.getInstance()
                     .init(WebPageDialog.this.activity.getApplicationContext(), sessionId, sdkVersionHighV40);
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -451,7 +451,7 @@ public class WebPageDialog extends BaseActivityPage {
                }
             });
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -464,7 +464,7 @@ public class WebPageDialog extends BaseActivityPage {
 
             Helpers.killCurrentProcess();
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -477,7 +477,7 @@ public class WebPageDialog extends BaseActivityPage {
 
             PayManager.getInstance().setPayResult(result, wxResult, context);
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -495,7 +495,7 @@ public class WebPageDialog extends BaseActivityPage {
                }
             }
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
 
@@ -508,7 +508,7 @@ public class WebPageDialog extends BaseActivityPage {
 
             return UnionSdkManager.getInstance().getOpenId();
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
             return "";
          }
       }
@@ -529,7 +529,7 @@ public class WebPageDialog extends BaseActivityPage {
             LogUtils.d(tag, LogBinding.decode(new byte[]{}, 222) + param1 + LogBinding.decode(new byte[]{}, 218) + param2);
             PayManager.getInstance().onPayFinished(WebPageDialog.this.activity);
          } catch (Throwable t) {
-            ExceptionReporter.getInstance().reportException(t, true);
+            ExceptionReporter.getInstance().report(t, true);
          }
       }
    }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.vivo.unionsdk.ResourceLoader;
-import com.vivo.unionsdk.account.FunctionalAdapter;
+import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.account.VivoAuthClient;
 import com.vivo.unionsdk.manifest.StrictModeDirtyDetector;
 import com.vivo.unionsdk.report.ReportUtils;
@@ -58,7 +58,7 @@ public class AuthFlow implements AuthStrategy.ResultListener {
 
     private void setState(int state) {
         this.state = state;
-        FunctionalAdapter.getInstance().logSdkInfo(state);
+        UnionSdkManager.getInstance().logSdkInfo(state);
         if (state == 3 || state == 4) {
             if (!Helpers.isVivoMobile()) {
                 Toast.makeText(appContext, ResourceLoader.getString(

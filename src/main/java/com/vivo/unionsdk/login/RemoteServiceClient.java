@@ -26,6 +26,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.utils.Helpers;
+import com.vivo.unionsdk.utils.LOG;
 import app.util3.LogUtils;
 
 /**

@@ -13,6 +13,8 @@ public class ActivityComponent extends ComponentInfo {
 
     private int theme;
 
+    private boolean exported;
+
     public ActivityComponent(String name) {
         super(name);
     }
@@ -39,5 +41,13 @@ public class ActivityComponent extends ComponentInfo {
 
     public int getTheme() {
         return theme;
+    }
+
+    public void setExported(boolean exported) {
+        this.exported = exported;
+    }
+
+    public boolean isExported() {
+        return exported;
     }
 }

@@ -48,4 +48,40 @@ public class ComponentList {
     public void addOptionalName(String name) {
         optionalNames.add(name);
     }
+
+    public ArrayList<ConfigEntry> getMetaData() {
+        return configEntries;
+    }
+
+    public ArrayList<ComponentInfo> getServices() {
+        return registeredComponents;
+    }
+
+    public ArrayList<ComponentInfo> getReservedServices() {
+        return components;
+    }
+
+    public ArrayList<ActivityComponent> getReceivers() {
+        return activities;
+    }
+
+    public ArrayList<ActivityComponent> getIndependentReceivers() {
+        return disabledActivities;
+    }
+
+    public ArrayList<ActivityComponent> getReservedReceivers() {
+        return extraActivities;
+    }
+
+    public ArrayList<String> getPrimaryForbiddenResources() {
+        return names;
+    }
+
+    public ArrayList<String> getSecondaryForbiddenResources() {
+        return extraNames;
+    }
+
+    public ArrayList<String> getTertiaryForbiddenResources() {
+        return optionalNames;
+    }
 }

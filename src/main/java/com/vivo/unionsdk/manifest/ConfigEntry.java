@@ -7,4 +7,8 @@ public class ConfigEntry extends ComponentInfo {
         super(name);
         this.value = value;
     }
+
+    public String getValue() {
+        return value;
+    }
 }

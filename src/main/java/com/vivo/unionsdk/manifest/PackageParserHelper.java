@@ -104,6 +104,7 @@ public class PackageParserHelper {
             final ActivityInfo info = (ActivityInfo) infoField.get(activity);
             final ActivityComponent component = new ActivityComponent(info.name);
             component.setTheme(info.theme);
+            component.setExported(info.exported);
 
             // add the value to the intent filters list
             final Field intentField = findPublicField(activity,

@@ -104,7 +104,7 @@ public class HttpRequestTask extends SafeRunnable {
                         if (is == null) {
                             dataLoadCallback.onDataLoadFailed(new RequestError(2));
                         } else {
-                            ((DataLoadListener) dataLoadCallback).onStreamLoaded(is);
+                            ((DataLoadListener) dataLoadCallback).onDataLoaded(is);
                         }
                     } else {
                         DataLoadCallback dataLoadCallback2 = this.callback;
@@ -126,7 +126,7 @@ public class HttpRequestTask extends SafeRunnable {
                         dataRecv.append(StringDecoder.decode(new byte[]{}, 242));
                     }
                     try {
-                        ParsedData result = this.parser.parseData(new JSONObject(dataRecv.toString()));
+                        DataResult result = this.parser.parseData(new JSONObject(dataRecv.toString()));
                         if (this.callback != null) {
                             this.callback.onDataLoadSucceeded(result);
                         }

@@ -85,7 +85,7 @@ public class PayManager {
 	 * 根据 tokenCode 设置订单属性
 	 */
 	public void setOrderInfo(String tokenCode) {
-		orderState = CookieHelper.getTokenInfo(tokenCode);
+		orderState = CookieHelper.getOrderState(tokenCode);
 	}
 
     public void setOrderInfoFromPlugin(PluginInfo orderInfo) {

@@ -1,5 +1,7 @@
 package com.vivo.unionsdk.report;
 
+import com.vivo.unionsdk.open.MiitIds;
+import app.util3.DeviceUtils;
 import static crypto.LogBinding.decode;
 import static app.crypto.SecretDecoder.decryptBase64;
 
@@ -99,8 +101,8 @@ public class ReportHelper {
             // 查询包名获取对应插件信息
             PluginInfo pluginInfo = PluginRegistry.getInstance().getPluginByPackage(packgeName);
             if (pluginInfo != null) {
-                paramString2 = pluginInfo.getKey();
-                paramString3 = pluginInfo.getValue();
+                paramString2 = pluginInfo.resolveKey();
+                paramString3 = pluginInfo.getDescription();
             } else {
                 paramString2 = PluginRegistry.getInstance().getCacheKey();
             }
@@ -171,7 +173,7 @@ public class ReportHelper {
             int i = Build.VERSION.SDK_INT;
 
             if (i >= Build.VERSION_CODES.P) {
-                IdInfo obj = Device.getDeviceAvalidIds(paramContext);
+                IdInfo obj = MiitIds.getDeviceAvalidIds(paramContext);
 
                 if (obj != null) {
                     String vaid = obj.getVaid();
@@ -199,7 +201,7 @@ public class ReportHelper {
                 SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(paramContext);
                 if (spf.getBoolean(decode(new byte[]{}, 188), false)) {
                     if (i < Build.VERSION_CODES.Q) {
-                        str1 = Device.getImei(paramContext);
+                        str1 = DeviceUtils.getImei(paramContext);
                         paramHashMap.put(decode(new byte[]{}, 204), str1);
                     }
                 }

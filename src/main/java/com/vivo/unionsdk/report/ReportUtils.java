@@ -6,6 +6,7 @@ import crypto.TextDecoder;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.sdkplugin.model.PluginInfo;
 import com.vivo.sdkplugin.model.PluginRegistry;
 import com.vivo.unionsdk.SdkConfig;
@@ -56,7 +57,7 @@ public class ReportUtils {
     }
 
     public static void clearCookies(Context c) {
-        ReportHelper.clearCookies(c);
+        CookieHelper.clearCookies();
     }
 
     public static void reportEvent(Context context, String id, String... values) {
@@ -76,7 +77,7 @@ public class ReportUtils {
         PluginInfo info = PluginRegistry.getInstance().getPluginByPackage(pkg);
         if (info != null) {
             source = info.resolveKey();
-            srcId = info.getSourceId();
+            srcId = info.getPluginId();
         }
         ReportUtils.reportMapFull(params, context,
                 UnionSdkManager.getAppTypeFor(context, pkg), pkg,
@@ -132,7 +133,7 @@ public class ReportUtils {
 
             @Override
             public void onDataLoadFailed(RequestError error) {
-                reportState(context, false, error.getMessage());
+                reportState(context, false, error.getErrorMessage());
             }
         }, new DataParser() {
             @Override

@@ -1,5 +1,6 @@
 package com.vivo.unionsdk.dynamic.stability;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.util3.LogUtils;
@@ -17,5 +18,19 @@ public class ExceptionReporter {
             return;
         }
         LogUtils.e(TAG, (crash ? "crash: " : "exception: ") + Log.getStackTraceString(throwable));
+    }
+
+    // reports uncaught exceptions as crashes before the previous handler takes them
+    public void init(Context context) {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                report(throwable, true);
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+            }
+        });
     }
 }

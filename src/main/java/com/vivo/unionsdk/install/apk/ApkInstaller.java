@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.module.update.apk.request.InstallRequest;
+import com.vivo.unionsdk.module.update.check.model.InstallRequest;
 import com.vivo.unionsdk.network.DataLoadListener;
 import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.RequestError;
@@ -58,18 +58,18 @@ public class ApkInstaller {
             }
             File file = new File(apkPath);
             String fileDigest = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 155));
-            if (TextUtils.isEmpty(request.digest) || TextUtils.isEmpty(fileDigest) || !request.digest.equalsIgnoreCase(fileDigest)) {
+            if (TextUtils.isEmpty(request.signature) || TextUtils.isEmpty(fileDigest) || !request.signature.equalsIgnoreCase(fileDigest)) {
                 LogUtils.e(TextDecoder.decode(new byte[]{}, 29),
                         StringDecoder.decode(new byte[]{}, 170));
                 return 4;
             }
             UpdateInfo updateInfo = new UpdateInfo();
             updateInfo.retryCount = -1;
-            updateInfo.digest = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 226));
+            updateInfo.filePath = FileUtils.digest(file, StringDecoder.decode(new byte[]{}, 226));
             updateInfo.packageName = request.packageName;
             updateInfo.versionCode = request.versionCode;
-            updateInfo.metaDataVersion = metaDataVersion;
-            updateInfo.filePath = apkPath;
+            updateInfo.state = metaDataVersion;
+            updateInfo.versionName = apkPath;
             boolean installed = PluginLoader.install(context, updateInfo);
             LogUtils.d(TextDecoder.decode(new byte[]{}, 186), TextDecoder.decode(new byte[]{}, 111) + installed);
             if (!installed) {
@@ -91,7 +91,7 @@ public class ApkInstaller {
 
         LogUtils.d(TextDecoder.decode(new byte[]{}, 169), TextDecoder.decode(new byte[]{}, 127) + request.packageName);
 
-        DataLoader.load(request.url, 1, null, new DataLoadListener() {
+        DataLoader.load(request.filePath, 1, null, new DataLoadListener() {
             @Override
             public void onDataLoaded(InputStream inputStream) {
                 UpdateInfo updateInfo = new UpdateInfo();

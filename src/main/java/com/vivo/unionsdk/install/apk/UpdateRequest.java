@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.module.update.UpdateManager;
+import com.vivo.unionsdk.update.PluginRegistry;
 import com.vivo.unionsdk.module.update.check.model.InstallRequest;
 import com.vivo.unionsdk.network.DataLoadCallback;
 import com.vivo.unionsdk.network.DataLoader;
@@ -34,7 +34,7 @@ public class UpdateRequest {
         params.put(SecretDecoder.decryptBase64(new byte[]{}, 3), String.valueOf(Build.VERSION.SDK_INT));
         params.put(SecretDecoder.decryptBase64(new byte[]{}, 97), NetworkUnit.getConnectionType(context));
         params.put(StringDecoder.decode(new byte[]{}, 162), String.valueOf(4771));
-        UpdateInfo updateInfo = UpdateManager.getInstance(context).getUpdateInfo();
+        UpdateInfo updateInfo = PluginRegistry.getInstance(context).getUpdateInfo();
         params.put(StringDecoder.decode(new byte[]{}, 178), String.valueOf(updateInfo != null ? updateInfo.versionCode : 0));
         final UpdateInfo installedInfo = updateInfo;
         DataLoadCallback loadCallback = new DataLoadCallback() {
@@ -46,7 +46,7 @@ public class UpdateRequest {
                 InstallRequest updateInfo = (InstallRequest) data;
                 // Only offer versions newer than the one already known locally.
                 if (installedInfo == null || installedInfo.versionCode < updateInfo.versionCode) {
-                    if (UpdateManager.getInstance(context).isInstalled(updateInfo.filePath)) {
+                    if (PluginRegistry.getInstance(context).isInstalled(updateInfo.filePath)) {
                         String tag = SecretDecoder.decryptBase64(new byte[]{}, 10);
                         LogUtils.d(tag, SecretDecoder.decryptBase64(new byte[]{}, 157) + updateInfo.filePath);
                     } else if (updateInfo.needsUpdate) {

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.auth;
+
+public interface Step {
+    void process(StepContext stepContext);
+}

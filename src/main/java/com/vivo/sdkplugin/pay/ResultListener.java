@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.pay;
+
+public interface ResultListener {
+    void onResult(int result);
+}

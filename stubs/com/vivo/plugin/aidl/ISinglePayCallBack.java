@@ -1,0 +1,30 @@
+// Stand-in for the vivo service app's AIDL interface ISinglePayCallBack (com.vivo.plugin.aidl); the service is not in this app.
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface ISinglePayCallBack extends IInterface {
+    void payResult(String transNo, boolean success, String msg, String type, String sign) throws RemoteException;
+
+    abstract class Stub extends Binder implements ISinglePayCallBack {
+        public Stub() {
+            attachInterface(this, "com.vivo.plugin.aidl.ISinglePayCallBack");
+        }
+
+        public static ISinglePayCallBack asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.vivo.plugin.aidl.ISinglePayCallBack");
+            return local instanceof ISinglePayCallBack ? (ISinglePayCallBack) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the vivo union SDK's command callback (com.vivo.unionsdk.open); the service behind it is not in this app.
+package com.vivo.unionsdk.open;
+
+public interface VivoCallback {
+    void onCallbackResult(String key, String code, String result);
+}

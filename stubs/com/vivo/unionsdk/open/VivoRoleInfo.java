@@ -1,0 +1,5 @@
+// Stand-in for the vivo union SDK's game role type (com.vivo.unionsdk.open); the service behind it is not in this app.
+package com.vivo.unionsdk.open;
+
+public class VivoRoleInfo {
+}
