@@ -19,6 +19,8 @@ import app.service.AssetSource;
 
 import registry.Services;
 
+import state.AdSdkState;
+
 public final class Analytics {
     public static LogEntry primaryEntry = Services.get(LifecycleListener.class);
     public static LogEntry secondaryEntry;
@@ -35,6 +37,7 @@ public final class Analytics {
     public static ConfigChangeHook configChangeHook;
     public static ScreenChangeHook screenChangeHook;
     public static Resolver resolver;
+    public static AdSdkState sdkState;
 
     // The type of resolver is named nowhere in the tree, and nothing sets it.
     public interface Resolver {

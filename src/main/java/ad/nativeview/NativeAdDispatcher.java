@@ -24,6 +24,7 @@ import com.eldeVo.QFRwr.JJtOjenbsn.adview.DualAdView;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView6;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.MediaNativeAdView;
 import com.adsdk.core.nativead.NativeAd;
+import com.misadex.sdk.ads.nativead.AdContainer;
 import com.adsdk.core.nativead.BaseNativeAd;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.ReportSession;
@@ -72,7 +73,7 @@ public class NativeAdDispatcher {
             } else {
                 if (isHwTemplateType(info)) {
                     info.putParam(StringDecoder.decryptString(new byte[]{}, 79), info.getParam(SecretDecoder.decryptBase64(new byte[]{}, 146)));
-                    msgview = new SplashAdView4(context, (NativeAd) adview);
+                    msgview = new AdContainer(context, (NativeAd) adview);
                     info.putParam(SecretDecoder.decryptBase64(new byte[]{}, 0), SecretDecoder.decryptBase64(new byte[]{}, 55));
                 } else {
                     msgview = getMsgViewByOpentype(context, info, natObj);

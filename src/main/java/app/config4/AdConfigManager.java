@@ -107,8 +107,14 @@ public class AdConfigManager {
     public int sessionCount;
     public int minimumSize;
 
-    // No-op.
-    public void ignoreLevel(int ignored) {
+    public int closeMode;
+
+    public void ignoreLevel(int closeMode) {
+        this.closeMode = closeMode;
+    }
+
+    public int getCloseMode() {
+        return closeMode;
     }
 
     public boolean loaded = false;

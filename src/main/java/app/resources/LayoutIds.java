@@ -45,4 +45,5 @@ public final class LayoutIds {
     public static final int nativeAdRoot = R.layout.native_ad_root;
     public static final int adInfoLayout = R.layout.native_ad_info;
     public static final int activityAdSplash = R.layout.activity_ad_splash;
+    public static final int adContainer = R.layout.native_ad_container;
 }

@@ -83,4 +83,11 @@ public final class ViewIds {
     public static final int logoContainer = R.id.logoContainer;
     public static final int countdownView = R.id.countdownView;
     public static final int closeButton = R.id.closeButton;
+    public static final int footerLayout = R.id.footerLayout;
+    public static final int contentView = R.id.contentView;
+    public static final int adButton = R.id.adButton;
+    public static final int touchArea = R.id.touchArea;
+    public static final int badgeView = R.id.badgeView;
+    public static final int iconView = R.id.iconView;
+    public static final int closeArea = R.id.closeArea;
 }

@@ -27,6 +27,8 @@ public class ReportSession {
     public String type;
     public String source;
     public String platformName;
+    public String style;
+    public String layoutMode;
     public boolean ignored;
     public final List<String[]> events = new ArrayList<>();
     public final ArrayMap<String, String> extras = new ArrayMap<>();
@@ -130,6 +132,14 @@ public class ReportSession {
 
     public String getSource() {
         return source;
+    }
+
+    public String getStyle() {
+        return style;
+    }
+
+    public String getLayoutMode() {
+        return layoutMode;
     }
 
     public String getPlatformName() {

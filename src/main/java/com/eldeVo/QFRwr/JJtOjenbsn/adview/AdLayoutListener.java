@@ -1,5 +1,6 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
@@ -11,7 +12,7 @@ import app.util3.LogUtils;
 
 public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final PopupAdView container;
+    public final AdContainer container;
 
     public final float xScale;
     public final float yScale;
@@ -27,7 +28,7 @@ public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public int leftMargin;
     public int topMargin;
 
-    public AdLayoutListener(PopupAdView container, int horizontalPosition, int verticalPosition, int height, int width, float xScale, float yScale, int left, int top) {
+    public AdLayoutListener(AdContainer container, int horizontalPosition, int verticalPosition, int height, int width, float xScale, float yScale, int left, int top) {
         this.container = container;
         this.horizontalPosition = horizontalPosition;
         this.verticalPosition = verticalPosition;
@@ -50,7 +51,7 @@ public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         int py = verticalPosition;
         realHeight = container.getHeight();
         realWidth = container.getWidth();
-        LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 189), SecretDecoder.decryptBase64(new byte[]{}, 46) + PopupAdView.getOffer(container).getValue() + this);
+        LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 189), SecretDecoder.decryptBase64(new byte[]{}, 46) + AdContainer.adParamOf(container).getType() + this);
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 179), SecretDecoder.decryptBase64(new byte[]{}, 156) + superHeight);
         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 5) + superWidth);
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 35) + py);
@@ -60,7 +61,7 @@ public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
         // Positions are percentages scaled by xScale/yScale; -1 means no explicit position was given
         if (px == -1 && py == -1) {
-            if (StringDecoder.decode(new byte[]{}, 190).equals(PopupAdView.getAdRecord(container).getValue())) {
+            if (StringDecoder.decode(new byte[]{}, 190).equals(AdContainer.getAdParamOf(container).getType())) {
                 if (superWidth > superHeight) {
                     px = 20;
                     py = 50;
@@ -70,7 +71,7 @@ public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
                 }
                 topMargin = (int) (px * xScale) - realHeight / 2;
                 leftMargin = (int) (py * yScale) - realWidth / 2;
-            } else if (StringDecoder.decode(new byte[]{}, 197).equals(PopupAdView.getRequest(container).getValue())) {
+            } else if (StringDecoder.decode(new byte[]{}, 197).equals(AdContainer.accessAdParam(container).getType())) {
                 if (superWidth > superHeight) {
                     px = 80;
                     py = 50;
@@ -80,7 +81,7 @@ public class AdLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
                 }
                 topMargin = (int) (px * xScale) - realHeight / 2;
                 leftMargin = (int) (py * yScale) - realWidth / 2;
-            } else if (PopupAdView.getSpec(container).getValue().equals(SecretDecoder.decryptBase64(new byte[]{}, 213))) {
+            } else if (AdContainer.readAdParam(container).getType().equals(SecretDecoder.decryptBase64(new byte[]{}, 213))) {
                 py = 50;
                 px = 50;
                 topMargin = (int) (px * xScale) - realHeight / 2;

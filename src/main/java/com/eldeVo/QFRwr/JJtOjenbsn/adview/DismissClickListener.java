@@ -1,11 +1,12 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener {
-    public final PopupAdView owner;
+    public final AdContainer owner;
 
-    public DismissClickListener(PopupAdView owner) {
+    public DismissClickListener(AdContainer owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,6 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
@@ -13,14 +14,14 @@ public class PositionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
     
      public int leftPos;
      public int topPos;
-     public final PopupAdView target;
+     public final AdContainer target;
      public final int xPercent, yPercent, referenceHeight, referenceWidth;
      public final float xScale, yScale;
      public final int defaultTop, defaultLeft;
      public int lastHeight, lastWidth;
 
     
-    public PositionLayoutListener2(PopupAdView target, int xPercent, int yPercent, int refHeight, int refWidth, float xScale, float yScale, int defaultTop, int defaultLeft) {
+    public PositionLayoutListener2(AdContainer target, int xPercent, int yPercent, int refHeight, int refWidth, float xScale, float yScale, int defaultTop, int defaultLeft) {
         this.target = target;
         this.xPercent = xPercent;
         this.yPercent = yPercent;
@@ -50,7 +51,7 @@ public class PositionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
         lastHeight = target.getHeight();
         lastWidth = target.getWidth();
         
-        LogUtils.logWithStack(StringDecoder.decodeString(new byte[]{}, 82), new StringBuilder().append(SecretDecoder.decodeString(new byte[]{}, 130)).append(PopupAdView.getAdUnit(target).getValue()).append(this).toString());
+        LogUtils.logWithStack(StringDecoder.decodeString(new byte[]{}, 82), new StringBuilder().append(SecretDecoder.decodeString(new byte[]{}, 130)).append(AdContainer.fetchAdParam(target).getType()).append(this).toString());
         LogUtils.logWithStack(SecretDecoder.decodeString(new byte[]{}, 185), new StringBuilder().append(StringDecoder.decodeString(new byte[]{}, 206)).append(referenceHeight).toString());
         LogUtils.logWithStack(SecretDecoder.decodeString(new byte[]{}, 254), new StringBuilder().append(SecretDecoder.decodeString(new byte[]{}, 93)).append(referenceWidth).toString());
         LogUtils.logWithStack(SecretDecoder.decodeString(new byte[]{}, 120), new StringBuilder().append(StringDecoder.decodeString(new byte[]{}, 116)).append(yPercent).toString());
@@ -59,7 +60,7 @@ public class PositionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
         LogUtils.logWithStack(SecretDecoder.decodeString(new byte[]{}, 203), new StringBuilder().append(SecretDecoder.decodeString(new byte[]{}, 217)).append(lastHeight).toString());
         // No explicit position given: pick a preset from the view's placement
         if ((xPercent == -1) && (yPercent == -1)) {
-            if (SecretDecoder.decodeString(new byte[]{}, 168).equals(PopupAdView.getPlacement(target).getValue())) {
+            if (SecretDecoder.decodeString(new byte[]{}, 168).equals(AdContainer.adParamFrom(target).getType())) {
               if (referenceWidth > referenceHeight) {
                 xPercent = 20;
     
@@ -71,7 +72,7 @@ public class PositionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
               }
               topPos = (int)(xPercent * xScale) - lastHeight / 2;
               leftPos = (int)(yPercent * yScale) - lastWidth / 2;
-            } else if (SecretDecoder.decodeString(new byte[]{}, 23).equals(PopupAdView.getCampaign(target).getValue())) {
+            } else if (SecretDecoder.decodeString(new byte[]{}, 23).equals(AdContainer.getAdParamFrom(target).getType())) {
               if (referenceWidth > referenceHeight) {
                 xPercent = 80;
     
@@ -83,7 +84,7 @@ public class PositionLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutL
               }
               topPos = (int)(xPercent * xScale) - lastHeight / 2;
               leftPos = (int)(yPercent * yScale) - lastWidth / 2;
-            } else if (PopupAdView.getSession(target).getValue().equals(SecretDecoder.decodeString(new byte[]{}, 39))) {
+            } else if (AdContainer.obtainAdParam(target).getType().equals(SecretDecoder.decodeString(new byte[]{}, 39))) {
               topPos = (int)(50 * xScale) - lastHeight / 2;
               leftPos = (int)(50 * yScale) - lastWidth / 2;
     

@@ -1,11 +1,12 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import android.view.View;
 
 public class SplashCloseClickListener implements View.OnClickListener {
-    public final PopupAdView owner;
+    public final AdContainer owner;
 
-    public SplashCloseClickListener(PopupAdView owner) {
+    public SplashCloseClickListener(AdContainer owner) {
         this.owner = owner;
     }
 

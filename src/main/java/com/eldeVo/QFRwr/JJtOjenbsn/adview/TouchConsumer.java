@@ -1,5 +1,6 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
@@ -10,7 +11,7 @@ import app.util3.LogUtils;
 
 public class TouchConsumer implements View.OnTouchListener{
 
-    public final PopupAdView owner;
+    public final AdContainer owner;
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -18,7 +19,7 @@ public class TouchConsumer implements View.OnTouchListener{
         return true;
     }
 
-    public TouchConsumer(PopupAdView owner) {
+    public TouchConsumer(AdContainer owner) {
         this.owner = owner;
     }
 }

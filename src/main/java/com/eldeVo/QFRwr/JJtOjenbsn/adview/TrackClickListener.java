@@ -1,5 +1,6 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import com.misadex.sdk.ads.nativead.AdContainer;
 import app.crypto.StringDecoder;
 
 import android.view.View;
@@ -8,7 +9,7 @@ import app.util3.LogUtils;
 
 public class TrackClickListener implements View.OnClickListener {
 
-    public final PopupAdView owner;
+    public final AdContainer owner;
 
     @Override
     public void onClick(View v) {
@@ -16,7 +17,7 @@ public class TrackClickListener implements View.OnClickListener {
         owner.onAdFailed();
     }
 
-    public TrackClickListener(PopupAdView owner) {
+    public TrackClickListener(AdContainer owner) {
         this.owner = owner;
     }
 }

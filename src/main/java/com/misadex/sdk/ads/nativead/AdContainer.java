@@ -11,8 +11,8 @@ import app.resources.DrawableIds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import display.DensityUtils2;
-import display.ScreenUtils;
+import widget.TextLayoutUtils;
+import app.util.DeviceInfo;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -35,7 +35,12 @@ import com.adsdk.core.nativead.NativeViewBinder;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.QFRwr.ad.AdManager2;
-import com.adwidget.AdContentLayout;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.AdLayoutListener;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.DismissClickListener;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.PositionLayoutListener2;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashCloseClickListener;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.TouchConsumer;
+import com.eldeVo.QFRwr.JJtOjenbsn.adview.TrackClickListener;
 
 import java.util.Random;
 
@@ -57,7 +62,7 @@ public class AdContainer extends NativeAdView {
     private ImageView adButton;
     private AdHost adCreative;
     private ImageView badgeView;
-    private AdContentLayout contentView;
+    private com.widget.AdContainer contentView;
     private ImageView closeButton;
     private ImageView iconView;
     private boolean iconShown = false;
@@ -116,7 +121,7 @@ public class AdContainer extends NativeAdView {
         if (TextUtils.equals(adType, SecretDecoder.decryptBase64(new byte[]{}, 226))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
-            contentView = new AdContentLayout(getContext());
+            contentView = new com.widget.AdContainer(getContext());
             rootView.addView(contentView);
             layoutParamsMax = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
@@ -131,7 +136,7 @@ public class AdContainer extends NativeAdView {
             layoutParamsMax = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        config = new NativeViewBinder(rootView).bind(ViewIds.contentView);
+        config = new NativeViewBinder(rootView).setMediaViewId(ViewIds.contentView);
 
         bindClickListeners();
 
@@ -145,13 +150,13 @@ public class AdContainer extends NativeAdView {
     private int getMarginLeftPx() {
         String lightMarginMl = adParam.getParam(SecretDecoder.decryptBase64(new byte[]{}, 159));
         int ml = Integer.parseInt(lightMarginMl);
-        return DensityUtils2.dipToPx(getContext(), ml);
+        return TextLayoutUtils.dpToPx(getContext(), ml);
     }
 
     private int getMarginTopPx() {
         String lightMarginMr = adParam.getParam(StringDecoder.decodeString(new byte[]{}, 56));
         int mr = Integer.parseInt(lightMarginMr);
-        return DensityUtils2.dipToPx(getContext(), mr);
+        return TextLayoutUtils.dpToPx(getContext(), mr);
     }
 
     private void bindClickListeners() {
@@ -183,8 +188,8 @@ public class AdContainer extends NativeAdView {
             layoutParams.setMargins(22, 22, 0, 0);
             iconView.setLayoutParams(layoutParams);
         }
-        iconView.getLayoutParams().width = DensityUtils2.dipToPx(SdkCore.getInstance().getApplication(), size);
-        iconView.getLayoutParams().height = DensityUtils2.dipToPx(SdkCore.getInstance().getApplication(), size);
+        iconView.getLayoutParams().width = TextLayoutUtils.dpToPx(SdkCore.getInstance().getApplication(), size);
+        iconView.getLayoutParams().height = TextLayoutUtils.dpToPx(SdkCore.getInstance().getApplication(), size);
         iconView.requestLayout();
     }
 
@@ -203,7 +208,7 @@ public class AdContainer extends NativeAdView {
         int screenHeight = displaySize.getHeight();
 
         if (width == 0 || height == 0) {
-            if (ScreenUtils.isTablet(SdkCore.getInstance().getContext())) {
+            if (DeviceInfo.isTablet(SdkCore.getInstance().getContext())) {
                 //平板用宽度
                 height = -2;
                 width = screenWidth;
@@ -231,7 +236,7 @@ public class AdContainer extends NativeAdView {
                 : new FrameLayout.LayoutParams(-2, -2);
 
         LogUtils.info(SecretDecoder.decryptBase64(new byte[]{}, 227),
-                StringDecoder.decodeString(new byte[]{}, 90) + adParam.getAdId());
+                StringDecoder.decodeString(new byte[]{}, 90) + adParam.getSessionId());
         LogUtils.info(StringDecoder.decodeString(new byte[]{}, 126),
                 StringDecoder.decodeString(new byte[]{}, 121) + screenWidth);
         LogUtils.info(StringDecoder.decodeString(new byte[]{}, 236),
@@ -253,7 +258,7 @@ public class AdContainer extends NativeAdView {
                     + adParam.getUserToken()
                     + StringDecoder.decodeString(new byte[]{}, 8) + adType);
             if (adType.equals(SecretDecoder.decryptBase64(new byte[]{}, 79))) {
-                int padding = DensityUtils2.dipToPx(getContext(), 10.0F);
+                int padding = TextLayoutUtils.dpToPx(getContext(), 10.0F);
                 if (!adParam.getUserToken().equalsIgnoreCase(StringDecoder.decodeString(new byte[]{}, 179))
                         && !adParam.getUserToken().equalsIgnoreCase(StringDecoder.decodeString(new byte[]{}, 213))) {
                     setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 246)));
@@ -322,8 +327,8 @@ public class AdContainer extends NativeAdView {
                         StringDecoder.decodeString(new byte[]{}, 154))
                         && !TextUtils.equals(adParam.getUserToken(),
                         SecretDecoder.decryptBase64(new byte[]{}, 15))) {
-                    int border = DensityUtils2.dipToPx(getContext(), 2.0F);
-                    int widthPx = DensityUtils2.dipToPx(getContext(), width);
+                    int border = TextLayoutUtils.dpToPx(getContext(), 2.0F);
+                    int widthPx = TextLayoutUtils.dpToPx(getContext(), width);
                     int doubleBorder = border * 2;
                     width = widthPx - doubleBorder;
                     float widthF = width;
@@ -384,8 +389,8 @@ public class AdContainer extends NativeAdView {
                 adType = StringDecoder.decodeString(new byte[]{}, 38);
                 if (!adParam.getUserToken().contains(StringDecoder.decodeString(new byte[]{}, 70))
                         && TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 136))
-                        && width < DensityUtils2.dipToPx(SdkCore.getInstance().getContext(), 240.0F)) {
-                    width = DensityUtils2.dipToPx(SdkCore.getInstance().getContext(), 240.0F);
+                        && width < TextLayoutUtils.dpToPx(SdkCore.getInstance().getContext(), 240.0F)) {
+                    width = TextLayoutUtils.dpToPx(SdkCore.getInstance().getContext(), 240.0F);
                     height = width;
                 }
                 if (adParam.getUserToken().contains(SecretDecoder.decryptBase64(new byte[]{}, 79))) {
@@ -426,30 +431,30 @@ public class AdContainer extends NativeAdView {
                 if (TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 217))
                         || TextUtils.equals(style, StringDecoder.decodeString(new byte[]{}, 84))
                         || TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 20))) {
-                    int padding = DensityUtils2.dipToPx(getContext(), 5.0F);
+                    int padding = TextLayoutUtils.dpToPx(getContext(), 5.0F);
                     footerLayout.setPadding(padding, padding, padding, padding);
                     footerLayout.setBackgroundResource(DrawableIds.frameBackground);
                     adButton.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
-                if (!ScreenUtils.isTablet(SdkCore.getInstance().getActivityContext())) {
+                if (!DeviceInfo.isTablet(SdkCore.getInstance().getActivityContext())) {
                     contentParams.width = -1;
                     contentView.setAspectRatio(1.0F);
-                    contentView.setFitMode(0);
+                    contentView.setDisplayMode(0);
                 } else {
                     contentParams.width = -1;
                 }
                 contentView.setLayoutParams(contentParams);
-                getViewTreeObserver().addOnGlobalLayoutListener(new WeightedPositionListener(this, weightedMax, weightedBase,
+                getViewTreeObserver().addOnGlobalLayoutListener(new AdLayoutListener(this, weightedMax, weightedBase,
                         screenWidth, screenHeight, factorY, factorX, marginTop, marginLeft));
             }
             setLayoutParams(lp);
             return true;
         } catch (Exception e) {
-            adParam.reportEvent(StringDecoder.decodeString(new byte[]{}, 26),
+            adParam.recordEvent(StringDecoder.decodeString(new byte[]{}, 26),
                     SecretDecoder.decryptBase64(new byte[]{}, 227), "", "");
-            LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 12),
-                    SecretDecoder.decryptBase64(new byte[]{}, 85) + adParam.getAdId()
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 12),
+                    SecretDecoder.decryptBase64(new byte[]{}, 85) + adParam.getSessionId()
                     + StringDecoder.decodeString(new byte[]{}, 141), e);
             return false;
         }
@@ -507,13 +512,12 @@ public class AdContainer extends NativeAdView {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 107),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 107),
                     StringDecoder.decodeString(new byte[]{}, 248) + e.getMessage(), e);
         }
         return new Pair<>(-1, -1);
     }
 
-    @Override
     public boolean checkAvailableFixed() {
         setEnabled(false);
         setClickable(false);
@@ -523,7 +527,7 @@ public class AdContainer extends NativeAdView {
         int screenWidth = displaySize.getWidth();
         int screenHeight = displaySize.getHeight();
         if (width == 0 || height == 0) {
-            if (ScreenUtils.isTablet(SdkCore.getInstance().getContext())) {
+            if (DeviceInfo.isTablet(SdkCore.getInstance().getContext())) {
                 //平板用宽度
                 height = -2;
                 width = screenWidth;
@@ -545,7 +549,7 @@ public class AdContainer extends NativeAdView {
                 ? new FrameLayout.LayoutParams(-1, -2)
                 : new FrameLayout.LayoutParams(-2, -2);
         LogUtils.info(SecretDecoder.decryptBase64(new byte[]{}, 189),
-                StringDecoder.decodeString(new byte[]{}, 129) + adParam.getAdId());
+                StringDecoder.decodeString(new byte[]{}, 129) + adParam.getSessionId());
         LogUtils.info(SecretDecoder.decryptBase64(new byte[]{}, 74),
                 SecretDecoder.decryptBase64(new byte[]{}, 58) + screenWidth);
         LogUtils.info(StringDecoder.decodeString(new byte[]{}, 233),
@@ -561,7 +565,7 @@ public class AdContainer extends NativeAdView {
                 style = adParam.getStyle().toLowerCase();
             }
             if (adType.equals(SecretDecoder.decryptBase64(new byte[]{}, 140))) {
-                int padding = DensityUtils2.dipToPx(getContext(), 10.0F);
+                int padding = TextLayoutUtils.dpToPx(getContext(), 10.0F);
                 LogUtils.info(StringDecoder.decodeString(new byte[]{}, 67),
                         SecretDecoder.decryptBase64(new byte[]{}, 111) + adParam.getUserToken());
                 if (!adParam.getUserToken().equalsIgnoreCase(SecretDecoder.decryptBase64(new byte[]{}, 116))
@@ -623,8 +627,8 @@ public class AdContainer extends NativeAdView {
                 adType = SecretDecoder.decryptBase64(new byte[]{}, 72);
                 if (!adParam.getUserToken().contains(StringDecoder.decodeString(new byte[]{}, 16))
                         && TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 242))
-                        && width < DensityUtils2.dipToPx(SdkCore.getInstance().getContext(), 240.0F)) {
-                    width = DensityUtils2.dipToPx(SdkCore.getInstance().getContext(), 240.0F);
+                        && width < TextLayoutUtils.dpToPx(SdkCore.getInstance().getContext(), 240.0F)) {
+                    width = TextLayoutUtils.dpToPx(SdkCore.getInstance().getContext(), 240.0F);
                     height = width;
                 }
                 if (adParam.getUserToken().contains(SecretDecoder.decryptBase64(new byte[]{}, 85))) {
@@ -662,30 +666,30 @@ public class AdContainer extends NativeAdView {
                 adParam.putParam(StringDecoder.decodeString(new byte[]{}, 216), "" + marginTop);
                 if (TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 34))
                         || TextUtils.equals(style, SecretDecoder.decryptBase64(new byte[]{}, 54))) {
-                    int padding = DensityUtils2.dipToPx(getContext(), 5.0F);
+                    int padding = TextLayoutUtils.dpToPx(getContext(), 5.0F);
                     footerLayout.setPadding(padding, padding, padding, padding);
                     footerLayout.setBackgroundResource(DrawableIds.frameBackground);
                     adButton.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
-                if (!ScreenUtils.isTablet(SdkCore.getInstance().getActivityContext())) {
+                if (!DeviceInfo.isTablet(SdkCore.getInstance().getActivityContext())) {
                     contentParams.width = -1;
                     contentView.setAspectRatio(1.0F);
-                    contentView.setFitMode(0);
+                    contentView.setDisplayMode(0);
                 } else {
                     contentParams.width = -1;
                 }
                 contentView.setLayoutParams(contentParams);
-                getViewTreeObserver().addOnGlobalLayoutListener(new FixedPositionListener(this, weightedMax, weightedBase,
+                getViewTreeObserver().addOnGlobalLayoutListener(new PositionLayoutListener2(this, weightedMax, weightedBase,
                         screenWidth, screenHeight, factorY, factorX, marginTop, marginLeft));
             }
             setLayoutParams(lp);
             return true;
         } catch (Exception e) {
-            adParam.reportEvent(StringDecoder.decodeString(new byte[]{}, 65),
+            adParam.recordEvent(StringDecoder.decodeString(new byte[]{}, 65),
                     StringDecoder.decodeString(new byte[]{}, 166), "", "");
-            LogUtils.error(StringDecoder.decodeString(new byte[]{}, 143),
-                    SecretDecoder.decryptBase64(new byte[]{}, 224) + adParam.getAdId()
+            LogUtils.e(StringDecoder.decodeString(new byte[]{}, 143),
+                    SecretDecoder.decryptBase64(new byte[]{}, 224) + adParam.getSessionId()
                     + SecretDecoder.decryptBase64(new byte[]{}, 48), e);
             return false;
         }
@@ -720,7 +724,7 @@ public class AdContainer extends NativeAdView {
             return new Pair<>(first, second);
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 174),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 174),
                     SecretDecoder.decryptBase64(new byte[]{}, 218) + e.getMessage(), e);
             return new Pair<>(-1, -1);
         }
@@ -764,7 +768,7 @@ public class AdContainer extends NativeAdView {
     }
 
     @Override
-    public String getPhase() {
+    public String getAdType() {
         return adParam.getPhase();
     }
 }

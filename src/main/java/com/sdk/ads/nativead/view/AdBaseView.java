@@ -14,6 +14,8 @@ import com.adsdk.core.nativead.NativeViewBinder;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.ReportSession;
 
+import app.views.ViewReleaser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,6 +80,10 @@ public abstract class AdBaseView extends FrameLayout implements AdEventListener 
             closeListener.onClose();
             closeListener = null;
         }
+    }
+
+    public void release() {
+        ViewReleaser.release(this);
     }
 
     @Override
