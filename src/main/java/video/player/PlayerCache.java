@@ -1,6 +1,6 @@
 package video.player;
 
-import appcontext.AppContextHolder;
+import app.core.AppContextHolder;
 import app.util.Logger;
 
 import java.lang.ref.WeakReference;

@@ -1,0 +1,7 @@
+package video.player;
+
+public class PlayerConfig {
+
+    public interface PlayerOption {
+    }
+}
