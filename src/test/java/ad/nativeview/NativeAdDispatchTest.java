@@ -16,6 +16,7 @@ import com.adsdk.core.nativead.NativeAd;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.dispatch.AdManager;
+import com.ixtemex.R;
 import com.misadex.sdk.ads.nativead.AdContainer;
 
 import org.junit.Before;
@@ -100,6 +101,22 @@ public class NativeAdDispatchTest {
 
         assertNull(view.getParent());
         assertNull(dispatcher.getBaseNativeViewById(9));
+        assertEquals(ReportSession.STATE_DONE, session.getStep());
+    }
+
+    @Test
+    public void theNativeAdsHiddenCloseButtonClosesIt() {
+        ReportSession session = loadedAd(8, "", "");
+        NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
+        assertTrue(dispatcher.dispatchNativeAd(session, null));
+        View view = (View) dispatcher.getBaseNativeViewById(8);
+        View close = view.findViewById(R.id.native_close);
+        assertEquals(View.INVISIBLE, close.getVisibility());
+
+        close.performClick();
+
+        assertNull(view.getParent());
+        assertNull(dispatcher.getBaseNativeViewById(8));
         assertEquals(ReportSession.STATE_DONE, session.getStep());
     }
 }

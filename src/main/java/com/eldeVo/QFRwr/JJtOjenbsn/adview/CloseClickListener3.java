@@ -13,7 +13,7 @@ public class CloseClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (SplashAdView.getListener(owner) != null) {
-            if (SplashAdView.getListener(owner).onCloseClick(SplashAdView.getListenerCallback(owner)) == 1) {
+            if (SplashAdView.getListener(owner).perform(SplashAdView.getListenerCallback(owner)) == 1) {
                 owner.close(0);
             } else {
                 owner.onAdFailed();

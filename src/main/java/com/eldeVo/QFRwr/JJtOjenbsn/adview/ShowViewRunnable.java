@@ -2,16 +2,16 @@ package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
 public class ShowViewRunnable implements Runnable {
 
-    public final SkippableAdView adView;
+    public final SplashAdView adView;
 
-    public ShowViewRunnable(SkippableAdView adView) {
+    public ShowViewRunnable(SplashAdView adView) {
         this.adView = adView;
     }
 
     @Override
     public void run() {
-        if (SkippableAdView.getSkipLayout(this.adView) != null && SkippableAdView.getAdType(this.adView) != 33 && SkippableAdView.getAdType(this.adView) != 34 && SkippableAdView.getAdType(this.adView) != 35) {
-            SkippableAdView.getSkipLayout(this.adView).setVisibility(0);
+        if (SplashAdView.getSkipLayout(this.adView) != null && SplashAdView.getAdType(this.adView) != 33 && SplashAdView.getAdType(this.adView) != 34 && SplashAdView.getAdType(this.adView) != 35) {
+            SplashAdView.getSkipLayout(this.adView).setVisibility(0);
         }
     }
 }

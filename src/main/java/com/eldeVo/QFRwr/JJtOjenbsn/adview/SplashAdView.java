@@ -2,6 +2,7 @@ package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.adsdk.core.nativead.NativeAd;
 import com.adsdk.core.nativead.NativeViewBinder;
+import com.eldeVo.QFRwr.ad.AdHost;
+import com.eldeVo.QFRwr.ad.ReportSession;
 import com.ixtemex.R;
 import com.sdk.ads.nativead.view.NativeAdView;
 import com.widget.AdContainer;
@@ -22,6 +25,8 @@ public class SplashAdView extends NativeAdView {
     private TextView buttonView;
     private LinearLayout labelRow;
     private AdAction listener;
+    private View skipLayout;
+    private Bitmap bitmap;
 
     public SplashAdView(Context context, NativeAd ad) {
         super(context, ad);
@@ -44,7 +49,10 @@ public class SplashAdView extends NativeAdView {
         childViews.add(rootView);
         childViews.add(adLayout);
         childViews.add(buttonView);
-        rootView.findViewById(R.id.native_close).setOnClickListener(v -> onAdFailed());
+        skipLayout = rootView.findViewById(R.id.native_close);
+        skipLayout.setVisibility(INVISIBLE);
+        skipLayout.setOnClickListener(new CloseClickListener3(this));
+        titleView.setOnClickListener(new InfoClickListener(this));
         bindDownloadView(buttonView);
         addView(rootView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
     }
@@ -68,11 +76,21 @@ public class SplashAdView extends NativeAdView {
     }
 
     @Override
-    public void onAdFailed() {
-        super.onAdFailed();
-        if (listener != null) {
-            listener.perform(adParam);
+    public void bindData(AdHost host, String tag) {
+        super.bindData(host, tag);
+        int closeTime = getAdTimeout(adParam);
+        if (closeTime > 0) {
+            new Handler().postDelayed(new ConditionalShowRunnable(this), closeTime);
+        } else {
+            skipLayout.setVisibility(VISIBLE);
         }
+    }
+
+    public void close(int delayMillis) {
+        postDelayed(() -> {
+            release();
+            adParam.close();
+        }, delayMillis);
     }
 
     @Override
@@ -94,5 +112,45 @@ public class SplashAdView extends NativeAdView {
 
     public void setListener(AdAction listener) {
         this.listener = listener;
+    }
+
+    public static AdAction getListener(SplashAdView view) {
+        return view.listener;
+    }
+
+    public static ReportSession getListenerCallback(SplashAdView view) {
+        return view.adParam;
+    }
+
+    public static ReportSession getOwnerCallback(SplashAdView view) {
+        return view.adParam;
+    }
+
+    public static ReportSession getClickCallback(SplashAdView view) {
+        return view.adParam;
+    }
+
+    public static ReportSession getHostCallback(SplashAdView view) {
+        return view.adParam;
+    }
+
+    public static ReportSession getCallback(SplashAdView view) {
+        return view.adParam;
+    }
+
+    public static View getSkipLayout(SplashAdView view) {
+        return view.skipLayout;
+    }
+
+    public static int getAdType(SplashAdView view) {
+        return view.adParam.getCount();
+    }
+
+    public static Bitmap getBitmap(SplashAdView view) {
+        return view.bitmap;
+    }
+
+    public static void setBitmap(SplashAdView view, Bitmap bitmap) {
+        view.bitmap = bitmap;
     }
 }

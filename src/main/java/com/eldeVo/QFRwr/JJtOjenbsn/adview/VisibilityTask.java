@@ -19,7 +19,7 @@ public class VisibilityTask implements Runnable {
     public void run() {
         try {
             if (SplashAdView.getHostCallback(adView) != null) {
-                ArrayMap<String, String> extraMap = SplashAdView.getCallback(adView).getExtraMap();
+                ArrayMap<String, String> extraMap = SplashAdView.getCallback(adView).getExtras();
                 if (extraMap != null
                         && extraMap.size() > 0
                         && TextUtils.equals(extraMap.get(SecretDecoder.decryptBase64(new byte[]{}, 153)), SecretDecoder.decryptBase64(new byte[]{}, 123))) {
