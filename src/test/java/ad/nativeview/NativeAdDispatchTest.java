@@ -63,23 +63,33 @@ public class NativeAdDispatchTest {
         return session;
     }
 
+    private final NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
+
+    private View shown(ReportSession session) {
+        assertTrue(dispatcher.dispatchNativeAd(session, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View view = (View) dispatcher.getBaseNativeViewById(session.getSessionId());
+        assertNotNull(view.getParent());
+        return view;
+    }
+
+    private void assertClosed(View view, ReportSession session) {
+        assertNull(view.getParent());
+        assertNull(dispatcher.getBaseNativeViewById(session.getSessionId()));
+        assertEquals(ReportSession.STATE_DONE, session.getStep());
+    }
+
     @Test
     public void aLoadedNativeAdIsShownOnTheActivityAndTheGameClosesItByName() {
         ReportSession session = loadedAd(7, "", "");
-        NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
-
-        assertTrue(dispatcher.dispatchNativeAd(session, null));
-        View view = (View) dispatcher.getBaseNativeViewById(7);
+        View view = shown(session);
         assertTrue(view instanceof SplashAdView);
-        assertNotNull(view.getParent());
         assertEquals(ReportSession.STATE_SHOWN, session.getStep());
 
         AdManager.getInstance().closeMSGAD("msg");
 
-        assertNull(view.getParent());
         assertNull(dispatcher.getNativeDataById(7));
-        assertNull(dispatcher.getBaseNativeViewById(7));
-        assertEquals(ReportSession.STATE_DONE, session.getStep());
+        assertClosed(view, session);
     }
 
     @Test
@@ -87,36 +97,27 @@ public class NativeAdDispatchTest {
         ReportSession session = loadedAd(9, "popup", "template");
         session.type = "";
         session.putParam("", "0");
-        NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
-
-        assertTrue(dispatcher.dispatchNativeAd(session, null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        View view = (View) dispatcher.getBaseNativeViewById(9);
+        View view = shown(session);
         assertTrue(view instanceof AdContainer);
-        assertNotNull(view.getParent());
         View close = view.findViewById(ViewIds.adButton);
         assertEquals(View.VISIBLE, close.getVisibility());
 
         close.performClick();
 
-        assertNull(view.getParent());
-        assertNull(dispatcher.getBaseNativeViewById(9));
-        assertEquals(ReportSession.STATE_DONE, session.getStep());
+        assertClosed(view, session);
     }
 
+    // The hidden-close extra that registering the view puts and the value it is compared with are both empty here,
+    // so the skip layout stays hidden after its delay.
     @Test
     public void theNativeAdsHiddenCloseButtonClosesIt() {
         ReportSession session = loadedAd(8, "", "");
-        NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
-        assertTrue(dispatcher.dispatchNativeAd(session, null));
-        View view = (View) dispatcher.getBaseNativeViewById(8);
+        View view = shown(session);
         View close = view.findViewById(R.id.native_close);
         assertEquals(View.INVISIBLE, close.getVisibility());
 
         close.performClick();
 
-        assertNull(view.getParent());
-        assertNull(dispatcher.getBaseNativeViewById(8));
-        assertEquals(ReportSession.STATE_DONE, session.getStep());
+        assertClosed(view, session);
     }
 }
