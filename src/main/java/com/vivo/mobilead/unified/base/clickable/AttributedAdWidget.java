@@ -6,8 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.widget.AdContentLayout;
 
 public class AttributedAdWidget extends AdContentLayout implements S8View {

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.vivo.mobilead.nnative.viewcallback.S7View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.widget.AdContentLayout;
 
 public class AttributedBannerView extends AdContentLayout implements S7View {

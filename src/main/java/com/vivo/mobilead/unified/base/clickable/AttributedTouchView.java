@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.widget.BaseAdLayout;
 
 public class AttributedTouchView extends BaseAdLayout implements S8View {

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.nnative.viewcallback.S9View;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.widget.BaseAdLayout;
 
 public class BaseTouchView extends BaseAdLayout implements S9View {

@@ -29,7 +29,7 @@ import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdType;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.template.ClickTracker;
 import com.vivo.mobilead.unified.base.ui.widget.AdViewBase;

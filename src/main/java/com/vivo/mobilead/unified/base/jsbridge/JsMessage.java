@@ -3,7 +3,7 @@ package com.vivo.mobilead.unified.base.jsbridge;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import org.json.JSONObject;
 

@@ -28,7 +28,7 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.AdTemplateModel;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.interaction.EndCardController;
 import com.vivo.mobilead.unified.base.ui.listener.AdInteractionListener;

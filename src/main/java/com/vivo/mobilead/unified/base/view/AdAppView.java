@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.DensityUtils;

@@ -27,7 +27,7 @@ import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.tagging.TaggingConfig;
 import com.vivo.mobilead.nnative.NativeManager;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.clickable.JumpAwareClickView;
 import com.vivo.mobilead.unified.base.clickable.NativeClickAdFrame;

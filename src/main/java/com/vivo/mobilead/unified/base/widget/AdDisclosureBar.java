@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vivo.ad.dialog.AdInfoDialog;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.error2.ActivityUtils;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;

@@ -15,7 +15,7 @@ import android.view.animation.PathInterpolator;
 
 import com.vivo.mobad.host.R;
 import com.vivo.mobilead.adinterface.PluginResoures;
-import com.vivo.mobilead.unified.base.annotation.FloatRange;
+import androidx.annotation.FloatRange;
 import com.vivo.mobilead.util.ResourceHelper;
 
 public class ScrollHintView extends AnimationHostView {
