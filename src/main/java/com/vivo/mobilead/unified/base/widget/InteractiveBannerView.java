@@ -4,6 +4,7 @@ import app.crypto.SecretDecoder;
 
 import android.content.Context;
 
+import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 
 public class InteractiveBannerView extends BaseAdView implements S2View {

@@ -1,0 +1,29 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+public class AdClickInfo {
+    private int downX;
+    private int downY;
+    private int upX;
+    private int upY;
+    private boolean button;
+    private int clickSource;
+    private View view;
+
+    public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
+        AdClickInfo info = new AdClickInfo();
+        info.downX = downX;
+        info.downY = downY;
+        info.upX = upX;
+        info.upY = upY;
+        info.button = button;
+        info.clickSource = clickSource;
+        return info;
+    }
+
+    public AdClickInfo withView(View view) {
+        this.view = view;
+        return this;
+    }
+}
