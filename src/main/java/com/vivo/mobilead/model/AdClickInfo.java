@@ -2,6 +2,8 @@ package com.vivo.mobilead.model;
 
 import android.view.View;
 
+import com.vivo.ad.model.AdData;
+
 public class AdClickInfo {
     private int downX;
     private int downY;
@@ -10,6 +12,7 @@ public class AdClickInfo {
     private boolean button;
     private int clickSource;
     private View view;
+    private AdData adData;
 
     public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -24,6 +27,11 @@ public class AdClickInfo {
 
     public AdClickInfo withView(View view) {
         this.view = view;
+        return this;
+    }
+
+    public AdClickInfo withAdData(AdData adData) {
+        this.adData = adData;
         return this;
     }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.view.web.data.AdData;
+import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.util.VADLog;
 
 public class AdWebBridge {
