@@ -12,10 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.appcard.RoundedBackgrounds;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceHelper;
+
+import app.util.RoundRectDrawables;
+import widget.TextLayoutUtils;
 
 public class RetryView extends LinearLayout {
 
@@ -43,24 +44,25 @@ public class RetryView extends LinearLayout {
         titleText = new TextView(context);
         retryText = new TextView(context);
 
-        Bitmap bitmap = ResourceHelper.getBitmap(context, SecretDecoder.decryptBase64(new byte[]{}, 9));
+        Bitmap bitmap = ResourceHelper.loadBitmap(context, SecretDecoder.decryptBase64(new byte[]{}, 9));
         icon.setImageBitmap(bitmap);
-        LinearLayout.LayoutParams layoutParams = new LayoutParams(DensityUtils.dip2px(context, 65f), DensityUtils.dip2px(context, 70f));
+        LinearLayout.LayoutParams layoutParams = new LayoutParams(TextLayoutUtils.dpToPx(context, 65f), TextLayoutUtils.dpToPx(context, 70f));
         titleText.setText(SecretDecoder.decryptBase64(new byte[]{}, 180));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         titleText.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams layoutParams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams1.topMargin = DensityUtils.dip2px(context, 30f);
+        layoutParams1.topMargin = TextLayoutUtils.dpToPx(context, 30f);
 
         retryText.setText(SecretDecoder.decryptBase64(new byte[]{}, 242));
         retryText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         retryText.setTextColor(Color.WHITE);
-        retryText.setBackground(RoundedBackgrounds.createRoundedDrawable(context, 20.67f, SecretDecoder.decryptBase64(new byte[]{}, 7)));
-        int paddingH = DensityUtils.dip2px(context, 12.67f);
-        int paddingW = DensityUtils.dip2px(context, 69.71f);
+        int retryColor = Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 7));
+        retryText.setBackground(RoundRectDrawables.createUniformRoundRect(TextLayoutUtils.dpToPx(context, 20.67f), retryColor, Color.alpha(retryColor)));
+        int paddingH = TextLayoutUtils.dpToPx(context, 12.67f);
+        int paddingW = TextLayoutUtils.dpToPx(context, 69.71f);
         retryText.setPadding(paddingW, paddingH, paddingW, paddingH);
         LinearLayout.LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = DensityUtils.dip2px(context, 20f);
+        layoutParams2.topMargin = TextLayoutUtils.dpToPx(context, 20f);
 
         addView(icon, layoutParams);
         addView(titleText, layoutParams1);
