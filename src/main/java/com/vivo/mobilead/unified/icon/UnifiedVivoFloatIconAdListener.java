@@ -1,4 +1,7 @@
 package com.vivo.mobilead.unified.icon;
 
+import com.vivo.mobilead.unified.base.VivoAdError;
+
 public interface UnifiedVivoFloatIconAdListener {
+    void onAdFailed(VivoAdError error);
 }

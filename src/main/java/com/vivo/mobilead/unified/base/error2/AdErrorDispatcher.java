@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
-import com.vivo.mobilead.util.TaskDispatcher;
+import app.util.MainThreadUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
@@ -144,7 +144,7 @@ public class AdErrorDispatcher {
         if (listener == null || error == null) {
             return;
         }
-        TaskDispatcher.getInstance().post(new SafeRunnable() {
+        MainThreadUtil.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 listener.onAdFailed(error);
@@ -160,7 +160,7 @@ public class AdErrorDispatcher {
         if (listener == null || error == null) {
             return;
         }
-        TaskDispatcher.getInstance().post(new SafeRunnable() {
+        MainThreadUtil.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 listener.onAdFailed(error);
@@ -177,7 +177,7 @@ public class AdErrorDispatcher {
         if (listener == null || error == null) {
             return;
         }
-        TaskDispatcher.getInstance().post(new SafeRunnable() {
+        MainThreadUtil.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 listener.onAdFailed(error);
