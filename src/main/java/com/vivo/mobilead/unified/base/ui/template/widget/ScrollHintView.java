@@ -13,8 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
-import com.vivo.mobad.host.R;
-import com.vivo.mobilead.adinterface.PluginResoures;
+import com.ixtemex.R;
 import androidx.annotation.FloatRange;
 import com.vivo.mobilead.util.ResourceHelper;
 
@@ -37,8 +36,8 @@ public class ScrollHintView extends AnimationHostView {
 
     public ScrollHintView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        edgeDrawable = ResourceHelper.getDrawable(context, StringDecoder.decode(new byte[]{}, 163));
-        scrollDrawable = PluginResoures.getInstance().getDrawable(context, R.drawable.bg_novel_scroll);
+        edgeDrawable = ResourceHelper.loadDrawable(context, StringDecoder.decode(new byte[]{}, 163));
+        scrollDrawable = context.getDrawable(R.drawable.bg_novel_scroll);
         setBackgroundColor(Color.TRANSPARENT);
     }
 

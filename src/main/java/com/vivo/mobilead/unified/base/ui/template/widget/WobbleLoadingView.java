@@ -13,8 +13,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceHelper;
+
+import widget.TextLayoutUtils;
 
 public class WobbleLoadingView extends AnimationHostView {
     private float scale;
@@ -45,13 +46,13 @@ public class WobbleLoadingView extends AnimationHostView {
     }
 
     private void initViews(){
-        int padding = DensityUtils.dip2px(getContext(), scale * 24f);
-        int widht = DensityUtils.dip2px(getContext(), scale * 268.0f);
-        int height = DensityUtils.dip2px(getContext(), scale * 479.3f);
+        int padding = TextLayoutUtils.dpToPx(getContext(), scale * 24f);
+        int widht = TextLayoutUtils.dpToPx(getContext(), scale * 268.0f);
+        int height = TextLayoutUtils.dpToPx(getContext(), scale * 479.3f);
         FrameLayout.LayoutParams largeParams = new FrameLayout.LayoutParams(widht, height);
         leftFrame = new FrameLayout(getContext());
 
-        Bitmap bitmap = ResourceHelper.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 217));
+        Bitmap bitmap = ResourceHelper.loadBitmap(getContext(), StringDecoder.decode(new byte[]{}, 217));
         bitmap = scaleBitmap(bitmap, scale);
         ImageView image = new ImageView(getContext());
 
@@ -62,7 +63,7 @@ public class WobbleLoadingView extends AnimationHostView {
 
         leftFrame.setPadding(padding, padding, padding, padding);
         addView(leftFrame);
-        Bitmap smallBitmap = ResourceHelper.getBitmap(getContext(), StringDecoder.decode(new byte[]{}, 34));
+        Bitmap smallBitmap = ResourceHelper.loadBitmap(getContext(), StringDecoder.decode(new byte[]{}, 34));
         smallBitmap = scaleBitmap(smallBitmap, scale);
 
         FrameLayout.LayoutParams smallParams = new FrameLayout.LayoutParams(widht, height);
@@ -107,7 +108,7 @@ public class WobbleLoadingView extends AnimationHostView {
     @Override
     public void addFrameContent(View frameContent) {
         if (rightFrame != null && frameContent != null) {
-            int animationHeight = DensityUtils.dip2px(getContext(), scale * 35.6f);
+            int animationHeight = TextLayoutUtils.dpToPx(getContext(), scale * 35.6f);
             FrameLayout container = new FrameLayout(getContext());
             container.addView(frameContent);
             container.setPadding(0, animationHeight, 0, animationHeight);
