@@ -19,12 +19,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.appcard.RoundedBackgrounds;
-import com.vivo.ad.dialog.RoundedImageView;
 import com.vivo.mobilead.cache2.PageCache;
-import com.vivo.mobilead.util.CountdownTimer;
-import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceHelper;
+import com.widget.RoundedImageView;
+
+import app.util.RoundRectDrawables;
+import app.util.TickTimer;
+import widget.TextLayoutUtils;
 
 public class CountdownAdView extends FrameLayout {
 
@@ -33,7 +34,7 @@ public class CountdownAdView extends FrameLayout {
     private final int countdownSeconds;
     private TextView countdownView;
     private boolean running = true;
-    private CountdownTimer timer;
+    private TickTimer.CallbackTickTimer timer;
     private CancelClickListener cancelListener;
     private CountdownFinishListener finishListener;
 
@@ -56,56 +57,59 @@ public class CountdownAdView extends FrameLayout {
     private void initViews(Context context) {
         setBackgroundColor(Color.TRANSPARENT);
         LinearLayout contentLayout = new LinearLayout(context);
-        contentLayout.setElevation(DensityUtils.dip2px(context, 8f));
+        contentLayout.setElevation(TextLayoutUtils.dpToPx(context, 8f));
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         contentLayout.setGravity(Gravity.CENTER_VERTICAL);
-        contentLayout.setBackground(RoundedBackgrounds.createBackground(context, 16f, LogBinding.decode(new byte[]{}, 157)));
+        int contentColor = Color.parseColor(LogBinding.decode(new byte[]{}, 157));
+        contentLayout.setBackground(RoundRectDrawables.createUniformRoundRect(TextLayoutUtils.dpToPx(context, 16f), contentColor, Color.alpha(contentColor)));
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.leftMargin = contentParams.rightMargin = contentParams.bottomMargin
-                = DensityUtils.dip2px(context, 16f);
+                = TextLayoutUtils.dpToPx(context, 16f);
         contentLayout.setLayoutParams(contentParams);
-        int padding = DensityUtils.dip2px(context, 15f);
+        int padding = TextLayoutUtils.dpToPx(context, 15f);
         contentLayout.setPadding(padding, padding, padding, padding);
         addView(contentLayout);
 
-        RoundedImageView imageView = new RoundedImageView(context, DensityUtils.dip2px(context, 12f));
-        int imgWid = DensityUtils.dip2px(context, 46f);
+        RoundedImageView imageView = new RoundedImageView(context);
+        imageView.setCornerRadius(TextLayoutUtils.dpToPx(context, 12f));
+        int imgWid = TextLayoutUtils.dpToPx(context, 46f);
         LinearLayout.LayoutParams imgLayoutParams = new LinearLayout.LayoutParams(imgWid, imgWid);
         imageView.setLayoutParams(imgLayoutParams);
         Bitmap bitmap = PageCache.getInstance().getBitmap(imageUrl);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            imageView.setImageDrawable(ResourceHelper.getDrawable(context, SecretDecoder.decode(new byte[]{}, 224)));
+            imageView.setImageDrawable(ResourceHelper.loadDrawable(context, SecretDecoder.decode(new byte[]{}, 224)));
         }
         contentLayout.addView(imageView);
         LinearLayout textLayout = new LinearLayout(context);
         LinearLayout.LayoutParams txtLp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         txtLp.weight = 1;
-        txtLp.leftMargin = txtLp.rightMargin = DensityUtils.dip2px(context, 11f);
+        txtLp.leftMargin = txtLp.rightMargin = TextLayoutUtils.dpToPx(context, 11f);
         textLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(textLayout, txtLp);
 
         countdownView = new TextView(context);
         countdownView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         countdownView.setIncludeFontPadding(false);
-        countdownView.setPadding(0, 0, 0, DensityUtils.dip2px(context, 4f));
+        countdownView.setPadding(0, 0, 0, TextLayoutUtils.dpToPx(context, 4f));
         countdownView.setMaxLines(2);
         countdownView.setEllipsize(TextUtils.TruncateAt.END);
         textLayout.addView(countdownView);
         setCountdownTimeHint(countdownSeconds);
 
         TextView btnText = new TextView(context);
-        int paddingVer = DensityUtils.dip2px(context, 6.5f);
-        int paddingHoz = DensityUtils.dip2px(context, 14f);
+        int paddingVer = TextLayoutUtils.dpToPx(context, 6.5f);
+        int paddingHoz = TextLayoutUtils.dpToPx(context, 14f);
         btnText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         btnText.setTextColor(Color.parseColor(LogBinding.decode(new byte[]{}, 156)));
         btnText.setIncludeFontPadding(false);
         btnText.setText(SecretDecoder.decode(new byte[]{}, 223));
         btnText.setPadding(paddingHoz, paddingVer, paddingHoz, paddingVer);
-        btnText.setBackground(RoundedBackgrounds.createBackground(context, 13f, LogBinding.decode(new byte[]{}, 173)));
+        int btnColor = Color.parseColor(LogBinding.decode(new byte[]{}, 173));
+        btnText.setBackground(RoundRectDrawables.createUniformRoundRect(TextLayoutUtils.dpToPx(context, 13f), btnColor, Color.alpha(btnColor)));
         btnText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +138,8 @@ public class CountdownAdView extends FrameLayout {
 
     private void startTimer() {
         if (timer == null) {
-            timer = new CountdownTimer(countdownSeconds * 1000L, 1000L, new CountdownTimer.TickListener() {
+            timer = new TickTimer.CallbackTickTimer(countdownSeconds * 1000L, 1000L);
+            timer.setListener(new TickTimer.TickListener() {
                 @Override
                 public void onTick(long timeMils) {
                     setCountdownTimeHint((int) ((timeMils + 500) / 1000));
@@ -148,7 +153,7 @@ public class CountdownAdView extends FrameLayout {
                 }
             });
         }
-        timer.start();
+        timer.restart();
     }
 
     public void releaseTimer() {
@@ -168,7 +173,7 @@ public class CountdownAdView extends FrameLayout {
     private void applyRunningState(boolean running) {
         if (running) {
             if (timer != null) {
-                timer.start();
+                timer.resume();
             }
         } else {
             if (timer != null) {
