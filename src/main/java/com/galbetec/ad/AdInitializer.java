@@ -156,6 +156,10 @@ public class AdInitializer {
         ReportManager2.getInstance().reportPluginStatus(application, reason, startTime, status, true);
     }
 
+    public long getInitTime() {
+        return startTime;
+    }
+
     public long getElapsedTime() {
         if (timer != null) {
             return timer.getLastQueryTime();

@@ -3,7 +3,7 @@ package com.eldeVo.eldeVo.eldeVo;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.display.ScreenUtils;
+import app.util3.DeviceUtils;
 
 import android.app.Activity;
 import android.util.SparseArray;
@@ -11,13 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.galbetec.ad.SplashAdProxy;
+import com.galbetec.ad.AdInitializer;
 import com.eldeVo.QFRwr.ad.AdEventType;
 import com.eldeVo.QFRwr.ad.AdHost;
 import com.eldeVo.QFRwr.ad.AdManager2;
 import com.eldeVo.QFRwr.ad.ReportSession;
-
-import app.ads2.AdSdkInitializer;
 
 import app.util.MainThreadUtil;
 import app.util3.LogUtils;
@@ -28,7 +27,7 @@ import app.config4.AdConfigManager;
 
 public class SplashAdController  {
 	private static final String TAG = null;
-	private UnifiedVivoSplashAd vivoSplashAd;
+	private SplashAdProxy vivoSplashAd;
     View mAdView;
 	private boolean isFirstTime = true;
 	SparseArray<View> mAdViewArray = new SparseArray<>();
@@ -36,7 +35,7 @@ public class SplashAdController  {
     final void closeAd(String tag, ReportSession adInfo) {
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 247), SecretDecoder.decryptBase64(new byte[]{}, 212));
         if (adInfo == null || adInfo.getSessionId() == -1) {
-            ReportSession.report(SecretDecoder.decryptBase64(new byte[]{}, 126), AdEventType.CLOSE, tag);
+            ReportSession.reportEvent(SecretDecoder.decryptBase64(new byte[]{}, 126), AdEventType.CLOSE, tag);
         } else {
             mAdView = mAdViewArray.get(adInfo.getSessionId());
             mAdViewArray.remove(adInfo.getSessionId());
@@ -50,19 +49,19 @@ public class SplashAdController  {
 
     final void fetchSplashAD(Activity context, final String pid, final ReportSession adInfo, final AdHost adContainer) {
         if (adInfo == null || adInfo.getSessionId() == -1) {
-            View splashView = AdConfigManager.getInstance().createView(context, AdConfigManager.getInstance().isFullscreen());
+            View splashView = AdConfigManager.getInstance().createView(context, AdConfigManager.getInstance().isShowFullscreen());
             ViewGroup frameLayout = AdManager2.getAdManager().obtainAdLayout(SecretDecoder.decryptBase64(new byte[]{}, 13));
 			frameLayout.addView(splashView, new ViewGroup.LayoutParams(-1, -1));
         }
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 209), SecretDecoder.decryptBase64(new byte[]{}, 62) + (adInfo != null ? adInfo.getSessionId() : -1));
         final AdParams.Builder builder = new AdParams.Builder(pid);
         builder.setFetchTimeout(3000);
-        if (!ScreenUtils.isPortrait(context)) {
+        if (DeviceUtils.isLandscape(context)) {
             builder.setSplashOrientation(2);
         } else {
             builder.setSplashOrientation(1);
         }
-        vivoSplashAd = new UnifiedVivoSplashAd(context, new SplashAdCallback(this, adInfo, pid) , builder.build());
+        vivoSplashAd = new SplashAdProxy(context, new SplashAdCallback(this, adInfo, pid) , builder.build());
         vivoSplashAd.loadAd();
     }
 
@@ -70,7 +69,7 @@ public class SplashAdController  {
         if (isFirstTime) {
             LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 67));
             isFirstTime = false;
-            long delaytime = System.currentTimeMillis() - AdSdkInitializer.getInstance().getInitTime();
+            long delaytime = System.currentTimeMillis() - AdInitializer.getInstance().getInitTime();
             // Wait until at least 3 seconds have passed since SDK init
             if (delaytime < 3000 && delaytime > 0) {
                 MainThreadUtil.postDelayed(new SplashLoadTask(SplashAdController.this, pid, presenter, adContainer), 3000 - delaytime);
