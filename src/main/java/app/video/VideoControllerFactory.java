@@ -8,7 +8,7 @@ import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.comm.plugin.nativeadunified.O0O0OO_2;
 import com.qq.e.comm.plugin.nativeadunified.OOo0o0oo_2;
 
-import video.core.VideoPlayer;
+import video.player.VideoPlayer;
 import video.player.AdRequest;
 
 public class VideoControllerFactory {

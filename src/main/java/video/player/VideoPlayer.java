@@ -17,4 +17,7 @@ public interface VideoPlayer extends PlaybackControl{
     AssetPathResolver getRenderer();
     void setPlayerOption(PlayerConfig.PlayerOption option);
     void setSize(int width, int height);
+
+    interface LifecycleListener {
+    }
 }

@@ -1,0 +1,4 @@
+package video.player;
+
+public class AdRequest {
+}
