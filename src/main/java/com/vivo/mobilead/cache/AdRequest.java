@@ -1,18 +1,27 @@
 package com.vivo.mobilead.cache;
 
+import java.util.Map;
+
 public class AdRequest {
 
     private final String url;
     private final String appId;
     private final long startTime;
     private final int loadType;
-    private final int priority;
+    private int priority;
     private long expireTime;
     private String requestId;
     private String deviceId;
     private String slotId;
     private int errorCode;
     private int retryTimes;
+    private String channel;
+    private String extra;
+    private String sign;
+    private String errorMsg;
+    private int status;
+    private int adData;
+    private boolean valid;
 
     public AdRequest(String url, String appId, long startTime, int loadType, int priority, long expireTime) {
         this.url = url;
@@ -21,6 +30,19 @@ public class AdRequest {
         this.loadType = loadType;
         this.priority = priority;
         this.expireTime = expireTime;
+    }
+
+    public AdRequest(String url, String channel) {
+        this(url, null, System.currentTimeMillis(), 0, 0, 0);
+        this.channel = channel;
+    }
+
+    public static String buildUrl(String baseUrl, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(baseUrl);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(param.getKey()).append('=').append(param.getValue());
+        }
+        return url.toString();
     }
 
     public String getUrl() {
@@ -41,6 +63,38 @@ public class AdRequest {
 
     public int getPriority() {
         return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getAdData() {
+        return adData;
+    }
+
+    public boolean isValid() {
+        return valid;
     }
 
     public long getExpireTime() {

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.cache2.PageCache;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogControlReceiver;
 
@@ -14,6 +15,7 @@ public class GalbeTecHelper {
     private volatile Context context;
     private volatile boolean initialized;
     private volatile boolean agreePrivacyStrategy;
+    private volatile String mediaId;
 
     public static GalbeTecHelper from() {
         return instance;
@@ -23,6 +25,7 @@ public class GalbeTecHelper {
         context = application.getApplicationContext();
         LogControlReceiver.register(context);
         PageCache.getInstance().init(context);
+        ActivityLifecycleTracker.getInstance().register(application);
         initialized = true;
         if (callback != null) {
             callback.suceess();
@@ -35,6 +38,18 @@ public class GalbeTecHelper {
 
     public Context h() {
         return context;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public int getInitState() {
+        return initialized ? 1 : 0;
+    }
+
+    public boolean isEnabled() {
+        return initialized && agreePrivacyStrategy;
     }
 
     public boolean isInitialized() {

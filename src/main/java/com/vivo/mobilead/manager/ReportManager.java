@@ -27,11 +27,11 @@ import com.vivo.mobilead.util.PackageInfoHelper;
 import com.vivo.mobilead.util.CipherHelper;
 import com.vivo.mobilead.util.ConfigManager;
 import com.vivo.mobilead.util.ClientConfig;
-import com.vivo.mobilead.util.TaskScheduler;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadPool;
 import com.vivo.mobilead.util.MiscUtil;
 import com.vivo.secboxsdk.SecBoxCipherException;
+import app.util.MainThreadUtil;
+import app.util.ThreadPools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,7 +191,7 @@ public class ReportManager {
                 return;
             }
         }
-        TaskScheduler.postDelayed(new SafeRunnable() {
+        MainThreadUtil.postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() throws JSONException {
                 synchronized (getEmptyBytes()) {
@@ -235,7 +235,7 @@ public class ReportManager {
      */
     public void submitReport(final AdRequest adRequest) {
         try {
-            ThreadPool.getInstance().execute(new SafeRunnable() {
+            ThreadPools.defaultPool.execute(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     sendReport(adRequest);

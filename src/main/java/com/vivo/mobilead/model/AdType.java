@@ -2,4 +2,9 @@ package com.vivo.mobilead.model;
 
 public class AdType {
     public static final int DEFAULT = 0;
+
+    public static class AdData {
+        public static final int CHANNEL = 1;
+        public static final int CHANNEL_DATA = 2;
+    }
 }

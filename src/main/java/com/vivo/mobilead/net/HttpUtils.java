@@ -1,5 +1,7 @@
 package com.vivo.mobilead.net;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,5 +24,13 @@ public class HttpUtils {
             }
         }
         return headers;
+    }
+
+    public static String urlEncode(String value) {
+        return value == null ? "" : Uri.encode(value);
+    }
+
+    public static String formatUrl(String url) {
+        return url.trim().replace(" ", "%20");
     }
 }

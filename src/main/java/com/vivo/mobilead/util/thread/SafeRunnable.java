@@ -11,5 +11,5 @@ public abstract class SafeRunnable implements Runnable {
         }
     }
 
-    public abstract void safelyRun();
+    public abstract void safelyRun() throws Exception;
 }

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util;
+
+public interface ActivityHelper {
+    void release();
+}
