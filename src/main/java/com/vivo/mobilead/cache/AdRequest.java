@@ -1,5 +1,7 @@
 package com.vivo.mobilead.cache;
 
+import android.net.Uri;
+
 import java.util.Map;
 
 public class AdRequest {
@@ -40,7 +42,7 @@ public class AdRequest {
     public static String buildUrl(String baseUrl, Map<String, String> params) {
         StringBuilder url = new StringBuilder(baseUrl);
         for (Map.Entry<String, String> param : params.entrySet()) {
-            url.append(url.indexOf("?") < 0 ? '?' : '&').append(param.getKey()).append('=').append(param.getValue());
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(param.getKey()).append('=').append(Uri.encode(param.getValue()));
         }
         return url.toString();
     }

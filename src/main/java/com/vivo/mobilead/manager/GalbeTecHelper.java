@@ -16,6 +16,7 @@ public class GalbeTecHelper {
     private volatile boolean initialized;
     private volatile boolean agreePrivacyStrategy;
     private volatile String mediaId;
+    private volatile String appId;
 
     public static GalbeTecHelper from() {
         return instance;
@@ -38,6 +39,10 @@ public class GalbeTecHelper {
 
     public Context h() {
         return context;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 
     public String getMediaId() {

@@ -2,6 +2,7 @@ package com.vivo.mobilead.model;
 
 public class AdType {
     public static final int DEFAULT = 0;
+    public static final String PLUGIN_UPDATE_URL = "";
 
     public static class AdData {
         public static final int CHANNEL = 1;

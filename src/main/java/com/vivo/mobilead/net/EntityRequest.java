@@ -47,7 +47,7 @@ public class EntityRequest extends AdRequest {
     }
 
     @Override
-    public Object parseResponse(HttpResponse response) {
+    public Object parseResponse(HttpResponse response) throws AdException {
         try {
             byte[] bytes = new byte[0];
             try {
@@ -95,7 +95,7 @@ public class EntityRequest extends AdRequest {
             if (getMethod() == 1) {
                 NativeManager nativeManager = NativeManager.getInstance();
                 params = nativeManager.getParams(GalbeTecHelper.from().getContext(), params, url);
-                responseContent = RequestHelper.buildUrl(url, params);
+                responseContent = com.vivo.mobilead.cache.AdRequest.buildUrl(url, params);
             } else {
                 responseContent = url;
                 try {

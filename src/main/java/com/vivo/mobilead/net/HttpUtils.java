@@ -2,6 +2,9 @@ package com.vivo.mobilead.net;
 
 import android.net.Uri;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,5 +35,25 @@ public class HttpUtils {
 
     public static String formatUrl(String url) {
         return url.trim().replace(" ", "%20");
+    }
+
+    public static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    public static String decryptString(Map<String, String> headers, String key) {
+        String value = headers == null ? null : headers.get(key);
+        int index = value == null ? -1 : value.toLowerCase().indexOf("charset=");
+        return index < 0 ? "UTF-8" : value.substring(index + 8).split(";")[0].trim();
+    }
+
+    public static String decodeString(String body) {
+        return body;
     }
 }

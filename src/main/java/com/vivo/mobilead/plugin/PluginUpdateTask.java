@@ -48,7 +48,7 @@ public class PluginUpdateTask implements Callable<Void> {
             }
         } catch (AdException e) {
             if (null != mPluginUpdateListener) {
-                mPluginUpdateListener.onFailure(e.getCode(), e.getErrorMsg());
+                mPluginUpdateListener.onFailure(e.getErrorMsg(), e.getCode());
             }
         }
         return null;

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 public class NetworkUtil {
 
     public static int getNetworkType(Context context) {
-        return app.util.NetworkUtil.getNetworkType().ordinal();
+        return app.util.NetworkUtil.detectNetworkType().ordinal();
     }
 
     public static boolean isRestricted(Context context) {
