@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.broadcast;
+
+public interface MessageCallback {
+    void onMessage(ReceiverMessage message);
+}
