@@ -6,9 +6,9 @@ import app.crypto.SecretDecoder;
 import android.content.Context;
 
 import com.vivo.mobilead.nnative.viewcallback.S8View;
-import com.vivo.mobilead.config.BaseAdView2;
+import com.vivo.mobilead.config.BaseAdView;
 
-public class NativeSmallCardView extends BaseAdView2 implements S8View {
+public class NativeSmallCardView extends BaseAdView implements S8View {
 
     private String firstLabel = SecretDecoder.decode(new byte[]{}, 208);
     private String secondLabel = LogBinding.decode(new byte[]{-15}, 194);
