@@ -19,15 +19,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdData;
-import com.vivo.mobad.host.R;
+import com.ixtemex.R;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.view.clickable.ClickableTextView;
+import com.vivo.mobilead.unified.base.clickable.ClickableAdTextView;
 import com.vivo.mobilead.util.ContextValidator;
-import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.ShowTask;
+
+import widget.TextLayoutUtils;
 
 public class ConfirmDialog extends Dialog {
 
@@ -45,7 +46,7 @@ public class ConfirmDialog extends Dialog {
 
     private float[] cornerRadii;
 
-    private float cornerRadius = DensityUtils.dp2px(getContext(), 20.0F);
+    private float cornerRadius = TextLayoutUtils.dpToPx(getContext(), 20.0F);
 
     private boolean dismissEnabled = true;
 
@@ -108,10 +109,10 @@ public class ConfirmDialog extends Dialog {
         titleTextView.setText(LogBinding.decode(new byte[]{}, 58));
         titleTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         titleTextView.setTextColor(0xff171616);
-        int titleMargin = DensityUtils.dip2px(getContext(), 28.0F);
+        int titleMargin = TextLayoutUtils.dpToPx(getContext(), 28.0F);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        titleLayoutParams.topMargin = DensityUtils.dip2px(getContext(), 40.0F);
+        titleLayoutParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 40.0F);
         titleLayoutParams.leftMargin = titleMargin;
         titleLayoutParams.rightMargin = titleMargin;
         rootView.addView(titleTextView, titleLayoutParams);
@@ -142,7 +143,7 @@ public class ConfirmDialog extends Dialog {
                 ConfirmDialog.this.dismiss();
             }
         });
-        ClickableTextView confirmButton = new ClickableTextView(getContext());
+        ClickableAdTextView confirmButton = new ClickableAdTextView(getContext());
         confirmButton.setTextColor(Color.parseColor(SecretDecoder.decode(new byte[]{}, 17)));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         confirmButton.setText(SecretDecoder.decode(new byte[]{}, 37));
@@ -150,7 +151,7 @@ public class ConfirmDialog extends Dialog {
         confirmButton.setIncludeFontPadding(false);
         confirmButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View v, AdClickInfo adClickInfo) {
+            public void onClick(View v, AdClickInfo adClickInfo) {
                 dismissEnabled = false;
                 ConfirmDialog.this.dismiss();
                 if (clickListener != null) {
@@ -158,26 +159,26 @@ public class ConfirmDialog extends Dialog {
                     if (adClickInfo != null) {
                         adClickInfo.setExtraData(extraData);
                     }
-                    clickListener.onAdWidgetClick(v, adClickInfo);
+                    clickListener.onClick(v, adClickInfo);
                 }
                 AdReporter.reportAction(adItem, adId, 4, 1);
             }
         });
         LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cancelLayoutParams.weight = 0.5F;
-        cancelLayoutParams.rightMargin = DensityUtils.dip2px(getContext(), 10.0F);
+        cancelLayoutParams.rightMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
 
         LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         confirmLayoutParams.weight = 0.5F;
-        confirmLayoutParams.leftMargin = DensityUtils.dip2px(getContext(), 10.0F);
+        confirmLayoutParams.leftMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
         buttonParent.addView(cancelButton, cancelLayoutParams);
         buttonParent.addView(confirmButton, confirmLayoutParams);
 
         LinearLayout.LayoutParams buttonParentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(getContext(), 46.0F));
+                TextLayoutUtils.dpToPx(getContext(), 46.0F));
         buttonParentLayoutParams.weight = 1;
-        buttonParentLayoutParams.topMargin = DensityUtils.dip2px(getContext(), 32.0F);
-        buttonParentLayoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 16.0F);
+        buttonParentLayoutParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 32.0F);
+        buttonParentLayoutParams.bottomMargin = TextLayoutUtils.dpToPx(getContext(), 16.0F);
         buttonParentLayoutParams.leftMargin = buttonParentLayoutParams.rightMargin = titleMargin;
 
         rootView.addView(buttonParent, buttonParentLayoutParams);

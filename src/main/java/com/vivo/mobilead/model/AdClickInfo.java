@@ -13,6 +13,7 @@ public class AdClickInfo {
     private int clickSource;
     private View view;
     private AdData adData;
+    private String extraData;
 
     public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -33,5 +34,9 @@ public class AdClickInfo {
     public AdClickInfo withAdData(AdData adData) {
         this.adData = adData;
         return this;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 }

@@ -24,6 +24,15 @@ public class AdReporter {
         submit("biddingDetail", params);
     }
 
+    public static void reportAction(AdData ad, String adId, int action, int result) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", ad == null ? "" : ad.getTypeName());
+        params.put("adId", String.valueOf(adId));
+        params.put("action", String.valueOf(action));
+        params.put("result", String.valueOf(result));
+        submit("action", params);
+    }
+
     private static Map<String, String> bidParams(AdData ad, boolean isWin, int winPrice, int lossReason, String sourceId) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ad.getTypeName());

@@ -12,4 +12,10 @@ public class ContextValidator {
         }
         return context != null;
     }
+
+    public static void runIfValid(ShowTask task, Context context) {
+        if (isValid(context)) {
+            task.show();
+        }
+    }
 }
