@@ -1,8 +1,9 @@
 // Stand-in for the vivo ad SDK's native bridge (its parameter signing runs in a native library not here):
-// hands the request parameters on as given.
+// hands the request parameters on as given; names no clicked area and no jump handled by the native side.
 package com.vivo.mobilead.nnative;
 
 import android.content.Context;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -16,5 +17,13 @@ public class NativeManager {
 
     public HashMap<String, String> getParams(Context context, HashMap<String, String> params, String url) {
         return params;
+    }
+
+    public int getArea(View view) {
+        return 0;
+    }
+
+    public boolean handlerJump(View view) {
+        return false;
     }
 }

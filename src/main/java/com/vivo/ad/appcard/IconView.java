@@ -25,12 +25,12 @@ public class IconView extends ImageWidget implements S15View {
     public void onClick(View view) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, ((AdType) null).code).setHandlerJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
+            clickInfo = AdClickInfo.create(downX, downY, upX, upY, false, AdType.DEFAULT).withJump(NativeManager.getInstance().handlerJump(view)).withArea(NativeManager.getInstance().getArea(view));
         } catch (Throwable e){
             // ignore
         }
-        if (adWidgetClickListener != null) {
-            adWidgetClickListener.onAdWidgetClick(view, clickInfo);
+        if (clickListener != null) {
+            clickListener.onClick(view, clickInfo);
         }
     }
 

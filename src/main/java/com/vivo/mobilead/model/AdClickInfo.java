@@ -14,6 +14,8 @@ public class AdClickInfo {
     private View view;
     private AdData adData;
     private String extraData;
+    private boolean jump;
+    private int area;
 
     public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -33,6 +35,16 @@ public class AdClickInfo {
 
     public AdClickInfo withAdData(AdData adData) {
         this.adData = adData;
+        return this;
+    }
+
+    public AdClickInfo withJump(boolean jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public AdClickInfo withArea(int area) {
+        this.area = area;
         return this;
     }
 
