@@ -2,6 +2,7 @@ package com.vivo.mobilead.provider;
 
 import crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 
 import android.database.ContentObserver;
 import android.os.Handler;
@@ -21,7 +22,7 @@ public class ChangeObserver extends ContentObserver {
         if (this.collector != null) {
             this.collector.postMessage(this.type, this.value);
         } else {
-            LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 97), LogBinding.decode(new byte[]{},  41));
+            LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 97), LogBinding.decode(new byte[]{},  41));
         }
 
     }

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.provider;
 
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 import app.crypto.StringDecoder;
 
 import android.content.ContentValues;
@@ -50,11 +51,11 @@ public class ProviderQuery {
                     result = value;
                 }
             } else {
-                LogUtil.d(SecretDecoder.decryptBase64(new byte[]{}, 62),
+                LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 62),
                         StringDecoder.decryptString(new byte[]{}, 8));
             }
         } catch (Exception e) {
-            LogUtil.e(SecretDecoder.decryptBase64(new byte[]{}, 36),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 36),
                     SecretDecoder.decryptBase64(new byte[]{}, 110));
         } finally {
             if (cursor != null) {
@@ -79,11 +80,11 @@ public class ProviderQuery {
         }
         try {
             int code = context.getContentResolver().bulkInsert(uri, values);
-            LogUtil.d(SecretDecoder.decryptBase64(new byte[]{}, 23),
+            LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 23),
                     StringDecoder.decryptString(new byte[]{}, 194) + code);
             return code != 0;
         } catch (Exception e) {
-            LogUtil.e(SecretDecoder.decryptBase64(new byte[]{}, 39),
+            LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 39),
                     StringDecoder.decryptString(new byte[]{}, 106));
         }
         return false;

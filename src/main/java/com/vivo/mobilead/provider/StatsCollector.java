@@ -2,6 +2,7 @@ package com.vivo.mobilead.provider;
 
 import crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.util3.LogUtils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -81,7 +82,7 @@ public class StatsCollector {
         } catch (Throwable e) {
             String tagCache = SecretDecoder.decryptBase64(new byte[]{}, 219);
             try {
-                LogUtil.error(tagCache, LogBinding.decode(new byte[]{},  106) + e.getMessage());
+                LogUtils.error(tagCache, LogBinding.decode(new byte[]{},  106) + e.getMessage());
             } catch (Throwable ignored) {
             }
             return fallback;
@@ -164,11 +165,11 @@ public class StatsCollector {
             try {
                 lock.wait(2000L);
             } catch (InterruptedException e) {
-                LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 218), SecretDecoder.decryptBase64(new byte[]{}, 209));
+                LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 218), SecretDecoder.decryptBase64(new byte[]{}, 209));
             }
 
             if (SystemClock.uptimeMillis() - start >= 2000L) {
-                LogUtil.warn(SecretDecoder.decryptBase64(new byte[]{}, 223), LogBinding.decode(new byte[]{},  229));
+                LogUtils.logWarn(SecretDecoder.decryptBase64(new byte[]{}, 223), LogBinding.decode(new byte[]{},  229));
             }
 
         }
@@ -394,7 +395,7 @@ public class StatsCollector {
             public void handleMessage(Message message) {
                 String result;
                 if (message.what != 11) {
-                    LogUtil.error(LogBinding.decode(new byte[]{},  15), SecretDecoder.decryptBase64(new byte[]{}, 50));
+                    LogUtils.error(LogBinding.decode(new byte[]{},  15), SecretDecoder.decryptBase64(new byte[]{}, 50));
                     return;
                 }
 
@@ -412,7 +413,7 @@ public class StatsCollector {
                             if (result != null) {
                                 setSecondaryId(result);
                             } else {
-                                LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 67), LogBinding.decode(new byte[]{},  243));
+                                LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 67), LogBinding.decode(new byte[]{},  243));
                             }
                             recordEvent(9, getSecondaryId());
                             break;
@@ -421,7 +422,7 @@ public class StatsCollector {
                             if (result != null) {
                                 setTertiaryId(result);
                             } else {
-                                LogUtil.error(LogBinding.decode(new byte[]{},  147), LogBinding.decode(new byte[]{},  216));
+                                LogUtils.error(LogBinding.decode(new byte[]{},  147), LogBinding.decode(new byte[]{},  216));
                             }
                             recordEvent(10, getTertiaryId());
                             break;
@@ -430,7 +431,7 @@ public class StatsCollector {
                             if (result != null) {
                                 passThrough(result);
                             } else {
-                                LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 212), LogBinding.decode(new byte[]{},  90));
+                                LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 212), LogBinding.decode(new byte[]{},  90));
                             }
                             break;
 
@@ -442,13 +443,13 @@ public class StatsCollector {
                             if (result != null) {
                                 passThroughValue(result);
                             } else {
-                                LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 242), LogBinding.decode(new byte[]{},  26));
+                                LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 242), LogBinding.decode(new byte[]{},  26));
                             }
                             break;
                     }
                 } catch (Exception e) {
                     result = SecretDecoder.decryptBase64(new byte[]{}, 109) + e.toString();
-                    LogUtil.error(SecretDecoder.decryptBase64(new byte[]{}, 179), result);
+                    LogUtils.error(SecretDecoder.decryptBase64(new byte[]{}, 179), result);
                 }
 
                 synchronized(StatsCollector.getLock()) {
