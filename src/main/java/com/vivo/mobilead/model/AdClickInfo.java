@@ -13,6 +13,9 @@ public class AdClickInfo {
     private int clickSource;
     private View view;
     private AdData adData;
+    private String extraData;
+    private boolean jump;
+    private int area;
 
     public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -33,5 +36,19 @@ public class AdClickInfo {
     public AdClickInfo withAdData(AdData adData) {
         this.adData = adData;
         return this;
+    }
+
+    public AdClickInfo withJump(boolean jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public AdClickInfo withArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
     }
 }
