@@ -1,7 +1,5 @@
 package com.galdavik.utils;
 
-import app.prefs.PreferenceStore2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -99,9 +97,9 @@ public class FloatMenuManager {
     private boolean checkGameActivity(Activity activity) {
         String className = activity.getClass().getName();
         String url = AdConfigManager.getInstance().getShareUrl();
-        String actClassName = PreferenceStore2.getInstance().getString(url);
-        String altClassName = PreferenceStore2.getInstance().getString(StringDecoder.decode(new byte[]{}, 194));
-        String otherClassName = PreferenceStore2.getInstance().getString(StringDecoder.decode(new byte[]{}, 48));
+        String actClassName = AdConfigManager.getInstance().getRemoteString(url);
+        String altClassName = AdConfigManager.getInstance().getRemoteString(StringDecoder.decode(new byte[]{}, 194));
+        String otherClassName = AdConfigManager.getInstance().getRemoteString(StringDecoder.decode(new byte[]{}, 48));
 
         LogUtils.d(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 228) + className
                 + SecretDecoder.decryptBase64(new byte[]{}, 32) + url + SecretDecoder.decryptBase64(new byte[]{}, 112) + altClassName
@@ -576,7 +574,7 @@ public class FloatMenuManager {
         mUnionDialogView.setVisibility(View.VISIBLE);
         int bgId = ResourceIds.getDrawableId(SdkCore.getInstance().getContext(), SecretDecoder.decryptBase64(new byte[]{}, 44));
         mUnionDialogView.setBackgroundResource(bgId);
-        if (!SystemUtils.isLowerThenAndroid7()) {
+        if (!DeviceUtils.isLowerThenAndroid7()) {
             // the menu is anchored to the float view, so it must still be attached
             if (mFloatView != null && mFloatView.isAttachedToWindow()) {
                 mUnionPopWindow.showAsDropDown(mFloatView, xOff, yOff);

@@ -24,7 +24,7 @@ import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
 import app.util3.LogUtils;
-import util.MainThread;
+import app.util.MainThreadUtil;
 
 import app.events.SdkCore;
 
@@ -252,7 +252,7 @@ public class FloatView extends RelativeLayout {
             public void run() {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 25), SecretDecoder.decryptBase64(new byte[]{}, 33));
 
-                MainThread.post(new Runnable() {
+                MainThreadUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         hiddenFloat();
@@ -270,7 +270,7 @@ public class FloatView extends RelativeLayout {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 139), SecretDecoder.decryptBase64(new byte[]{}, 137));
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 162), SecretDecoder.decryptBase64(new byte[]{}, 168) + isWelt + SecretDecoder.decryptBase64(new byte[]{}, 207) + isRightFloat() + SecretDecoder.decryptBase64(new byte[]{}, 83) + mHidden);
                 if (isWelt && !mHidden) {
-                    MainThread.post(new Runnable() {
+                    MainThreadUtil.post(new Runnable() {
                         @Override
                         public void run() {
                             hiddenFloat();
@@ -397,7 +397,7 @@ public class FloatView extends RelativeLayout {
     }
 
     private void updateViewLayout(final WindowManager.LayoutParams layoutParams) {
-        MainThread.post(new Runnable() {
+        MainThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 boolean attachedToWindow = isAttachedToWindow();
