@@ -4,6 +4,7 @@ import app.listener.PopupListener;
 
 public class OverlayOptions {
     public boolean touchable;
+    public boolean visible;
     public PopupListener listener;
     public int offsetX;
     public int offsetY;

@@ -41,7 +41,7 @@ import app.overlay.OverlayFacade;
 import app.overlay.SessionRegistry;
 import app.util.MainThreadUtil;
 
-public class LogPanelView extends FrameLayout implements LogPanelHost<AdInfo>, LogBinding, View.OnTouchListener {
+public class LogPanelView extends FrameLayout implements RecyclerHost<AdInfo>, BubbleHost, View.OnTouchListener {
     private TextView clearButton;
     private TextView countText;
     private View emptyContainer;
