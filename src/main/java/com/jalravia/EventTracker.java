@@ -50,28 +50,28 @@ public final class EventTracker {
         // Keys are decoded outside the guarded puts; a failing put stops the event
         String firstKey = StringDecoder.decryptString(new byte[]{}, 0x20);
         try {
-            map.put(firstKey, SettingsReader.getSettingValue(SecretDecoder.decryptBase64(new byte[]{}, 0x37)));
+            map.put(firstKey, SettingsReader.fetchValue(SecretDecoder.decryptBase64(new byte[]{}, 0x37)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String secondKey = SecretDecoder.decryptBase64(new byte[]{}, 0xC6);
         try {
-            map.put(secondKey, SettingsReader.getSettingValue(SecretDecoder.decryptBase64(new byte[]{}, 0x43)));
+            map.put(secondKey, SettingsReader.fetchValue(SecretDecoder.decryptBase64(new byte[]{}, 0x43)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String thirdKey = StringDecoder.decryptString(new byte[]{}, 0x21);
         try {
-            map.put(thirdKey, SettingsReader.getSettingValue(StringDecoder.decryptString(new byte[]{}, 0xB7)));
+            map.put(thirdKey, SettingsReader.fetchValue(StringDecoder.decryptString(new byte[]{}, 0xB7)));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
         }
         String fourthKey = SecretDecoder.decryptBase64(new byte[]{}, 0x99);
         try {
-            map.put(fourthKey, SettingsReader.getSettingValue(StringDecoder.decryptString(new byte[]{}, 0x8B)));
+            map.put(fourthKey, SettingsReader.fetchValue(StringDecoder.decryptString(new byte[]{}, 0x8B)));
             AnalyticsManager.getInstance().event(SdkCore.getInstance().getApplication(), evtName, (HashMap) map);
         } catch (Throwable e) {
             e.printStackTrace();
