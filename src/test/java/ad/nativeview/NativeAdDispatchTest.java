@@ -16,7 +16,10 @@ import com.adsdk.core.nativead.NativeAd;
 import com.eldeVo.QFRwr.JJtOjenbsn.adview.SplashAdView;
 import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.dispatch.AdManager;
+import com.ixtemex.R;
+import com.misadex.sdk.ads.nativead.AdContainer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,44 +29,95 @@ import org.robolectric.annotation.Config;
 
 import app.events.SdkCore;
 import app.events.SdkInitializer;
+import app.resources.ViewIds;
+
+import java.time.Duration;
 
 // The manifest's SdkApplication can't start here (see README), so the start steps run on a plain Application.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NativeAdDispatchTest {
 
-    @Test
-    public void aLoadedNativeAdIsShownOnTheActivityAndTheGameClosesItByName() {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() {
         SdkCore.getInstance().applicationAttachBaseContext(app, app);
         SdkCore.getInstance().applicationOnCreate(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitializer.dispatchResume(activity);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    private ReportSession loadedAd(int id, String phase, String appId) {
         ReportSession session = new ReportSession();
-        session.sessionId = 7;
+        session.sessionId = id;
         session.name = "";
-        session.phase = "";
-        session.appId = "";
+        session.phase = phase;
+        session.appId = appId;
         session.userToken = "msg";
         NativeAd ad = new NativeAd(app, session);
         ad.setTitle("title");
         ad.setBigBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
-        NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
-        dispatcher.putNativeData(7, ad);
+        NativeAdDispatcher.getInstance().putNativeData(id, ad);
+        return session;
+    }
 
+    private final NativeAdDispatcher dispatcher = NativeAdDispatcher.getInstance();
+
+    private View shown(ReportSession session) {
         assertTrue(dispatcher.dispatchNativeAd(session, null));
-        View view = (View) dispatcher.getBaseNativeViewById(7);
-        assertTrue(view instanceof SplashAdView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View view = (View) dispatcher.getBaseNativeViewById(session.getSessionId());
         assertNotNull(view.getParent());
+        return view;
+    }
+
+    private void assertClosed(View view, ReportSession session) {
+        assertNull(view.getParent());
+        assertNull(dispatcher.getBaseNativeViewById(session.getSessionId()));
+        assertEquals(ReportSession.STATE_DONE, session.getStep());
+    }
+
+    @Test
+    public void aLoadedNativeAdIsShownOnTheActivityAndTheGameClosesItByName() {
+        ReportSession session = loadedAd(7, "", "");
+        View view = shown(session);
+        assertTrue(view instanceof SplashAdView);
         assertEquals(ReportSession.STATE_SHOWN, session.getStep());
 
         AdManager.getInstance().closeMSGAD("msg");
 
-        assertNull(view.getParent());
         assertNull(dispatcher.getNativeDataById(7));
-        assertNull(dispatcher.getBaseNativeViewById(7));
-        assertEquals(ReportSession.STATE_DONE, session.getStep());
+        assertClosed(view, session);
+    }
+
+    @Test
+    public void aTemplateAdIsShownInThePopupAndItsCloseButtonClosesIt() {
+        ReportSession session = loadedAd(9, "popup", "template");
+        session.type = "";
+        session.putParam("", "0");
+        View view = shown(session);
+        assertTrue(view instanceof AdContainer);
+        View close = view.findViewById(ViewIds.adButton);
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        close.performClick();
+
+        assertClosed(view, session);
+    }
+
+    // The hidden-close extra that registering the view puts and the value it is compared with are both empty here,
+    // so the skip layout stays hidden after its delay.
+    @Test
+    public void theNativeAdsHiddenCloseButtonClosesIt() {
+        ReportSession session = loadedAd(8, "", "");
+        View view = shown(session);
+        View close = view.findViewById(R.id.native_close);
+        assertEquals(View.INVISIBLE, close.getVisibility());
+
+        close.performClick();
+
+        assertClosed(view, session);
     }
 }

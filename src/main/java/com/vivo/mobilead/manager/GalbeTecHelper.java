@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.cache2.PageCache;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.model.VAdConfig;
 import com.vivo.mobilead.receiver.LogControlReceiver;
 
@@ -14,6 +15,8 @@ public class GalbeTecHelper {
     private volatile Context context;
     private volatile boolean initialized;
     private volatile boolean agreePrivacyStrategy;
+    private volatile String mediaId;
+    private volatile String appId;
 
     public static GalbeTecHelper from() {
         return instance;
@@ -23,6 +26,7 @@ public class GalbeTecHelper {
         context = application.getApplicationContext();
         LogControlReceiver.register(context);
         PageCache.getInstance().init(context);
+        ActivityLifecycleTracker.getInstance().register(application);
         initialized = true;
         if (callback != null) {
             callback.suceess();
@@ -35,6 +39,22 @@ public class GalbeTecHelper {
 
     public Context h() {
         return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public int getInitState() {
+        return initialized ? 1 : 0;
+    }
+
+    public boolean isEnabled() {
+        return initialized && agreePrivacyStrategy;
     }
 
     public boolean isInitialized() {
