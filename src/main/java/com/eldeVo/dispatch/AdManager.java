@@ -28,6 +28,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.fenrofen.WebPageActivity;
 import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
+import com.vivo.unionsdk.client.loader.SdkManager;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -553,7 +554,7 @@ public class AdManager implements LifecycleObserver {
     public String getBuyUserId() { return ""; }
     public String getBuyChannel() { return ""; }
 
-    public void login(int type, BoolStringCallback callback) { }
+    public void login(int type, BoolStringCallback callback) { SdkManager.getInstance().getProxyClient().login(activity); }
     public void loginAndGetUserInfo(int type, BoolStringCallback callback) { }
     public void getUserInfo(int type, BoolStringCallback callback) { }
     public void openWxCustomer(String a, String b, BoolStringCallback callback) { }
@@ -569,7 +570,7 @@ public class AdManager implements LifecycleObserver {
     public void openExitGame() { PayManager.getInstance().openExitGame(); }
     public void openMoreGame() { PayManager.getInstance().openMoreGame(); }
     public boolean isMoreGameBtn() { return PayManager.getInstance().isMoreGame(); }
-    public void openMarketPlus(String appId, String unionStr) { }
+    public void openMarketPlus(String appId, String unionStr) { SdkManager.getInstance().getProxyClient().jumpGameCenter(activity); }
     public int getMarketType() { return PayManager.getInstance().getMarketType(); }
     public void openMiniProgram(String appId, String userInt) { }
     public boolean isSupportSocialAgent(int type) { return false; }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.vivo.unionsdk.ResourceLoader;
 import com.vivo.unionsdk.account.UnionSdkManager;
 import com.vivo.unionsdk.account.VivoAuthClient;
-import com.vivo.unionsdk.manifest.StrictModeDirtyDetector;
+import com.vivo.unionsdk.manifest.SdkEnvChecker;
 import com.vivo.unionsdk.report.ReportUtils;
 import com.vivo.unionsdk.utils.Helpers;
 import app.util3.LogUtils;
@@ -106,10 +106,10 @@ public class AuthFlow implements AuthStrategy.ResultListener {
         // 决策分支：根据服务版本与配置选择远程或本地验证策略
         if (useVersionedStrategy) {
             authStrategy = new RemoteServiceClient(appContext, appId, authType, providerVer, this);
-            StrictModeDirtyDetector.runDynamicEnvCheck(appContext);
+            SdkEnvChecker.runDynamicEnvCheck(appContext);
         } else {
             authStrategy = new FallbackAuthStrategy(appContext, appId, authType, this);
-            StrictModeDirtyDetector.runDynamicEnvCheck(appContext);
+            SdkEnvChecker.runDynamicEnvCheck(appContext);
         }
         authStrategy.connect();
     }
