@@ -48,8 +48,9 @@ public class VivoPayInfo {
         return accessOpenid;
     }
 
+    // the pay result comes back keyed by the cp order number when the order names an extUid, else by transNo
     public String getCallbackKey() {
-        return cpOrderNo;
+        return extUid == null || extUid.isEmpty() ? transNo : cpOrderNo;
     }
 
     public String getCpAgreementNo() {
