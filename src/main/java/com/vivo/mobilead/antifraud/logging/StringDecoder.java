@@ -5,4 +5,8 @@ public final class StringDecoder {
     public static String decode(byte[] data, int key) {
         return app.crypto.StringDecoder.decode(data, key);
     }
+
+    public static String decode(String data) {
+        return data;
+    }
 }
