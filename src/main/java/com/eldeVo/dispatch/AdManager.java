@@ -28,6 +28,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.fenrofen.WebPageActivity;
 import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.unionsdk.client.loader.SdkManager;
 
 import java.security.MessageDigest;
@@ -688,7 +689,10 @@ public class AdManager implements LifecycleObserver {
     public String getAppid() { return ""; }
     public String getPrjid() { return ""; }
     public String getAppKey() { return ""; }
-    public String getOaid() { return ""; }
+    public String getOaid() {
+        DeviceIdManager.getInstance().init(context());
+        return DeviceIdManager.getInstance().getOaid();
+    }
     public String getCLsn() { return ""; }
     public String getLsn() { return ""; }
     public String getDnid() { return ""; }

@@ -13,7 +13,6 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import com.vivo.mobilead.device.IdCallback;
 import com.vivo.mobilead.device.IdCallbackRegistry;
 import com.vivo.mobilead.provider.SystemIdReader;
-import com.vivo.mobilead.identifier.vivo.VivoIdReader;
 import com.vivo.mobilead.util.VADLog;
 
 import java.lang.reflect.InvocationHandler;
@@ -131,7 +130,7 @@ public class DeviceIdManager {
              if (isVivoBrand()) {
                  try {
                      Class.forName(SecretDecoder.decryptBase64(new byte[]{}, 29));
-                     oaid = VivoIdReader.readOaid(context);
+                     oaid = SystemIdReader.readSystemProperty(context);
                  } catch (Throwable e) {
                      // Ignored
                  }
