@@ -31,6 +31,8 @@ import java.util.Locale;
 
 import app.events.SdkCore;
 
+import com.vivo.mobilead.provider.StatsCollector;
+
 // The manifest's SdkApplication can't start here (see README), so the application's start steps run on a plain
 // Application and the game's calls go to the facade that UnityHostActivity hands them to.
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +127,12 @@ public class HostDispatchTest {
         assertEquals(com.eldeVo.QFRwr.ad.ReportSession.STATE_RUNNING, session.getStep());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(com.eldeVo.QFRwr.ad.ReportSession.STATE_DONE, session.getStep());
+    }
+
+    @Test
+    public void oaidIsLookedUpInVivosIdProviderWhichThisHostLacks() {
+        int emptyLookups = StatsCollector.getZeroNullHits();
+        assertEquals(null, AdManager.getInstance().getOaid());
+        assertEquals(emptyLookups + 1, StatsCollector.getZeroNullHits());
     }
 }
