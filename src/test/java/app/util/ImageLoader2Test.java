@@ -40,7 +40,6 @@ public class ImageLoader2Test {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         SdkCore.getInstance().applicationAttachBaseContext(app, app);
-        // every hidden key is "": the start stores a boolean under it, which the gate then reads as an int
         MmkvStore.clear();
     }
 
