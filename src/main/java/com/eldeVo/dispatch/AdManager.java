@@ -23,7 +23,9 @@ import android.view.View;
 import androidx.lifecycle.LifecycleObserver;
 
 import ad.nativeview.NativeAdDispatcher;
+import com.adsdk.core.nativead.BaseNativeAd;
 import com.device.info.DeviceInfoUtil;
+import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.fenrofen.WebPageActivity;
 import com.galdavik.views.TipHelper;
@@ -579,17 +581,41 @@ public class AdManager implements LifecycleObserver {
     public void openClientCenter(String json, String userId, boolean wxLoginSucc) { }
     public void getUserSysInfo(String packageName) { }
 
-    public void openAd(String adName) { }
-    public void openAd(String adName, int type, int x, int y, int width) { }
-    public void openYsAd(String adName, int width, int height, int position) { }
-    public void openYsAdLimitSize(String adName, int type, int x, int y, int width, int limit) { }
-    public void closeAd(String adName) { }
-    public boolean isAdReady(String adName) { return false; }
+    public void openAd(String adName) { openAd(adName, null, null); }
+    public void openAd(String adName, int type, int x, int y, int width) {
+        String[] kinds = com.eldeVo.eldeVo.eldeVo.AdManager.KINDS;
+        openAd(adName, type >= 0 && type < kinds.length ? kinds[type] : null, String.valueOf(x));
+    }
+    public void openYsAd(String adName, int width, int height, int position) { openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null); }
+    public void openYsAdLimitSize(String adName, int type, int x, int y, int width, int limit) { openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null); }
+    private void openAd(String adName, String kind, String placement) {
+        agent().loadAD(agent().obtainSession(adName, kind, placement));
+    }
+    private static com.eldeVo.eldeVo.eldeVo.AdManager agent() { return com.eldeVo.eldeVo.eldeVo.AdManager.getInstance(); }
+    public void closeAd(String adName) {
+        ReportSession session = agent().findSession(adName);
+        if (session != null) {
+            agent().closeAD(session);
+        }
+    }
+    public boolean isAdReady(String adName) {
+        ReportSession session = agent().findSession(adName);
+        return session != null && session.getStep() == ReportSession.STATE_PREPARED;
+    }
     public boolean isAdBeOpenInLevel(String adName, int level) { return false; }
     public boolean isAdTypeExist(String type) { return false; }
     public void showMsgAD(String a, String b) { }
     public void closeMSGAD(String adName) { NativeAdDispatcher.getInstance().closeNativeAD(adName); }
-    public String getNativeData(String adName) { return ""; }
+    public String getNativeData(String adName) {
+        ReportSession session = agent().findSession(adName);
+        Object data = session != null ? NativeAdDispatcher.getInstance().getNativeDataById(session.getSessionId()) : null;
+        if (!(data instanceof BaseNativeAd)) {
+            return "";
+        }
+        BaseNativeAd ad = (BaseNativeAd) data;
+        return new org.json.JSONObject(Map.of("title", String.valueOf(ad.getTitle()), "desc", String.valueOf(ad.getDesc()),
+                "iconUrl", String.valueOf(ad.getIconUrl()), "buttonText", String.valueOf(ad.getButtonText()))).toString();
+    }
     public int getBannerHeight(String adName) { return 0; }
     public void openAutoPos(String pos) { }
     public void closeAutoPos(String pos) { }

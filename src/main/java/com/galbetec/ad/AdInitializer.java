@@ -202,6 +202,10 @@ public class AdInitializer {
         }
     }
 
+    public interface InitCallback2 {
+        void onInitSuccess();
+    }
+
     public static class InstanceHolder {
 
         private final static AdInitializer INSTANCE = new AdInitializer();

@@ -8,6 +8,14 @@ import com.vivo.mobilead.unified.base.NoAdPlugin;
 
 public class UnifiedVivoBannerAdPlugin extends NoAdPlugin {
 
+    private final UnifiedVivoBannerAdListener listener;
+
     public UnifiedVivoBannerAdPlugin(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

@@ -8,6 +8,14 @@ import com.vivo.mobilead.unified.base.NoAdPlugin;
 
 public class UnifiedVivoNativeExpressAdPlugin extends NoAdPlugin {
 
+    private final UnifiedVivoNativeExpressAdListener listener;
+
     public UnifiedVivoNativeExpressAdPlugin(Activity activity, AdParams params, UnifiedVivoNativeExpressAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

@@ -10,12 +10,20 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAdPlugin extends NoAdPlugin {
 
+    private final UnifiedVivoRewardVideoAdListener listener;
+
     public UnifiedVivoRewardVideoAdPlugin(Context context, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
+        this.listener = listener;
     }
 
     public void setMediaListener(MediaListener listener) {
     }
 
     public void showAd(Activity activity) {
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

@@ -8,6 +8,14 @@ import com.vivo.mobilead.unified.base.NoAdPlugin;
 
 public class UnifiedVivoSplashAdPlugin extends NoAdPlugin {
 
+    private final UnifiedVivoSplashAdListener listener;
+
     public UnifiedVivoSplashAdPlugin(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

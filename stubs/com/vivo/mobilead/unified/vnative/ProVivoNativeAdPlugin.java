@@ -8,6 +8,14 @@ import com.vivo.mobilead.unified.base.NoAdPlugin;
 
 public class ProVivoNativeAdPlugin extends NoAdPlugin {
 
+    private final ProVivoNativeAdListener listener;
+
     public ProVivoNativeAdPlugin(Context context, AdParams params, ProVivoNativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

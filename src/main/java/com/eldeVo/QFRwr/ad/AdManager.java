@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.galbetec.ad.AdInitializer;
+import com.vivo.mobilead.model.VAdConfig;
+
 import java.lang.ref.WeakReference;
+
+import app.events.SdkCore;
 
 public class AdManager {
     public static AdManager instance;
@@ -30,8 +35,11 @@ public class AdManager {
         this.application = application;
     }
 
+    // starts the ad SDK; its success lets the mediation agent load the sessions that wait for it
     public void init() {
         initialized = true;
+        AdInitializer.getInstance().init2(SdkCore.getInstance().getApplication(), new VAdConfig(), "",
+                SdkCore.getInstance().isPrivacyAccepted(), com.eldeVo.eldeVo.eldeVo.AdManager.getInstance());
     }
 
     public void activityOnCreate(Activity activity) {

@@ -2,12 +2,14 @@ package com.eldeVo.QFRwr.ad;
 
 import android.util.ArrayMap;
 
+import com.adsdk.manager.ad.AdSlotParam;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.util3.LogUtils;
 
-public class ReportSession {
+public class ReportSession implements AdSlotParam {
     public static final int STATE_RUNNING = 1;
     public static final int STATE_PREPARED = 2;
     public static final int STATE_SHOWN = 4;

@@ -9,9 +9,9 @@ import com.eldeVo.QFRwr.ad.ReportSession;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.ads2.AdSdkInitializer;
+import com.galbetec.ad.AdInitializer;
 
-public class PendingSplashLoader implements AdSdkInitializer.InitCallback2 {
+public class PendingSplashLoader implements AdInitializer.InitCallback2 {
 
     public  final AdManager splashAgent;
 

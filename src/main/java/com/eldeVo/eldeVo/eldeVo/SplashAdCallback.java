@@ -1,6 +1,7 @@
 package com.eldeVo.eldeVo.eldeVo;
 
 import com.eldeVo.QFRwr.ad.ReportSession;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 public class SplashAdCallback implements UnifiedVivoSplashAdListener {
@@ -12,5 +13,12 @@ public class SplashAdCallback implements UnifiedVivoSplashAdListener {
         this.controller = controller;
         this.adInfo = adInfo;
         this.placementId = placementId;
+    }
+
+    @Override
+    public void onAdFailed(VivoAdError error) {
+        if (adInfo != null) {
+            AdManager.getInstance().onAdFailed(adInfo, error);
+        }
     }
 }

@@ -8,6 +8,14 @@ import com.vivo.mobilead.unified.base.NoAdPlugin;
 
 public class ProVivoSplashAdPlugin extends NoAdPlugin {
 
+    private final ProVivoSplashAdListener listener;
+
     public ProVivoSplashAdPlugin(Context context, ProVivoSplashAdListener listener, AdParams params) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void loadAd() {
+        listener.onAdFailed(noFill());
     }
 }

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface AdSessionCallback {
+    void onCallback(int sessionId);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface AdCloseCallback {
+    void onClose(int sessionId);
+}

@@ -1,0 +1,7 @@
+package com.adsdk.manager.ad;
+
+public interface AdSlotParam {
+    int getStep();
+
+    int getSessionId();
+}

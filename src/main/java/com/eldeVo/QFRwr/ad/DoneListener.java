@@ -1,0 +1,5 @@
+package com.eldeVo.QFRwr.ad;
+
+public interface DoneListener {
+    void onDone();
+}
