@@ -586,12 +586,18 @@ public class AdManager implements LifecycleObserver {
         String[] kinds = com.eldeVo.eldeVo.eldeVo.AdManager.KINDS;
         openAd(adName, type >= 0 && type < kinds.length ? kinds[type] : null, String.valueOf(x));
     }
-    public void openYsAd(String adName, int width, int height, int position) { openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null); }
-    public void openYsAdLimitSize(String adName, int type, int x, int y, int width, int limit) { openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null); }
+    public void openYsAd(String adName, int width, int height, int position) {
+        openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null);
+    }
+    public void openYsAdLimitSize(String adName, int type, int x, int y, int width, int limit) {
+        openAd(adName, com.eldeVo.eldeVo.eldeVo.AdManager.MSG, null);
+    }
     private void openAd(String adName, String kind, String placement) {
         agent().loadAD(agent().obtainSession(adName, kind, placement));
     }
-    private static com.eldeVo.eldeVo.eldeVo.AdManager agent() { return com.eldeVo.eldeVo.eldeVo.AdManager.getInstance(); }
+    private static com.eldeVo.eldeVo.eldeVo.AdManager agent() {
+        return com.eldeVo.eldeVo.eldeVo.AdManager.getInstance();
+    }
     public void closeAd(String adName) {
         ReportSession session = agent().findSession(adName);
         if (session != null) {
