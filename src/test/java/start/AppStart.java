@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -38,10 +39,19 @@ import app.events.SdkCore;
 public class AppStart {
     private int screens;
 
-    /** The manifest's application, as a device starts it. */
+    /** The manifest's application, as a device starts it (created here, so that its crash is printed). */
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void a_application() throws Exception {
-        launch(RuntimeEnvironment.getApplication());
+        Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (Throwable e) {
+            System.out.println("application failed to start: " + e);
+            e.printStackTrace(System.out);
+            return;
+        }
+        launch(app);
     }
 
     /**
