@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.ixtemex.R;
+
 public final class LayoutIds {
 
     public static final int layoutDeviceConfig = R.layout.activity_device_config;

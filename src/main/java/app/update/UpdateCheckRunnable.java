@@ -71,6 +71,7 @@ public class UpdateCheckRunnable implements Runnable {
                     ProgressBar progressBar = rootView.findViewById(ResIdsLarge.idLarge3);
 
                     Dialog dialogView = new Dialog(activity, ResIdsSmall.idSmall1);
+                    helper.window = dialogView;
                     dialogView.requestWindowFeature(1);
                     dialogView.setCancelable(false);
                     int width = TextLayoutUtils.dpToPx(activity, 300.0f);

@@ -57,6 +57,7 @@ public class UpdateDialogHelper extends SingletonBase {
     public String status;
     public RemoteConfig currentConfig;
     public DownloadScheduler downloadScheduler;
+    public Dialog window;
 
     public static void accessScheduleTask(UpdateDialogHelper helper, Activity activity, RemoteConfig config, boolean z) {
         helper.scheduleTask(activity, config, z);
@@ -416,6 +417,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 packageName1));
         int headerHeight = TextLayoutUtils.dpToPx(activity, 60.0F);
         Dialog dialog = new Dialog(activity, ResIdsSmall.dialogTheme);
+        window = dialog;
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {

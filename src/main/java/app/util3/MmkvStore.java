@@ -33,6 +33,11 @@ public final class MmkvStore {
 		}
 	}
 
+	// the count that checkLsn keeps
+	public static int getLsn() {
+		return getInt(StringDecoder.decodeString(new byte[] {}, 88), 0);
+	}
+
 	public static void clear() {
 		getMMKV().clearAll();
 	}

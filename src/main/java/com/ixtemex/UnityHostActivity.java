@@ -50,6 +50,7 @@ import app.util.MainThreadUtil;
 import app.util3.LogUtils;
 
 import app.config4.AdConfigManager;
+import app.update.UpdateDialogHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1375,6 +1376,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
         init();
         GAME_LIFECYCLE.onCreate(bundle, this);
         try {
+            UpdateDialogHelper.sharedInstance().handleConfig(new HashMap<>(AdConfigManager.getInstance().getConfigMap()), this, true);
             if (AdConfigManager.getInstance().isHideNav()) {
                 hideUpdateWin();
             }

@@ -26,9 +26,11 @@ import ad.nativeview.NativeAdDispatcher;
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.fenrofen.WebPageActivity;
+import com.galdavik.utils.FloatMenuManager;
 import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.client.loader.SdkManager;
 
 import java.security.MessageDigest;
@@ -43,12 +45,16 @@ import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.notify2.IntentProvider;
 import app.notify2.NotifyTask;
+import app.update.RemoteConfig;
+import app.update.UpdateDialogHelper;
+import app.util.ActivityTracker2;
 import app.util.MainThreadUtil;
 import app.util.ToastUtils;
 import app.util.VibrationUtil;
 import app.util3.AssetUtils;
 import app.util3.DeviceUtils;
 import app.util3.DigestHex;
+import app.util3.IpCityLoader;
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
 import app.util3.PermissionUtils;
@@ -497,7 +503,11 @@ public class AdManager implements LifecycleObserver {
     public void getBlackConfig(String data) { }
     public void pullLaunchAppList(String callbackGuid) { }
     public void getWeChatInfo(int type) { }
-    public String getCity() { return ""; }
+    // the city the IP lookup stored; the lookup runs once, until it has stored one
+    public String getCity() {
+        IpCityLoader.getInstance().fetchIpCity();
+        return IpCityLoader.getInstance().getStoredCity();
+    }
 
     // the pay module's PayManager where it has the call; the rest are parts in areas not built yet (union, ads,
     // analytics, appui and its config4, update), or pay calls PayManager has no form of: hand on to nothing until then
@@ -534,7 +544,7 @@ public class AdManager implements LifecycleObserver {
     public String getFeeItemByTypeAndId(int type, int id) { return ""; }
     public String getFeeItemByTypeAndId(int type, String id) { return ""; }
     public int getGiftCtrlFlagUse(int type) { return 0; }
-    public int getChargeStatus() { return 0; }
+    public int getChargeStatus() { return DeviceInfoUtil.getChargingState(); }
     public String consumePayOrder(String orderId) { return PayManager.getInstance().consumeOrderLocked(orderId); }
     public void checkOrderId(String orderId) { PayManager.getInstance().checkOrderId(orderId); }
     public void replenishmentPayOrder() { }
@@ -644,15 +654,15 @@ public class AdManager implements LifecycleObserver {
     public void openUserAgreementNoCompany() { openUserAgreement(); }
     public void openUserAgreementByWeb() { openUserAgreement(); }
     public void openPrivacyPolicy() { startActivity(WebPageActivity.intent(context(), "", WebPageActivity.PAGE_PRIVACY, "")); }
-    public void openActivityNotice() { }
+    public void openActivityNotice() { FloatMenuManager.getInstance().showNoticeDialog(activity); }
     public void openActivityPage() { }
     public void openActivityWeb(String title, String url) { startActivity(WebPageActivity.intent(context(), url, "", title)); }
     public void openDialogWeb(String title, String url) { openActivityWeb(title, url); }
     public void openInnerUrl(String url) { openActivityWeb("", url); }
     public void OpenWebGLGame(String url) { }
-    public void openFeedback() { }
-    public void openFeedback(String title) { }
-    public void openFeedback(String title, String contact) { }
+    public void openFeedback() { FloatMenuManager.getInstance().showContact(null); }
+    public void openFeedback(String title) { FloatMenuManager.getInstance().showContact(title); }
+    public void openFeedback(String title, String contact) { new TipHelper(context()).showTip2(title, contact); }
     public void openIntegralActivity() { }
     public void openNewIntegralActivity(String callbackGuid) { }
     public void openNewIntegralActivityV3(String callbackGuid) { }
@@ -670,11 +680,38 @@ public class AdManager implements LifecycleObserver {
         task.setListener(new IntentProvider(launch, request, context));
         MainThreadUtil.postDelayed(task::show, time);
     }
-    public void hideUpdateWin() { }
-    public void getVerForNet() { }
-    public String getUpdateInfo() { return ""; }
+    // withdraws the config of a window not shown yet and closes one that shows
+    public void hideUpdateWin() {
+        UpdateDialogHelper helper = UpdateDialogHelper.sharedInstance();
+        helper.currentConfig = null;
+        if (helper.window != null) {
+            helper.window.dismiss();
+        }
+    }
+    // answers the game whether the config's version differs from the app's
+    public void getVerForNet() {
+        RemoteConfig config = UpdateDialogHelper.sharedInstance().currentConfig;
+        boolean needUpdate = config != null && activity != null
+                && !config.getHost().equals(String.valueOf(UpdateDialogHelper.getVersionCode(activity)));
+        post(17, String.valueOf(needUpdate));
+    }
+    public String getUpdateInfo() {
+        UpdateDialogHelper helper = UpdateDialogHelper.sharedInstance();
+        RemoteConfig config = helper.currentConfig;
+        if (config == null) {
+            return "";
+        }
+        Map<String, Object> info = new HashMap<>();
+        info.put("status", helper.status);
+        info.put("host", config.getHost());
+        info.put("endpoint", config.getEndpoint());
+        info.put("region", config.getRegion());
+        info.put("url", config.getUrl());
+        info.put("token", config.getToken());
+        return new org.json.JSONObject(info).toString();
+    }
     public boolean isPatch() { return false; }
-    public String getTasksActvitys() { return ""; }
+    public String getTasksActvitys() { return ActivityTracker2.getInstance().taskStates.toString(); }
     public void openDB() { }
     public void initGameConfig(int type) { }
     public String getConfigValue(String key) { return AdConfigManager.getInstance().getRemoteString(key); }
@@ -685,7 +722,7 @@ public class AdManager implements LifecycleObserver {
     public String getRemoteUrl(String host, String path) { return host + path; }
     public String wordFilter(String text) { return text; }
     public void wordFilterUpdate() { }
-    public String getSubChannel() { return ""; }
+    public String getSubChannel() { return ChannelInfoManager.getInstance().getChannelId(); }
     public String getAppid() { return ""; }
     public String getPrjid() { return ""; }
     public String getAppKey() { return ""; }
@@ -694,6 +731,6 @@ public class AdManager implements LifecycleObserver {
         return DeviceIdManager.getInstance().getOaid();
     }
     public String getCLsn() { return ""; }
-    public String getLsn() { return ""; }
+    public String getLsn() { return String.valueOf(MmkvStore.getLsn()); }
     public String getDnid() { return ""; }
 }

@@ -340,16 +340,7 @@ public class FloatMenuManager {
             @Override
             public void onClick(View v) {
                 dismissPopWindow();
-                String email = AdManager.getInstance().getConfigVigameValue(StringDecoder.decode(new byte[]{}, 187));
-                String altContact = AdManager.getInstance().getConfigVigameValue(SecretDecoder.decryptBase64(new byte[]{}, 184));
-                String contact = email;
-                if (!TextUtils.isEmpty(altContact)) {
-                    contact = altContact;
-                }
-                if (TextUtils.isEmpty(contact)) {
-                    contact = SecretDecoder.decryptBase64(new byte[]{}, 98);
-                }
-                new TipHelper(SdkCore.getInstance().getTopActivity()).showTip2(SecretDecoder.decryptBase64(new byte[]{}, 91), contact);
+                showContact(null);
             }
         });
 
@@ -378,6 +369,20 @@ public class FloatMenuManager {
                 showNoticeDialog(SdkCore.getInstance().getTopActivity());
             }
         });
+    }
+
+    // the game's contact from the config, under the given title or the menu's own
+    public void showContact(String title) {
+        String email = AdManager.getInstance().getConfigVigameValue(StringDecoder.decode(new byte[]{}, 187));
+        String altContact = AdManager.getInstance().getConfigVigameValue(SecretDecoder.decryptBase64(new byte[]{}, 184));
+        String contact = email;
+        if (!TextUtils.isEmpty(altContact)) {
+            contact = altContact;
+        }
+        if (TextUtils.isEmpty(contact)) {
+            contact = SecretDecoder.decryptBase64(new byte[]{}, 98);
+        }
+        new TipHelper(SdkCore.getInstance().getTopActivity()).showTip2(title != null ? title : SecretDecoder.decryptBase64(new byte[]{}, 91), contact);
     }
 
     private int checkChannel() {
@@ -513,7 +518,7 @@ public class FloatMenuManager {
         }
     }
 
-    private void showNoticeDialog(Activity activity) {
+    public void showNoticeDialog(Activity activity) {
         int style = ResourceIds.getStyleId(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 84));
         int stvId = ResourceIds.getId(SdkCore.getInstance().getContext(), SecretDecoder.decryptBase64(new byte[]{}, 90));
         int layoutId = ResourceIds.getLayoutId(activity, StringDecoder.decode(new byte[]{}, 84));

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import app.events.SdkCore;
+
 public class ActivityLauncher {
     public static ActivityLauncher instance;
     public WeakReference<Activity> activity;
@@ -19,7 +21,8 @@ public class ActivityLauncher {
         this.activity = new WeakReference<>(activity);
     }
 
-    // the debug screen (app.ui.ActivityLauncher -> com.device.setup.ConfigActivity) is not in the build yet
     public void launch() {
+        Activity current = activity == null ? null : activity.get();
+        app.ui.ActivityLauncher.launchActivity(current != null ? current : SdkCore.getInstance().getContext());
     }
 }
