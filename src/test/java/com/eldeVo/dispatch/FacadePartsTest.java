@@ -1,12 +1,13 @@
 package com.eldeVo.dispatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -137,9 +138,11 @@ public class FacadePartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(17, received.get(received.size() - 1).getCode());
         assertEquals("true", received.get(received.size() - 1).getArgs()[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(window.isShowing());
         activity.hideUpdateWin();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(window.isShowing());
         assertEquals("", activity.getUpdateInfo());
     }
 
