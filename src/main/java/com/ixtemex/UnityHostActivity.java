@@ -1377,6 +1377,10 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
         GAME_LIFECYCLE.onCreate(bundle, this);
         try {
             UpdateDialogHelper.sharedInstance().handleConfig(new HashMap<>(AdConfigManager.getInstance().getConfigMap()), this, true);
+        } catch (Exception e) {
+            LogUtils.logDebug(TAG, String.valueOf(e));
+        }
+        try {
             if (AdConfigManager.getInstance().isHideNav()) {
                 hideUpdateWin();
             }
