@@ -94,12 +94,16 @@ public class AppStart {
     private void invoke(Activity activity, String[] words) {
         for (Method method : activity.getClass().getMethods()) {
             if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
+                Object[] args = new Object[words.length - 1];
                 try {
-                    Object[] args = new Object[words.length - 1];
                     Class<?>[] types = method.getParameterTypes();
                     for (int i = 0; i < args.length; i++) {
                         args[i] = convert(types[i], words[i + 1]);
                     }
+                } catch (NumberFormatException e) {
+                    continue; // another form of the call takes these words
+                }
+                try {
                     Object result = method.invoke(activity, args);
                     System.out.println("call " + String.join(" ", words) + " -> "
                             + (method.getReturnType() == void.class ? "(void)" : result));

@@ -3,6 +3,7 @@ package app.device2;
 import app.crypto.StringDecoder;
 import app.crypto.SecretDecoder;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,12 +13,27 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.eldeVo.uLHEJSyhVLph.pay.PayManager2;
+
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 public class AppUtils {
+    // leaves the game: the activity ends, then the pay module ends the process where a channel asked it to
+    public static void forceExit(Activity activity) {
+        if (activity != null) {
+            activity.finish();
+        }
+        PayManager2.getSharedInstance().killProcess();
+    }
+
+    // whether the build signs the player in with the vivo account at start; no build setting of it is in this tree
+    public static boolean isFeatureC() {
+        return false;
+    }
+
     /**
      * Converts an empty string to a default value.
      * Returns a default string if the input is null or empty.

@@ -30,9 +30,15 @@ public final class SdkCore {
     private boolean initialized;
     private boolean privacyAccepted;
     private final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<ResultCallback> resultCallbacks = new CopyOnWriteArrayList<>();
 
     public interface StateListener {
         void onStateChanged(EventCategory category, EventAction action);
+    }
+
+    // told the user's consent to the app's terms: 1 accepted
+    public interface ResultCallback {
+        void onResult(int code);
     }
 
     public static SdkCore getInstance() {
@@ -87,6 +93,18 @@ public final class SdkCore {
 
     public void setPrivacyAccepted(boolean accepted) {
         privacyAccepted = accepted;
+        if (accepted) {
+            for (ResultCallback callback : resultCallbacks) {
+                callback.onResult(1);
+            }
+        }
+    }
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+        if (privacyAccepted) {
+            callback.onResult(1);
+        }
     }
 
     // the user turned the app's terms down: the app is not used further

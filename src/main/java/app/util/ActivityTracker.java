@@ -149,6 +149,18 @@ public class ActivityTracker {
         return InstanceHolder.getInstance();
     }
 
+    // starts tracking from an activity already shown
+    public static void attach(Activity activity) {
+        ActivityTracker tracker = getInstance();
+        if (activity == null) {
+            return;
+        }
+        if (tracker.context == null) {
+            tracker.register(activity.getApplication());
+        }
+        tracker.currentActivity = activity;
+    }
+
     public void register(Application application) {
         context = application;
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);

@@ -15,6 +15,10 @@ public class OrderResultInfo {
         return transNo;
     }
 
+    public String getProductPrice() {
+        return productPrice;
+    }
+
     public int getResultCode() {
         return resultCode;
     }

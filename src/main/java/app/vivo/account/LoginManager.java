@@ -34,6 +34,7 @@ public class LoginManager {
     public LoginListener listener;
     public static LoginInfo loginInfo;
     public boolean privacyAgreed;
+    public String channelInfo;
 
     public boolean isLoginReady() {
         int version = RemoteConfig.getInstance().getVersion();
@@ -49,6 +50,10 @@ public class LoginManager {
             }
         }
         return instance;
+    }
+
+    public void setChannelInfo(String channelInfo) {
+        this.channelInfo = channelInfo;
     }
 
     public void setLoginToken(String loginToken) {

@@ -33,8 +33,8 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
-import com.eldeVo.uLHEJSyhVLph.OhOc.util.AppUtils;
-import com.game.sdk.pay.OrderStore;
+import app.device2.AppUtils;
+import com.branefen.core.pay.OrderManager;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager2;
 import com.eldeVo.uLHEJSyhVLph.pay.PayParams;
 import com.eldeVo.uLHEJSyhVLph.pay.PayStatusManager;
@@ -51,15 +51,15 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.hook.ConfirmDialog;
+import com.eldeVo.uLHEJSyhVLph.OhOc.ui.ConfirmDialog;
 import app.hook.RetryTask;
 import app.hook.SignUtils;
 
 import dialog.DialogListener;
-import listener.ResultListener;
+import com.eldeVo.uLHEJSyhVLph.pay.InfoCallback;
 import login.LoginCallback;
 
-import util.ActivityTracker;
+import app.util.ActivityTracker;
 import app.util3.LogUtils;
 import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
@@ -73,9 +73,8 @@ import app.core.MessageDispatcher;
 
 import app.vivo.account.LoginManager;
 
-import ui.ToastUtils;
 
-import settings.SettingsHolder;
+import com.dhixch.SettingsReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +96,7 @@ public class VivoPayChannel extends BasePayment {
    private SdkCore.ResultCallback loginCallback;
    private DialogListener realNameCallback;
    private VivoPayCallback payCallback;
-   private ResultListener pollListener;
+   private InfoCallback pollListener;
 
    public VivoPayChannel() {
       PAY_TYPE_ID = 107;
@@ -141,8 +140,8 @@ public class VivoPayChannel extends BasePayment {
                String subjectMessage = StringDecoder.decryptString(new byte[]{}, 208) + VivoPayChannel.getPayInfo(VivoPayChannel.this).getSubject();
                LogUtils.logInfoMessage(SecretDecoder.decryptBase64(new byte[]{}, 246), subjectMessage);
                String transNo = info.getTransNo();
-               OrderStore.getInstance().addValue(StringDecoder.decryptString(new byte[]{}, 77), transNo);
-               OrderStore store = OrderStore.getInstance();
+               OrderManager.getInstance().appendToPrefs(StringDecoder.decryptString(new byte[]{}, 77), transNo);
+               OrderManager store = OrderManager.getInstance();
                Header header = new Header.Builder().setTitle(VivoPayChannel.getPayInfo(VivoPayChannel.this).getSubject()).setLabel(transNo).build();
                store.addItem(SecretDecoder.decryptBase64(new byte[]{}, 214), header);
             } else {
@@ -173,7 +172,7 @@ public class VivoPayChannel extends BasePayment {
             channel.onPayFinish(VivoPayChannel.getPayInfo(channel));
          }
       };
-      pollListener = new ResultListener() {
+      pollListener = new InfoCallback() {
          @Override
          public void onResult(ConfigInfo config, Article article) {
             String enabledMessage = StringDecoder.decryptString(new byte[]{}, 129) + config.isEnabled();
@@ -182,13 +181,13 @@ public class VivoPayChannel extends BasePayment {
                return;
             }
             String title = article != null ? article.getTitle() : "";
-            Header header = OrderStore.getInstance().findItem(StringDecoder.decryptString(new byte[]{}, 204), title);
+            Header header = OrderManager.getInstance().findItem(StringDecoder.decryptString(new byte[]{}, 204), title);
             if (header != null) {
                String transNo = header.getLabel();
                LogUtils.logInfoMessage(SecretDecoder.decryptBase64(new byte[]{}, 243), SecretDecoder.decryptBase64(new byte[]{}, 45));
                VivoUnionSDK.reportOrderComplete(Arrays.asList(new String[]{transNo}), true);
-               OrderStore.getInstance().removeValue(SecretDecoder.decryptBase64(new byte[]{}, 99), transNo);
-               OrderStore.getInstance().removeItem(SecretDecoder.decryptBase64(new byte[]{}, 235), transNo);
+               OrderManager.getInstance().removeFromPrefs(SecretDecoder.decryptBase64(new byte[]{}, 99), transNo);
+               OrderManager.getInstance().removeItem(SecretDecoder.decryptBase64(new byte[]{}, 235), transNo);
             } else {
                LogUtils.logInfoMessage(SecretDecoder.decryptBase64(new byte[]{}, 33), StringDecoder.decryptString(new byte[]{}, 193));
             }
@@ -310,7 +309,7 @@ public class VivoPayChannel extends BasePayment {
                   MainThreadUtil.post(new Runnable() {
                      @Override
                      public void run() {
-                        ToastUtils.showToast(SdkCore.getInstance().getTopActivity(), SecretDecoder.decryptBase64(new byte[]{}, 150));
+                        AppUtils.showToast(SdkCore.getInstance().getTopActivity(), SecretDecoder.decryptBase64(new byte[]{}, 150));
                         MmkvStore.putBoolean(SecretDecoder.decryptBase64(new byte[]{}, 90), true);
                      }
                   });
@@ -573,7 +572,7 @@ public class VivoPayChannel extends BasePayment {
       String shareUrl = AdConfigManager.getInstance().getShareUrl();
       String launcherActivity = resolveLauncherActivity(context);
       String name = SdkCore.getInstance().getCurrentActivity().getClass().getName();
-      String configuredActivity = SettingsHolder.getInstance().get(SecretDecoder.decryptBase64(new byte[]{}, 158));
+      String configuredActivity = SettingsReader.fetchValue(SecretDecoder.decryptBase64(new byte[]{}, 158));
       String activityMessage = SecretDecoder.decryptBase64(new byte[]{}, 55)
             + shareUrl + StringDecoder.decryptString(new byte[]{}, 145) + name + SecretDecoder.decryptBase64(new byte[]{}, 195) + configuredActivity + SecretDecoder.decryptBase64(new byte[]{}, 134) + launcherActivity;
       LogUtils.logInfoMessage(SecretDecoder.decryptBase64(new byte[]{}, 243), activityMessage);
@@ -609,7 +608,7 @@ public class VivoPayChannel extends BasePayment {
       mIsInited = true;
       paymentPending = false;
       LogUtils.logInfoMessage(StringDecoder.decryptString(new byte[]{}, 60), SecretDecoder.decryptBase64(new byte[]{}, 66));
-      OrderStore.getInstance().addListener(pollListener);
+      OrderManager.getInstance().addListener(pollListener);
       Application application = SdkCore.getInstance().getApplication();
       if (LoginManager.getInstance().isLoginReady()) {
          LoginManager.getInstance().agreePrivacy(application);

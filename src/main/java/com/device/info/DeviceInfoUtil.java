@@ -106,6 +106,27 @@ public class DeviceInfoUtil {
         }
     }
 
+    public static String getDeviceTag() {
+        return DeviceUtils.getDeviceTag(context());
+    }
+
+    public static String getChannelTag() {
+        return getChannel();
+    }
+
+    public static String getDeviceInfo() {
+        return Build.MANUFACTURER + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
+    }
+
+    public static String getAppInfo() {
+        return context().getPackageName() + " " + getVersionName();
+    }
+
+    // the address that a pay service tells of a paid order: the server's address and the path under it
+    public static String buildNotifyUrl(String host, String path) {
+        return host + path;
+    }
+
     public static int getBatteryLevel() {
         BatteryManager manager = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
         return manager == null ? -1 : manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);

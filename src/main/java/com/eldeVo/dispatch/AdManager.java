@@ -24,12 +24,19 @@ import androidx.lifecycle.LifecycleObserver;
 
 import ad.nativeview.NativeAdDispatcher;
 import com.device.info.DeviceInfoUtil;
+import com.GarlaTix.pay.VivoPayChannel;
+import com.OO.O.pay.BasePayment;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
+import com.eldeVo.uLHEJSyhVLph.pay.PayManager2;
+import com.eldeVo.uLHEJSyhVLph.pay.ProductCatalog;
 import com.fenrofen.WebPageActivity;
 import com.galdavik.views.TipHelper;
 import com.sdk.analytics.manager.AnalyticsManager;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
+import com.torletor.agent.AgentManager;
 import com.vivo.unionsdk.client.loader.SdkManager;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -38,6 +45,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
@@ -53,6 +61,8 @@ import app.util3.LogUtils;
 import app.util3.MmkvStore;
 import app.util3.PermissionUtils;
 import box.BoxAdListener;
+import callback.LoginResult;
+import callback.OnResultListener;
 import task.TaskRequest;
 
 // The game's calls on the host: each one is handed on to the part of the app that does its work.
@@ -72,6 +82,7 @@ public class AdManager implements LifecycleObserver {
     public ExitCallback exitCallback;
     public BoxAdListener boxAdListener;
     public HashMap<String, String> deeplinkParams = new HashMap<>();
+    public int authState;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -524,11 +535,11 @@ public class AdManager implements LifecycleObserver {
             String notifyUrl, String extra, String sign, String clientData) { }
     public void orderPayWithType(int productId, int amount, int payType, String remark) { orderPay(String.valueOf(productId), amount, payType, remark); }
     public void orderPayWithType(String productId, int amount, int payType, String remark) { orderPay(productId, amount, payType, remark); }
-    public boolean isPayReady() { return false; }
-    public boolean isBillingPointExist(String id) { return false; }
+    public boolean isPayReady() { BasePayment channel = PayManager2.getSharedInstance().getDefaultChannel(); return channel != null && channel.isInitFinished(); }
+    public boolean isBillingPointExist(String id) { BasePayment channel = PayManager2.getSharedInstance().getDefaultChannel(); return channel != null && channel.haveFeeItem(id); }
     public int getDefaultPayType() { return PayManager.getInstance().getDefaultPayType(); }
-    public String getDefaultFeeInfo() { return ""; }
-    public String getFeeInfoByType(int type) { return ""; }
+    public String getDefaultFeeInfo() { return feeInfoText(PayManager.getInstance().getDefaultFeeInfo()); }
+    public String getFeeInfoByType(int type) { return feeInfoText(PayManager.getInstance().getFeeInfo(type)); }
     public String getDefaultFeeItem(int type) { return ""; }
     public String getDefaultFeeItem(String type) { return ""; }
     public String getFeeItemByTypeAndId(int type, int id) { return ""; }
@@ -537,7 +548,12 @@ public class AdManager implements LifecycleObserver {
     public int getChargeStatus() { return 0; }
     public String consumePayOrder(String orderId) { return PayManager.getInstance().consumeOrderLocked(orderId); }
     public void checkOrderId(String orderId) { PayManager.getInstance().checkOrderId(orderId); }
-    public void replenishmentPayOrder() { }
+    public void replenishmentPayOrder() {
+        BasePayment channel = PayManager2.getSharedInstance().findChannel(107);
+        if (channel instanceof VivoPayChannel) {
+            VivoPayChannel.invokeQueryMissOrder((VivoPayChannel) channel);
+        }
+    }
     public void setPayZfbFirst() { }
     public void setPayWxFirst() { }
     public void setDomainType(int payType) { }
@@ -551,21 +567,47 @@ public class AdManager implements LifecycleObserver {
     public void getOrderDataV3(String json) { }
     public void getProdouctData() { }
     public void getProdouctDataV3() { }
-    public void showPayFailDialog() { }
+    public void showPayFailDialog() { PayManager.getInstance().showPayFailDialog(activity, PayManager.getInstance().getPayParams()); }
     public String getBuyUserId() { return ""; }
     public String getBuyChannel() { return ""; }
 
-    public void login(int type, BoolStringCallback callback) { SdkManager.getInstance().getProxyClient().login(activity); }
-    public void loginAndGetUserInfo(int type, BoolStringCallback callback) { }
-    public void getUserInfo(int type, BoolStringCallback callback) { }
-    public void openWxCustomer(String a, String b, BoolStringCallback callback) { }
+    public void login(int type, BoolStringCallback callback) { AgentManager.getInstance().login(type, socialAnswer(callback)); }
+    public void loginAndGetUserInfo(final int type, final BoolStringCallback callback) {
+        AgentManager.getInstance().login(type, new OnResultListener() {
+            @Override
+            public void onResult(LoginResult result) {
+                if (result != null && result.isSuccess()) {
+                    AgentManager.getInstance().updateUserInfo(type, socialAnswer(callback));
+                } else {
+                    socialAnswer(callback).onResult(result);
+                }
+            }
+        });
+    }
+    public void getUserInfo(int type, BoolStringCallback callback) { AgentManager.getInstance().updateUserInfo(type, socialAnswer(callback)); }
+    public void openWxCustomer(String a, String b, BoolStringCallback callback) { AgentManager.getInstance().openWxCustomer(a, b, socialAnswer(callback)); }
     public void getAccountInfo() { }
     public void getAccountLevel() { }
     public void setAccountId(String id) { AnalyticsManager.getInstance().setAccountId(id); }
     public void certification(String name, String idCard) { }
     public boolean identityCardVerification(String id) { return false; }
-    public void openAuth() { }
-    public int authState() { return 0; }
+    // the union SDK's real-name query; the game gets the answer (its fields are hidden names, so none here)
+    public void openAuth() {
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealNameEnable, int age) {
+                authState = isRealNameEnable ? 0 : 1;
+                EventBus.getDefault().post(new CodedArgs(24, ""));
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                authState = 1;
+                EventBus.getDefault().post(new CodedArgs(24, ""));
+            }
+        });
+    }
+    public int authState() { return authState; }
     public void setAuthForceClose(boolean isForceClose) { }
     public void closeAccount() { }
     public void openExitGame() { PayManager.getInstance().openExitGame(); }
@@ -573,9 +615,26 @@ public class AdManager implements LifecycleObserver {
     public boolean isMoreGameBtn() { return PayManager.getInstance().isMoreGame(); }
     public void openMarketPlus(String appId, String unionStr) { SdkManager.getInstance().getProxyClient().jumpGameCenter(activity); }
     public int getMarketType() { return PayManager.getInstance().getMarketType(); }
-    public void openMiniProgram(String appId, String userInt) { }
-    public boolean isSupportSocialAgent(int type) { return false; }
-    public void share(HashMap params) { }
+    public void openMiniProgram(String appId, String userInt) { AgentManager.getInstance().launchMiniProgram(1, appId, userInt); }
+    public boolean isSupportSocialAgent(int type) { return AgentManager.getInstance().isSupportSocialAgent(type); }
+    public void share(HashMap params) { AgentManager.getInstance().share((HashMap<String, String>) params); }
+
+    // a social agent's answer as the game's callbacks take it: success and the account's fields as JSON
+    private static OnResultListener socialAnswer(final BoolStringCallback callback) {
+        return new OnResultListener() {
+            @Override
+            public void onResult(LoginResult result) {
+                boolean success = result != null && result.isSuccess();
+                String data = result == null || result.getData() == null ? "" : new JSONObject(result.getData()).toString();
+                callback.onResult(success, data);
+            }
+        };
+    }
+
+    private static String feeInfoText(ProductCatalog feeInfo) {
+        return feeInfo == null ? "" : feeInfo.getXmlContent();
+    }
+
     public void openClientCenter(String json, String userId, boolean wxLoginSucc) { }
     public void getUserSysInfo(String packageName) { }
 
@@ -629,7 +688,9 @@ public class AdManager implements LifecycleObserver {
     public void reportAbTestAction(String label) { }
     public void reportBalance(int status, int level) { }
     public void reportUserGameInfo(String openId, String webChatNo, int gender, String name, String headImg,
-            String token, int vip, int level, String score) { }
+            String token, int vip, int level, String score) {
+        PayManager2.getSharedInstance().reportUserGameInfo(openId, name, level, "", "", webChatNo, vip, 0, score);
+    }
     public void setTrackArtifact(String json) { }
     public void setTjParameter(String data) { }
     public void setCommonParameter(String data) { }

@@ -7,7 +7,7 @@ import app.util3.AssetLoader;
 import app.util3.LogUtils;
 import app.util.MainThreadUtil;
 
-import store.PreferenceStore2;
+import app.util.PreferenceStore2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 import app.events.SdkCore;
 
-import auth.LoginResult;
-import auth.OnResultListener;
+import callback.LoginResult;
+import callback.OnResultListener;
 
 public abstract class SocialLoginBase {
     public abstract void askPeopleForSomething(int i, String[] strArr, String str, String str2, OnResultListener onResultListener);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.model.Article;
 import app.model.ConfigInfo;
+import app.model.Header;
 import app.util.MainThreadUtil;
 import app.util3.MmkvStore;
 
@@ -25,13 +26,16 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 // Keeps the order numbers of finished payments in MMKV, one comma-separated list per key.
 public class OrderManager {
     private static final String LIST_KEYS = "order_list_keys";
     private static final String ORDER_PREFIX = "order_";
+    private static final String ITEMS_PREFIX = "order_items_";
     private static final OrderManager instance = new OrderManager();
     private InfoCallback listener;
+    private final List<InfoCallback> consumeListeners = new CopyOnWriteArrayList<>();
 
     public static OrderManager getInstance() {
         return instance;
@@ -106,7 +110,50 @@ public class OrderManager {
                 found = true;
             }
         }
+        ConfigInfo info = new ConfigInfo.Builder().setName(orderNo).setEnabled(found).build();
+        for (InfoCallback consumeListener : consumeListeners) {
+            consumeListener.onResult(info, new Article(orderNo));
+        }
         return found;
+    }
+
+    // Told of each order the game consumes (enabled when it was a paid one).
+    public void addListener(InfoCallback consumeListener) {
+        consumeListeners.add(consumeListener);
+    }
+
+    // A channel's record of an order: its title (the order) and label (the channel's number), kept under key.
+    public void addItem(String key, Header header) {
+        JSONObject items = readItems(key);
+        try {
+            items.put(header.getTitle(), header.getLabel());
+        } catch (Exception e) {
+            return;
+        }
+        MmkvStore.putString(ITEMS_PREFIX + key, items.toString());
+    }
+
+    public Header findItem(String key, String title) {
+        String label = readItems(key).optString(title, null);
+        return label == null ? null : new Header.Builder().setTitle(title).setLabel(label).build();
+    }
+
+    public void removeItem(String key, String label) {
+        JSONObject items = readItems(key);
+        for (Iterator<String> titles = items.keys(); titles.hasNext(); ) {
+            if (label.equals(items.optString(titles.next()))) {
+                titles.remove();
+            }
+        }
+        MmkvStore.putString(ITEMS_PREFIX + key, items.toString());
+    }
+
+    private JSONObject readItems(String key) {
+        try {
+            return new JSONObject(MmkvStore.getString(ITEMS_PREFIX + key, "{}"));
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     public void saveOrder(PayParams params) {

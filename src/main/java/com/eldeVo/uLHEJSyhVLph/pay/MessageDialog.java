@@ -2,10 +2,10 @@ package com.eldeVo.uLHEJSyhVLph.pay;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import ids.IdRes;
+import app.res.ids.IdRes;
 import app.util3.LogUtils;
 import app.util3.PrefsHelper;
-import view.DensityUtils2;
+import widget.TextLayoutUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -337,8 +337,8 @@ public class MessageDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int actWidth = metrics.widthPixels;
         int actHeight = metrics.heightPixels;
-        int dialogMinDef = DensityUtils2.toPixels(getContext(), 60.0F);
-        int dialogMaxDef = DensityUtils2.toPixels(getContext(), 350.0F);
+        int dialogMinDef = TextLayoutUtils.dpToPx(getContext(), 60.0F);
+        int dialogMaxDef = TextLayoutUtils.dpToPx(getContext(), 350.0F);
         String sizeLog = SecretDecoder.decode(new byte[]{}, 254) + dialogMaxDef
                 + StringDecoder.decode(new byte[]{}, 98) + actHeight
                 + SecretDecoder.decode(new byte[]{}, 33) + actWidth
@@ -360,9 +360,9 @@ public class MessageDialog extends Dialog {
                         StringDecoder.decode(new byte[]{}, 206));
             }
             int scaledHeight = (int) (actHeight * 0.7);
-            int minHeight = DensityUtils2.toPixels(getContext(), 280.0F);
+            int minHeight = TextLayoutUtils.dpToPx(getContext(), 280.0F);
             int contentHeight = scaledHeight < minHeight ? minHeight : scaledHeight;
-            int contentWidth = DensityUtils2.toPixels(getContext(), 320.0F);
+            int contentWidth = TextLayoutUtils.dpToPx(getContext(), 320.0F);
             String layoutLog = StringDecoder.decode(new byte[]{}, 79) + contentWidth
                     + SecretDecoder.decode(new byte[]{}, 16) + contentHeight;
             LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 0), layoutLog);
@@ -445,13 +445,13 @@ public class MessageDialog extends Dialog {
         if (option == 0) {
             optionParams = new RelativeLayout.LayoutParams(-1, -2);
             optionParams.addRule(3, this.firstOptionLayoutId);
-            optionParams.topMargin = DensityUtils2.toPixels(context, 10.0F);
+            optionParams.topMargin = TextLayoutUtils.dpToPx(context, 10.0F);
             movedOption = this.secondOptionLayout;
             movedOption.setLayoutParams(optionParams);
         } else if (option == 1) {
             optionParams = new RelativeLayout.LayoutParams(-1, -2);
             optionParams.addRule(3, this.secondOptionLayoutId);
-            optionParams.topMargin = DensityUtils2.toPixels(context, 10.0F);
+            optionParams.topMargin = TextLayoutUtils.dpToPx(context, 10.0F);
             movedOption = this.firstOptionLayout;
             movedOption.setLayoutParams(optionParams);
         }
@@ -508,8 +508,8 @@ public class MessageDialog extends Dialog {
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int actWidth = metrics.widthPixels;
         int actHeight = metrics.heightPixels;
-        int dialogMinDef = DensityUtils2.toPixels(getContext(), 60.0F);
-        int dialogMaxDef = DensityUtils2.toPixels(getContext(), 350.0F);
+        int dialogMinDef = TextLayoutUtils.dpToPx(getContext(), 60.0F);
+        int dialogMaxDef = TextLayoutUtils.dpToPx(getContext(), 350.0F);
         String sizeLog = SecretDecoder.decode(new byte[]{},
                 162) + dialogMaxDef
                 + SecretDecoder.decode(new byte[]{}, 17)
@@ -525,7 +525,7 @@ public class MessageDialog extends Dialog {
             }
             int contentWidth = actHeight - dialogMinDef;
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth,
-                    contentWidth - DensityUtils2.toPixels(getContext(), 10.0F));
+                    contentWidth - TextLayoutUtils.dpToPx(getContext(), 10.0F));
             contentParams.bottomMargin = dialogMinDef * -1;
             contentParams.addRule(13);
             this.contentLayout.setLayoutParams(contentParams);
@@ -535,32 +535,32 @@ public class MessageDialog extends Dialog {
             String minLog = SecretDecoder.decode(new byte[]{}, 150) + dialogMinDef;
             LogUtils.logDebug(SecretDecoder.decode(new byte[]{}, 84),
                     minLog);
-            int headerInset = DensityUtils2.toPixels(getContext(), 70.0F);
+            int headerInset = TextLayoutUtils.dpToPx(getContext(), 70.0F);
             RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(actHeight - headerInset * 2,
                     dialogMinDef);
-            headerParams.bottomMargin = DensityUtils2.toPixels(getContext(), -34.0F);
-            headerParams.topMargin = DensityUtils2.toPixels(getContext(), 10.0F);
+            headerParams.bottomMargin = TextLayoutUtils.dpToPx(getContext(), -34.0F);
+            headerParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
             headerParams.addRule(2, contentLayoutId);
             headerParams.addRule(14);
             this.headerImage.setLayoutParams(headerParams);
-            int closeSize = DensityUtils2.toPixels(getContext(), 40.0F);
+            int closeSize = TextLayoutUtils.dpToPx(getContext(), 40.0F);
             targetParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
             targetParams.addRule(1, headerImageId);
-            targetParams.leftMargin = DensityUtils2.toPixels(getContext(), 10.0F);
-            targetParams.topMargin = DensityUtils2.toPixels(getContext(), 18.0F);
+            targetParams.leftMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
+            targetParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 18.0F);
             targetView = this.closeButton;
         } else {
-            int sideMargin = DensityUtils2.toPixels(getContext(), 30.0F);
+            int sideMargin = TextLayoutUtils.dpToPx(getContext(), 30.0F);
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogMaxDef);
             contentParams.rightMargin = sideMargin;
             contentParams.leftMargin = sideMargin;
             contentParams.addRule(13);
             this.contentLayout.setLayoutParams(contentParams);
-            int headerInset = DensityUtils2.toPixels(getContext(), 70.0F);
+            int headerInset = TextLayoutUtils.dpToPx(getContext(), 70.0F);
             targetParams = new RelativeLayout.LayoutParams(-1, dialogMinDef);
             targetParams.rightMargin = headerInset;
             targetParams.leftMargin = headerInset;
-            targetParams.bottomMargin = DensityUtils2.toPixels(getContext(), -22.0F);
+            targetParams.bottomMargin = TextLayoutUtils.dpToPx(getContext(), -22.0F);
             targetParams.addRule(2, contentLayoutId);
             targetParams.addRule(14);
             targetView = this.headerImage;

@@ -8,12 +8,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.model.Article;
 import app.model.ConfigInfo;
 import app.util.MainThreadUtil;
 
+import com.GarlaTix.pay.VivoPayChannel;
 import com.OO.O.pay.BasePayment;
+import com.o.pay.direct.DirectPayChannel;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,6 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PayManager2 {
     private static final PayManager2 sharedInstance = new PayManager2();
     private final SparseArray<BasePayment> channels = new SparseArray<>();
+    private BasePayment defaultChannel;
     private final List<PayResultCallback> payResultCallbacks = new CopyOnWriteArrayList<>();
     private final List<PaySubResultCallback> paySubResultCallbacks = new CopyOnWriteArrayList<>();
     private Application application;
@@ -29,6 +33,8 @@ public class PayManager2 {
     private Runnable gameCallback;
     private Runnable openExitGameCallback;
     private Runnable privilegeGameCallback;
+    private Runnable killProcessCallback;
+    private Runnable pendingVivoCallback;
 
     public interface PayResultCallback {
         void onResult(PayParams params);
@@ -44,14 +50,18 @@ public class PayManager2 {
 
     public void notifyChannelListener(BasePayment channel) {
         channels.put(channel.getPayType(), channel);
+        if (defaultChannel == null) {
+            defaultChannel = channel;
+        }
     }
 
     public BasePayment findChannel(int payType) {
         return channels.get(payType);
     }
 
+    // the first channel registered
     public BasePayment getDefaultChannel() {
-        return channels.size() > 0 ? channels.valueAt(0) : null;
+        return defaultChannel;
     }
 
     // An order that the order store reports paid is finished as paid.
@@ -96,9 +106,23 @@ public class PayManager2 {
         application = app;
     }
 
+    // the app's pay channels, registered by pay type: the vivo account's pay first (the default), then the choice
+    // between the app's own pay channels
     public void init(Context context) {
+        channels.clear();
+        defaultChannel = null;
+        notifyChannelListener(new VivoPayChannel());
+        notifyChannelListener(new DirectPayChannel());
         for (int i = 0; i < channels.size(); i++) {
             channels.valueAt(i).init(context);
+        }
+    }
+
+    public void reportUserGameInfo(String roleId, String roleName, int roleLevel, String zoneId, String zoneName,
+            String partyName, int vipLevel, int createTime, String extra) {
+        for (int i = 0; i < channels.size(); i++) {
+            channels.valueAt(i).reportUserGameInfo(roleId, roleName, roleLevel, zoneId, zoneName, partyName, vipLevel,
+                    createTime, extra);
         }
     }
 
@@ -164,6 +188,43 @@ public class PayManager2 {
 
     public void setGameCallback(Runnable callback) {
         gameCallback = callback;
+    }
+
+    public void runGameCallback() {
+        if (gameCallback != null) {
+            gameCallback.run();
+        }
+    }
+
+    public void setKillProcessCallback(Runnable callback) {
+        killProcessCallback = callback;
+    }
+
+    public void killProcess() {
+        if (killProcessCallback != null) {
+            killProcessCallback.run();
+        }
+    }
+
+    // what a channel does when the vivo service app sends the player back to the game (its detail page)
+    public void setPendingVivoCallback(Runnable callback) {
+        pendingVivoCallback = callback;
+    }
+
+    public void runVivoCallback() {
+        if (pendingVivoCallback != null) {
+            pendingVivoCallback.run();
+        }
+    }
+
+    // the app's common dialog, shown where the player leaves without the sign-in a channel needs
+    public void showPayDialog() {
+        PayManager.getInstance().showApproveCommonDialog();
+    }
+
+    // the channels' settings: the app config's values
+    public String getConfigValue(String key) {
+        return AdConfigManager.getInstance().getRemoteString(key);
     }
 
     public void setOpenExitGameCallback(Runnable callback) {

@@ -1,5 +1,7 @@
 package com.eldeVo.uLHEJSyhVLph.pay;
 
+import android.text.TextUtils;
+
 import app.model.KeyCount;
 import app.state.StateListener;
 
@@ -24,6 +26,12 @@ public class PayStatusManager {
 
     public void setState(KeyCount state) {
         this.state = state;
+    }
+
+    public void remove(KeyCount state) {
+        if (this.state != null && state != null && TextUtils.equals(this.state.key, state.key)) {
+            this.state = null;
+        }
     }
 
     public void dispatch(KeyCount state) {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.sdk.analytics.manager.AnalyticsManager;
-import com.telvirix.PayResultBridge;
 import com.device.info.DeviceInfoUtil;
 import com.eldeVo.uLHEJSyhVLph.pay.MessageDialog;
 import com.branefen.platform.pay.OrderChecker;
@@ -16,6 +15,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager2;
 import com.eldeVo.uLHEJSyhVLph.pay.PayParams;
 import com.OO.O.pay.BasePayment;
+import com.paybridge.PayBridge;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -285,7 +285,7 @@ public class DirectPayChannel extends BasePayment
     {
       // Only one channel available: hand the order over directly
       String str3 = buildOrderJson(paramPayParams, bool1 ? 11 : i);
-      PayResultBridge.sendPayResult(str3);
+      PayBridge.orderPayJson(str3);
     }
   }
 }

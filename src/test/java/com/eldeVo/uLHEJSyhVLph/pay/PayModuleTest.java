@@ -43,7 +43,7 @@ public class PayModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SdkInitializer.sdkReady);
 
-        AdManager.getInstance().orderPay("gold", 600, 107, "");
+        AdManager.getInstance().orderPay("gold", 600, 104, "");
         PayParams result = PayManager.getInstance().getPayParams();
         assertEquals("gold", result.getProductName());
         assertEquals(-2, result.getResultCode());

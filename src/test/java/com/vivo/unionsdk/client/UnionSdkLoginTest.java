@@ -36,7 +36,7 @@ public class UnionSdkLoginTest {
         AdManager.instance = null;
         AdManager.getInstance().initContext(activity);
 
-        AdManager.getInstance().login(0, null);
+        SdkManager.getInstance().getProxyClient().login(activity);
         SdkManager.getInitHelper(SdkManager.getInstance())
                 .init(new VivoSdkClient(), app, "appId", new HashMap<>(), () -> { }, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,8 +15,10 @@ import androidx.annotation.Nullable;
 
 import com.jalravia.EventTracker;
 
-public class ConfirmDialog extends Dialog {
+import dialog.DialogListener;
 
+public class ConfirmDialog extends Dialog {
+    private DialogListener listener;
 
     public ConfirmDialog(@NonNull Context context) {
         super(context);
@@ -31,11 +33,18 @@ public class ConfirmDialog extends Dialog {
                 PrefsHelper.putBoolean2(StringDecoder.decryptString(new byte[]{}, 0), StringDecoder.decryptString(new byte[]{}, 82), true);
                 EventTracker.trackEventWithDeviceInfo(StringDecoder.decryptString(new byte[]{}, 141));
                 dismiss();
+                if (listener != null) {
+                    listener.onRealNameRequired();
+                }
             }
         });
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         setContentView(view);
+    }
+
+    public void setListener(DialogListener listener) {
+        this.listener = listener;
     }
 
     public ConfirmDialog(@NonNull Context context, int themeResId) {

@@ -1,0 +1,5 @@
+package callback;
+
+public interface OnResultListener {
+    void onResult(LoginResult result);
+}

@@ -1,0 +1,5 @@
+package callback;
+
+public interface WxConfigCallback {
+    void onResult(String wxAppid);
+}
