@@ -24,7 +24,7 @@ import java.util.HashMap;
 import app.events.SdkCore;
 
 // SdkManager.init stops at its interface check (hidden names), so the test hands the queue the client that
-// the loader makes (ClientInitRunnable's step); the game's sign-in call waits in that queue until then.
+// the loader makes (ClientInitRunnable's step); a sign-in call to the client proxy waits in that queue until then.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnionSdkLoginTest {
