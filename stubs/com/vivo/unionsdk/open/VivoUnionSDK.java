@@ -2,7 +2,8 @@
 // here. Each call goes to the tree's own SDK code where that code does the work, and is answered at once through
 // the callback it was given, as the service answers a device it has nothing for: sign-in not signed in (the
 // account page closed without an account), pay unpaid (the pay page closed without a result), no real-name
-// information, no channel, no missed orders; exit is confirmed, as the SDK does without the service.
+// information (the query waits in the SDK's client queue, which no client takes here), no channel, no missed orders;
+// exit is confirmed, as the SDK does without the service.
 package com.vivo.unionsdk.open;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.vivo.unionsdk.account.AccountManager;
 import com.vivo.unionsdk.account.UnionSdkManager;
+import com.vivo.unionsdk.client.loader.SdkManager;
 import com.vivo.unionsdk.pay.PayManager;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public final class VivoUnionSDK {
     }
 
     public static void getRealNameInfo(Activity activity, final VivoRealNameInfoCallback callback) {
-        UnionSdkManager.getInstance().queryRealName(activity, callback);
+        SdkManager.getInstance().getProxyClient().getRealNameInfo(activity, callback);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
