@@ -24,7 +24,7 @@ import java.util.HashMap;
 import app.events.SdkCore;
 
 // SdkManager.init stops at its interface check (hidden names), so the test hands the queue the client that
-// the loader makes (ClientInitRunnable's step); the game's sign-in call waits in that queue until then.
+// the loader makes (ClientInitRunnable's step); a sign-in call to the client proxy waits in that queue until then.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UnionSdkLoginTest {
@@ -36,7 +36,7 @@ public class UnionSdkLoginTest {
         AdManager.instance = null;
         AdManager.getInstance().initContext(activity);
 
-        AdManager.getInstance().login(0, null);
+        SdkManager.getInstance().getProxyClient().login(activity);
         SdkManager.getInitHelper(SdkManager.getInstance())
                 .init(new VivoSdkClient(), app, "appId", new HashMap<>(), () -> { }, null);
         shadowOf(Looper.getMainLooper()).idle();
