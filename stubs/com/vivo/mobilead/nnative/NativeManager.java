@@ -23,7 +23,7 @@ public class NativeManager {
         return 0;
     }
 
-    public boolean handlerJump(View view) {
-        return false;
+    public String handlerJump(View view) {
+        return "";
     }
 }

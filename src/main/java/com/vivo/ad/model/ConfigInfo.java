@@ -1,11 +1,14 @@
 package com.vivo.ad.model;
 
-import java.io.Serializable;
-
-public class ConfigInfo implements Serializable {
+public class ConfigInfo extends RemoteAdConfig {
     private String value;
+    private int mediaType;
 
     public String getValue() {
         return value;
+    }
+
+    public void setMediaType(int mediaType) {
+        this.mediaType = mediaType;
     }
 }

@@ -464,6 +464,9 @@ public class RemoteAdConfig implements Serializable {
         return this.adItemMap != null ? this.adItemMap.get(width) : null;
     }
 
+    protected RemoteAdConfig() {
+    }
+
     public RemoteAdConfig(JSONObject json, int adType, boolean variant) {
         this.enableAd = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 20), json, 0);
         this.intervalSeconds = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 149), json, 0);

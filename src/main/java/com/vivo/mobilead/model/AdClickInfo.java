@@ -5,19 +5,19 @@ import android.view.View;
 import com.vivo.ad.model.AdData;
 
 public class AdClickInfo {
-    private int downX;
-    private int downY;
-    private int upX;
-    private int upY;
+    public float downX;
+    public float downY;
+    public float upX;
+    public float upY;
     private boolean button;
     private int clickSource;
     private View view;
     private AdData adData;
     private String extraData;
-    private boolean jump;
-    private int area;
+    private String jump;
+    public int area;
 
-    public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
+    public static AdClickInfo create(float downX, float downY, float upX, float upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
         info.downX = downX;
         info.downY = downY;
@@ -38,7 +38,7 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo withJump(boolean jump) {
+    public AdClickInfo withJump(String jump) {
         this.jump = jump;
         return this;
     }

@@ -1,0 +1,14 @@
+package com.vivo.mobilead.util;
+
+import android.graphics.Color;
+
+public class ColorUtils2 {
+
+    public static int parseColor(String color) {
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return Color.GRAY;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+import widget.TextLayoutUtils;
+
+public class DensityUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return TextLayoutUtils.dpToPx(context, dp);
+    }
+
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
+}
