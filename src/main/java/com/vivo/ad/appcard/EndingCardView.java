@@ -69,7 +69,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
         iconParams.bottomMargin = DensityUtils.dip2px(this.context, 16);
         iconParams.addRule(CENTER_HORIZONTAL);
         iconView = new IconView(this.context, CENTER_HORIZONTAL);
-        iconView.setId(IdUtils.generateId());
+        iconView.setId(IdUtils.generateViewId());
         addView(iconView, iconParams);
 
         int d28 = DensityUtils.dip2px(this.context, 28);
@@ -81,7 +81,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
         titleParams.addRule(CENTER_HORIZONTAL);
         titleParams.addRule(RelativeLayout.BELOW, iconView.getId());
         titleView = new TextView(this.context);
-        titleView.setId(IdUtils.generateId());
+        titleView.setId(IdUtils.generateViewId());
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setIncludeFontPadding(false);
@@ -97,7 +97,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
         descParams.addRule(RelativeLayout.BELOW, titleView.getId());
         descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         descView = new TextView(this.context);
-        descView.setId(IdUtils.generateId());
+        descView.setId(IdUtils.generateViewId());
         descView.setMaxLines(2);
         descView.setLineSpacing(10, 1f);
         descView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -112,14 +112,14 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
         scoreParams.addRule(CENTER_HORIZONTAL);
         scoreParams.addRule(BELOW, descView.getId());
         scoreLayout = new LinearLayout(this.context);
-        scoreLayout.setId(IdUtils.generateId());
+        scoreLayout.setId(IdUtils.generateViewId());
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
         scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         scoreLayout.setLayoutParams(scoreParams);
         String iconFileName = StringDecoder.decode(new byte[]{},0x32);
         Bitmap bitmap = ResourceHelper.loadBitmap(context, iconFileName);
         iconImage = new ImageView(context);
-        int iconSize = DensityUtils.dp2px(context, 11);
+        int iconSize = DensityUtils.dip2px(context, 11);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconImage.setImageBitmap(bitmap);
         scoreLayout.addView(iconImage, layoutParams);
@@ -187,7 +187,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
 
         installView = new JumpAwareClickView(this.context);
         installView.setGravity(Gravity.CENTER);
-        installView.setId(IdUtils.generateId());
+        installView.setId(IdUtils.generateViewId());
         installView.initStyle();
         btnLayout.addView(installView, btnLayoutParams);
         addView(btnLayout, cardLayoutParams);
@@ -208,7 +208,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(Color.WHITE);
-        int d30 = DensityUtils.dp2px(context, 30);
+        int d30 = DensityUtils.dip2px(context, 30);
         if (isLandscape()) {
             gradientDrawable.setCornerRadii(new float[]{d30, d30, 0, 0, 0, 0, d30, d30});
         } else {

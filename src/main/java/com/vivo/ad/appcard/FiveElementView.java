@@ -22,7 +22,7 @@ import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
-import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import app.util.ActivityFinder;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -87,19 +87,19 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
 
         // 底栏左按钮
         leftButton = new TextView(context);
-        leftButton.setId(IdUtils.generateId());
+        leftButton.setId(IdUtils.generateViewId());
         leftButton.setOnClickListener(itemClickListener);
         styleTextItem(context, leftButton, 0, bottomRow, true, true);
 
         // 底栏中按钮
         middleButton = new TextView(context);
-        middleButton.setId(IdUtils.generateId());
+        middleButton.setId(IdUtils.generateViewId());
         middleButton.setOnClickListener(itemClickListener);
         styleTextItem(context, middleButton, 0, bottomRow, true, true);
 
         // 底栏右按钮
         rightButton = new TextView(context);
-        rightButton.setId(IdUtils.generateId());
+        rightButton.setId(IdUtils.generateViewId());
         rightButton.setOnClickListener(itemClickListener);
         styleTextItem(context, rightButton, 0, bottomRow, false, true);
     }
@@ -109,7 +109,7 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
             return;
         }
 
-        dialog = new AdInfoDialog(ActivityUtils.getActivity(getContext()), adData, source);
+        dialog = new AdInfoDialog(ActivityFinder.findActivity(getContext()), adData, source);
         if (!dialog.isShowing()) {
             dialog.showTab(selectedIndex);
         }
@@ -133,7 +133,7 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
         layout.addView(view, meal);
 
         if (hasDivider) {
-            int d6 = DensityUtils.dp2px(context, 6);
+            int d6 = DensityUtils.dip2px(context, 6);
             View divider = new View(context);
             divider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{},0xdd)));
             LinearLayout.LayoutParams divaiderParams = new LinearLayout.LayoutParams(
@@ -162,9 +162,9 @@ public class FiveElementView extends ClickableLinearLayout implements S15View {
     @Override
     public void onClick(View view) {
         AdClickInfo clickInfo = AdClickInfo.create(downX, downY, upX, upY, false,
-                ((AdType) null).code).setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                AdType.DEFAULT).withArea(NativeManager.getInstance().getArea(view)).withJump(NativeManager.getInstance().handlerJump(view));
         if (adWidgetClickListener != null) {
-            adWidgetClickListener.onAdWidgetClick(view, clickInfo);
+            adWidgetClickListener.onClick(view, clickInfo);
         }
     }
 }

@@ -31,7 +31,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdNotice;
 import com.vivo.ic.webview.NestedScrollWebView;
 import com.vivo.ic.webview.WebViewScrollView;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.ContextValidator;
 import com.vivo.mobilead.util.DensityUtils;
@@ -62,7 +62,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
     private AdData adInfo;
 
     private Callback2 callback;
-    private float radius = DensityUtils.dp2px(getContext(), 20f);
+    private float radius = DensityUtils.dip2px(getContext(), 20f);
     private float[] cornerRadii;
 
     private LinearLayout headerLayout;
@@ -84,7 +84,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         if (DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = DensityUtils.dp2px(context, 360f); // 总高度
+            params.height = DensityUtils.dip2px(context, 360f); // 总高度
             cornerRadii = new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f};
         } else {
             // 横屏
@@ -118,8 +118,8 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
      * 创建AppInfoHeader
      */
     private View createHeaderView() {
-        int padding = DensityUtils.dp2px(getContext(), 20f);
-        int paddingBottom = DensityUtils.dp2px(getContext(), 8f);
+        int padding = DensityUtils.dip2px(getContext(), 20f);
+        int paddingBottom = DensityUtils.dip2px(getContext(), 8f);
         LinearLayout layout = new LinearLayout(getContext());
         layout.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout infoLayout = new LinearLayout(getContext());
@@ -156,12 +156,12 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
     private View createAppInfoHeader() {
         headerLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams layoutLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dp2px(getContext(), 50f));
+                DensityUtils.dip2px(getContext(), 50f));
         headerLayout.setLayoutParams(layoutLayoutParams);
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout infoLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams lpInfoLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpInfoLayout.setMargins(0, DensityUtils.dp2px(getContext(), 8f), 0, 0);
+        lpInfoLayout.setMargins(0, DensityUtils.dip2px(getContext(), 8f), 0, 0);
         infoLayout.setLayoutParams(lpInfoLayout);
         infoLayout.setOrientation(LinearLayout.VERTICAL);
         TextView app_name = new TextView(getContext());
@@ -235,8 +235,8 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
     private View createListView() {
         ListView listView = new ListView(getContext());
         LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        listViewParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 20f),
-                DensityUtils.dp2px(getContext(), 10f));
+        listViewParams.setMargins(0, 0, DensityUtils.dip2px(getContext(), 20f),
+                DensityUtils.dip2px(getContext(), 10f));
         View headerView = createHeaderView();
         listView.addHeaderView(headerView);
         AdListAdapter adapter = new AdListAdapter(adInfo.getAppInfo().getPermissions(), getContext());
@@ -263,7 +263,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
             public void run() {
                 if (adWebView != null) {
                     ViewGroup.LayoutParams layoutParams = adWebView.getLayoutParams();
-                    layoutParams.height = DensityUtils.dp2px(getContext(), 800f);
+                    layoutParams.height = DensityUtils.dip2px(getContext(), 800f);
                     adWebView.setLayoutParams(layoutParams);
                     scrollView.smoothScrollTo(0, 800);
                     scrollView.smoothScrollTo(0, 0);
@@ -302,10 +302,10 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         // 创建 header
         RelativeLayout header = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int padding = DensityUtils.dp2px(getContext(), 20f);
-        int paddingTop = DensityUtils.dp2px(getContext(), 23.33f);
-        int paddingRight = DensityUtils.dp2px(getContext(), 26f);
-        int paddingBottom = DensityUtils.dp2px(getContext(), 23.33f);
+        int padding = DensityUtils.dip2px(getContext(), 20f);
+        int paddingTop = DensityUtils.dip2px(getContext(), 23.33f);
+        int paddingRight = DensityUtils.dip2px(getContext(), 26f);
+        int paddingBottom = DensityUtils.dip2px(getContext(), 23.33f);
         // tabFirst
         tabFirst = new TextView(getContext());
         tabFirst.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -322,7 +322,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         tabSecond.setText(SecretDecoder.decode(new byte[]{}, 99));
         tabSecond.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         tabSecond.setTextColor(Color.parseColor(SecretDecoder.decode(new byte[]{}, 201)));
-        tabSecond.setId(IdUtils.generateId());
+        tabSecond.setId(IdUtils.generateViewId());
         RelativeLayout.LayoutParams headerLpSecond = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLpSecond.leftMargin = padding;
         headerLpSecond.topMargin = paddingTop;
@@ -333,7 +333,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         tabThird.setText(SecretDecoder.decode(new byte[]{}, 228));
         tabThird.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         tabThird.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 52)));
-        tabThird.setId(IdUtils.generateId());
+        tabThird.setId(IdUtils.generateViewId());
         RelativeLayout.LayoutParams headerLpThird = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLpThird.leftMargin = padding;
         headerLpThird.topMargin = paddingTop;
@@ -352,7 +352,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         header.addView(tabSecond, headerLpSecond);
         header.addView(tabThird, headerLpThird);
         header.addView(close, headerLpClose);
-        header.setId(IdUtils.generateId());
+        header.setId(IdUtils.generateViewId());
 
         ViewGroup tab = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -364,37 +364,37 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         View diviView = new View(getContext());
         diviView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 52)));
         RelativeLayout.LayoutParams diviParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dp2px(getContext(), 1f));
+                DensityUtils.dip2px(getContext(), 1f));
         diviParams.addRule(RelativeLayout.BELOW, header.getId());
         tab.addView(diviView, diviParams);
 
         indicatorFirst = new View(getContext());
         indicatorFirst.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 156)));
-        RelativeLayout.LayoutParams lpIndicatorFirst = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 55f),
-                DensityUtils.dp2px(getContext(), 1f));
+        RelativeLayout.LayoutParams lpIndicatorFirst = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 55f),
+                DensityUtils.dip2px(getContext(), 1f));
         lpIndicatorFirst.addRule(RelativeLayout.BELOW, header.getId());
-        lpIndicatorFirst.leftMargin = DensityUtils.dp2px(getContext(), 20f);
+        lpIndicatorFirst.leftMargin = DensityUtils.dip2px(getContext(), 20f);
         tab.addView(indicatorFirst, lpIndicatorFirst);
 
         indicatorSecond = new View(getContext());
         indicatorSecond.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[]{}, 9)));
-        RelativeLayout.LayoutParams lpIndicatorSecond = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 55f),
-                DensityUtils.dp2px(getContext(), 1f));
+        RelativeLayout.LayoutParams lpIndicatorSecond = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 55f),
+                DensityUtils.dip2px(getContext(), 1f));
         lpIndicatorSecond.addRule(RelativeLayout.BELOW, header.getId());
-        lpIndicatorSecond.leftMargin = DensityUtils.dp2px(getContext(), 108f);
+        lpIndicatorSecond.leftMargin = DensityUtils.dip2px(getContext(), 108f);
         tab.addView(indicatorSecond, lpIndicatorSecond);
 
         indicatorThird = new View(getContext());
         indicatorThird.setBackgroundColor(Color.parseColor(SecretDecoder.decode(new byte[]{}, 70)));
-        RelativeLayout.LayoutParams lpIndicatorThird = new RelativeLayout.LayoutParams(DensityUtils.dp2px(getContext(), 55f),
-                DensityUtils.dp2px(getContext(), 1f));
+        RelativeLayout.LayoutParams lpIndicatorThird = new RelativeLayout.LayoutParams(DensityUtils.dip2px(getContext(), 55f),
+                DensityUtils.dip2px(getContext(), 1f));
         lpIndicatorThird.addRule(RelativeLayout.BELOW, header.getId());
-        lpIndicatorThird.leftMargin = DensityUtils.dp2px(getContext(), 190f);
+        lpIndicatorThird.leftMargin = DensityUtils.dip2px(getContext(), 190f);
         tab.addView(indicatorThird, lpIndicatorThird);
 
         background.addView(tab, tabLayoutParams);
         LinearLayout.LayoutParams scrollViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        scrollViewParams.setMargins(DensityUtils.dp2px(getContext(), 20f), 0, DensityUtils.dp2px(getContext(), 8f), 0);
+        scrollViewParams.setMargins(DensityUtils.dip2px(getContext(), 20f), 0, DensityUtils.dip2px(getContext(), 8f), 0);
         scrollView = new WebViewScrollView(getContext());
         webView = createWebView();
         listView = createListView();
@@ -426,7 +426,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
         LinearLayout.LayoutParams scrollViewParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         scrollContainer.setPadding(0, 0, DensityUtils.dip2px(context, 20f), 0);
         LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        summaryParams.leftMargin = DensityUtils.dp2px(getContext(), 20f);
+        summaryParams.leftMargin = DensityUtils.dip2px(getContext(), 20f);
         scrollLayout.addView(summaryText, summaryParams);
         scrollContainer.addView(scrollLayout);
 
@@ -484,7 +484,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
             }
             scrollView.setIsRecLayoutShow(true);
             setTab(tab);
-            ContextValidator.execute(new ShowTask() {
+            ContextValidator.runIfValid(new ShowTask() {
                 @Override
                 public void show() {
                     AdInfoDialog.super.show();

@@ -31,7 +31,7 @@ import com.vivo.mobilead.unified.base.view.interaction.AdInteractionListener;
 import com.vivo.mobilead.unified.base.view.interaction.GestureTracker;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.ColorUtils2;
-import com.vivo.mobilead.util.CommonHelper;
+import app.apkutil.ApkHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.SystemInfoUtil;
@@ -352,7 +352,7 @@ public class AdViewController {
 
             if (!adData.isWebAd() && !adData.isQuickAppAd()) {
                 AdNotice notice = adData.getNotice();
-                isUseDeepLink = CommonHelper.isAppInstalled(this.context, notice == null ? "" : notice.getPackageName());
+                isUseDeepLink = ApkHelper.isInstalled(this.context, notice == null ? "" : notice.getPackageName());
             }
             ButtonStyle buttonStyle = createButtonStyle(adData, isUseDeepLink);
             com.vivo.mobilead.unified.base.view.clickable.ClickableTextView button = new com.vivo.mobilead.unified.base.view.clickable.ClickableTextView(this.context);
@@ -364,15 +364,15 @@ public class AdViewController {
                     new InputFilter.LengthFilter(14)
             });
             button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonStyle.getTextSize() > 0 ? buttonStyle.getTextSize() : 18);
-            Drawable background = RoundedBackgrounds.createRoundedDrawable(context, 23.3f, SecretDecoder.decryptBase64(new byte[]{}, 54));
+            Drawable background = RoundedBackgrounds.create(context, 23.3f, SecretDecoder.decryptBase64(new byte[]{}, 54));
             button.setBackground(background);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            int paddingLeft = DensityUtils.dp2px(context, buttonStyle.getPaddingHorizontal());
-            int paddingTop = DensityUtils.dp2px(context, buttonStyle.getPaddingVertical());
+            int paddingLeft = DensityUtils.dip2px(context, buttonStyle.getPaddingHorizontal());
+            int paddingTop = DensityUtils.dip2px(context, buttonStyle.getPaddingVertical());
             button.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
-            layoutParams.bottomMargin = DensityUtils.dp2px(context, 33.3f);
+            layoutParams.bottomMargin = DensityUtils.dip2px(context, 33.3f);
             button.setLayoutParams(layoutParams);
             String buttonText = "";
             if (!isUseDeepLink && !adData.isWebAd() && !adData.isQuickAppAd() && !adData.isReservationAd()) {
@@ -513,7 +513,7 @@ public class AdViewController {
                 if (adNotice != null) {
                     pkg = adNotice.getPackageName();
                 }
-                CommonHelper.isAppInstalled(this.context, pkg);
+                ApkHelper.isInstalled(this.context, pkg);
                 if (!adData.isReservationAd()) {
                     adData.isMiniProgramAd();
                 }

@@ -14,11 +14,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.vivo.mobad.host.R;
+import com.ixtemex.R;
 import com.vivo.mobilead.adinterface.PluginResoures;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.unified.base.annotation.Nullable;
-import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.util.ActivityFinder;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
@@ -31,7 +31,7 @@ public class PrivacyPermissionView extends LinearLayout {
     private int selectedIndex;
     private String adId = "";
     private AdData adItem;
-    private AdInfoDialog.DialogListener dialogListener;
+    private AdInfoDialog.Callback2 dialogListener;
     private AdInfoDialog dialog;
 
     public PrivacyPermissionView(@NonNull Context context) {
@@ -65,14 +65,14 @@ public class PrivacyPermissionView extends LinearLayout {
         policyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         LayoutParams privacyParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         privacyParams.gravity = Gravity.CENTER_VERTICAL;
-        privacyParams.rightMargin = DensityUtils.dp2px(getContext(), 3.5f);
+        privacyParams.rightMargin = DensityUtils.dip2px(getContext(), 3.5f);
         LayoutParams permissionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         permissionParams.gravity = Gravity.CENTER_VERTICAL;
-        permissionParams.leftMargin = DensityUtils.dp2px(getContext(), 3.5f);
-        permissionParams.rightMargin = DensityUtils.dp2px(getContext(), 3.5f);
+        permissionParams.leftMargin = DensityUtils.dip2px(getContext(), 3.5f);
+        permissionParams.rightMargin = DensityUtils.dip2px(getContext(), 3.5f);
         LayoutParams policyParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         permissionParams.gravity = Gravity.CENTER_VERTICAL;
-        policyParams.leftMargin = DensityUtils.dp2px(getContext(), 3.5f);
+        policyParams.leftMargin = DensityUtils.dip2px(getContext(), 3.5f);
 
         addView(privacyView, privacyParams);
         addView(permissionView, permissionParams);
@@ -82,7 +82,7 @@ public class PrivacyPermissionView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 selectedIndex = 0;
-                AdReporter.reportPrivacyClick(adItem, adId);
+                AdReporter.reportClick(adItem, adId);
                 openPrivacyDialog();
             }
         });
@@ -91,7 +91,7 @@ public class PrivacyPermissionView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 selectedIndex = 1;
-                AdReporter.reportPrivacyClick(adItem, adId);
+                AdReporter.reportClick(adItem, adId);
                 openPrivacyDialog();
             }
         });
@@ -100,12 +100,12 @@ public class PrivacyPermissionView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 selectedIndex = 2;
-                AdReporter.reportPrivacyClick(adItem, adId);
+                AdReporter.reportClick(adItem, adId);
                 openPrivacyDialog();
             }
         });
 
-        setPadding(DensityUtils.dp2px(getContext(), 7.0f), 0, 0, 0);
+        setPadding(DensityUtils.dip2px(getContext(), 7.0f), 0, 0, 0);
     }
 
     private void openPrivacyDialog() {
@@ -116,7 +116,7 @@ public class PrivacyPermissionView extends LinearLayout {
             PrivacyPermissionActivity.launch(getContext(), adItem, adId, selectedIndex);
             return;
         }
-        dialog = new AdInfoDialog(ActivityUtils.getActivity(getContext()), adItem, adId);
+        dialog = new AdInfoDialog(ActivityFinder.findActivity(getContext()), adItem, adId);
         if (dialogListener != null) {
             dialog.setCallback(dialogListener);
         }
@@ -226,7 +226,7 @@ public class PrivacyPermissionView extends LinearLayout {
         setShowDividers(isVisible ? SHOW_DIVIDER_MIDDLE : SHOW_DIVIDER_NONE);
     }
 
-    public void setDialogListener(AdInfoDialog.DialogListener listener) {
+    public void setDialogListener(AdInfoDialog.Callback2 listener) {
         this.dialogListener = listener;
     }
 

@@ -27,8 +27,9 @@ import com.vivo.ad.model.AdCategory;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.dialog.WeakDismissListener;
 import com.vivo.mobilead.dialog.WeakShowListener;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import app.util.ActivityFinder;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.ContextValidator;
 import com.vivo.mobilead.util.DensityUtils;
@@ -44,7 +45,7 @@ public class FeedbackDialog extends Dialog {
     private AdData adRequest;
     private boolean allowDim = false;
     private boolean actionTaken;
-    private FeedbackListAdapter adapter;
+    private FeedbackItemAdapter adapter;
     private Context context;
     private FeedbackContainer container;
     private View headerView;
@@ -54,7 +55,7 @@ public class FeedbackDialog extends Dialog {
     private OnResultListener resultListener;
     private TextView titleView;
     private String source;
-    private AdInfoDialog.Callback requestListener;
+    private AdInfoDialog.Callback2 requestListener;
 
     public interface OnResultListener {
         void onResult(String url, boolean actionTaken);
@@ -96,14 +97,14 @@ public class FeedbackDialog extends Dialog {
 
     private View createHeaderView() {
         RelativeLayout containerHeader = new RelativeLayout(this.context);
-        containerHeader.setPadding(0, 0, DensityUtils.dp2px(this.context, 20.33f), 0);
+        containerHeader.setPadding(0, 0, DensityUtils.dip2px(this.context, 20.33f), 0);
         int topPadding = DensityUtils.dip2px(this.context, 10.0f);
         RelativeLayout backButton = new RelativeLayout(this.context);
         backButton.setId(IdUtils.generateViewId());
-        backButton.setPadding(DensityUtils.dp2px(this.context, 20.33f), topPadding, topPadding, topPadding);
+        backButton.setPadding(DensityUtils.dip2px(this.context, 20.33f), topPadding, topPadding, topPadding);
         ImageView backArrow = new ImageView(this.context);
         backArrow.setImageDrawable(ResourceHelper.loadDrawable(this.context, SecretDecoder.decode(new byte[0], 252)));
-        backButton.addView(backArrow, new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.context, 7.67f), DensityUtils.dp2px(this.context, 13.27f)));
+        backButton.addView(backArrow, new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.context, 7.67f), DensityUtils.dip2px(this.context, 13.27f)));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
         params.addRule(5);
         params.addRule(15);
@@ -116,7 +117,7 @@ public class FeedbackDialog extends Dialog {
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(17);
-        this.titleView.setPadding(DensityUtils.dp2px(this.context, 5.0f), DensityUtils.dp2px(this.context, 15.33f), DensityUtils.dp2px(this.context, 5.0f), DensityUtils.dp2px(this.context, 16.67f));
+        this.titleView.setPadding(DensityUtils.dip2px(this.context, 5.0f), DensityUtils.dip2px(this.context, 15.33f), DensityUtils.dip2px(this.context, 5.0f), DensityUtils.dip2px(this.context, 16.67f));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
         titleParams.addRule(11);
         titleParams.addRule(1, backButton.getId());
@@ -124,9 +125,9 @@ public class FeedbackDialog extends Dialog {
         containerHeader.addView(this.titleView, titleParams);
         ImageView divider = new ImageView(this.context);
         divider.setImageDrawable(new ColorDrawable(Color.parseColor(StringDecoder.decode(new byte[0], 109))));
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(this.context, 0.5f));
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 0.5f));
         dividerParams.addRule(3, this.titleView.getId());
-        dividerParams.leftMargin = DensityUtils.dp2px(this.context, 20.33f);
+        dividerParams.leftMargin = DensityUtils.dip2px(this.context, 20.33f);
         containerHeader.addView(divider, dividerParams);
         return containerHeader;
     }
@@ -158,7 +159,7 @@ public class FeedbackDialog extends Dialog {
         }
     }
 
-    private void setRequestListener(AdInfoDialog.Callback callback) {
+    private void setRequestListener(AdInfoDialog.Callback2 callback) {
         this.requestListener = callback;
     }
 
@@ -174,7 +175,7 @@ public class FeedbackDialog extends Dialog {
                 this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
             }
             this.titleView.setText(title);
-            this.adapter.setItems(items, this.historyStack.size());
+            this.adapter.setItems(items);
         }
     }
 
@@ -189,18 +190,18 @@ public class FeedbackDialog extends Dialog {
                 window.clearFlags(2);
             }
         }
-        Activity activity = ActivityUtils.getActivity(this.context);
+        Activity activity = ActivityFinder.findActivity(this.context);
         if (activity != null) {
             setOwnerActivity(activity);
         }
         GradientDrawable containerBg = new GradientDrawable();
         containerBg.setShape(0);
         containerBg.setColor(-1);
-        containerBg.setCornerRadius(DensityUtils.dp2px(this.context, 10.0f));
-        this.container = new FeedbackContainer(this.context, DensityUtils.dp2px(this.context, 334.0f));
+        containerBg.setCornerRadius(DensityUtils.dip2px(this.context, 10.0f));
+        this.container = new FeedbackContainer(this.context, DensityUtils.dip2px(this.context, 334.0f));
         this.container.setOrientation(1);
         this.container.setBackground(containerBg);
-        this.adapter = new FeedbackListAdapter(this.context);
+        this.adapter = new FeedbackItemAdapter(this.context);
         this.listView = new ListView(this.context);
         this.listView.setBackground(containerBg);
         this.listView.setSelector(17170445);
@@ -208,12 +209,12 @@ public class FeedbackDialog extends Dialog {
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ItemClickListener());
         this.container.addView(this.listView, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(this.container, new ViewGroup.LayoutParams(DensityUtils.dp2px(this.context, 320.0f), -2));
+        setContentView(this.container, new ViewGroup.LayoutParams(DensityUtils.dip2px(this.context, 320.0f), -2));
     }
 
     private void popSubLevel() {
         if (this.headerView == null || this.container.getChildCount() != 2) {
-            this.adapter.setItems(this.adRequest.getMaterials(), this.historyStack.size());
+            this.adapter.setItems(this.adRequest.getMaterials());
         } else {
             int level = this.historyStack.size();
             if (level > 0) {
@@ -222,29 +223,29 @@ public class FeedbackDialog extends Dialog {
             }
             if (level == 0) {
                 this.container.removeView(this.headerView);
-                this.adapter.setItems(this.adRequest.getMaterials(), level);
+                this.adapter.setItems(this.adRequest.getMaterials());
             } else {
                 for (Map.Entry<String, ArrayList<AdCategory>> entry : this.historyStack.get(level - 1).entrySet()) {
                     this.titleView.setText(entry.getKey());
-                    this.adapter.setItems(entry.getValue(), this.historyStack.size());
+                    this.adapter.setItems(entry.getValue());
                     break;
                 }
             }
         }
         if (this.historyStack.size() == 0 && this.actionTaken) {
-            this.adapter.setActionTaken(true);
+            this.adapter.setCompactItems(this.adRequest.getMaterials());
         }
     }
 
     private void startAdRequest() {
-        AdReporter.reportInfoClick(this.adRequest, this.source);
+        AdReporter.reportClick(this.adRequest, this.source);
         AdInfoDialog dialog = new AdInfoDialog(ActivityUtils.getActivityContext(this.context), this.adRequest, this.source);
         dialog.setCallback(this.requestListener);
         dialog.showTab(0);
     }
 
     private void showToast() {
-        ContextValidator.runSafely(new ShowTask() {
+        ContextValidator.runIfValid(new ShowTask() {
             @Override
             public void show() {
                 Toast toast = Toast.makeText(com.vivo.ad.dislike.FeedbackDialog.this.context, StringDecoder.decode(new byte[0], 130), 0);
@@ -268,7 +269,7 @@ public class FeedbackDialog extends Dialog {
     public void show() {
         try {
             if (!isShowing()) {
-                ContextValidator.runSafely(new ShowTask() {
+                ContextValidator.runIfValid(new ShowTask() {
                     @Override
                     public void show() {
                         com.vivo.ad.dislike.FeedbackDialog.this.popSubLevel();
@@ -286,7 +287,7 @@ public class FeedbackDialog extends Dialog {
         private boolean actionTaken;
         private Context context;
         private DialogInterface.OnDismissListener dismissListener;
-        private AdInfoDialog.Callback requestListener;
+        private AdInfoDialog.Callback2 requestListener;
         private OnResultListener resultListener;
         private DialogInterface.OnShowListener showListener;
         private String source;
@@ -315,7 +316,7 @@ public class FeedbackDialog extends Dialog {
             return this;
         }
 
-        public Builder setRequestListener(AdInfoDialog.Callback requestListener) {
+        public Builder setRequestListener(AdInfoDialog.Callback2 requestListener) {
             this.requestListener = requestListener;
             return this;
         }
@@ -331,8 +332,8 @@ public class FeedbackDialog extends Dialog {
         }
 
         public void show() {
-            if (this.context != null && !ContextValidator.isInvalid(this.context) && this.adRequest != null && this.adRequest.getMaterials() != null && this.adRequest.getMaterials().size() != 0) {
-                Activity activity = ActivityUtils.getActivity(this.context);
+            if (this.context != null && ContextValidator.isValid(this.context) && this.adRequest != null && this.adRequest.getMaterials() != null && this.adRequest.getMaterials().size() != 0) {
+                Activity activity = ActivityFinder.findActivity(this.context);
                 if (activity != null) {
                     FeedbackDialog dialog = new FeedbackDialog(activity, this.allowDim);
                     dialog.bindAd(this.adRequest, this.source, this.actionTaken);

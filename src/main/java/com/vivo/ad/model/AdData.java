@@ -46,6 +46,7 @@ public class AdData implements Serializable {
     private LinkSettings bannerInfo;
     private long delayTime = 0;
     private ConfigInfo config = new ConfigInfo() ;
+    private final AdState adState = new AdState();
     private RemoteAdConfig adStrategy;
     private int retryCount = 3; // 默认 3 次
     private long expireSeconds;
@@ -490,6 +491,10 @@ public class AdData implements Serializable {
 
     public String getDescription() {
         return description;
+    }
+
+    public AdState getAdState() {
+        return adState;
     }
 
     public ConfigInfo getConfig() {

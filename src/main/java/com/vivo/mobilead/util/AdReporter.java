@@ -33,6 +33,47 @@ public class AdReporter {
         submit("action", params);
     }
 
+    public static void reportShow(AdData ad, String source) {
+        submit("infoShow", sourceParams(ad, source));
+    }
+
+    public static void reportDismiss(AdData ad, String source) {
+        submit("infoDismiss", sourceParams(ad, source));
+    }
+
+    public static void reportClick(AdData ad, String source) {
+        submit("infoClick", sourceParams(ad, source));
+    }
+
+    public static void reportFeedback(AdData ad, String reason, String source) {
+        Map<String, String> params = sourceParams(ad, source);
+        params.put("reason", reason);
+        submit("feedback", params);
+    }
+
+    public static void reportDislike(AdData ad, String reason, String source) {
+        Map<String, String> params = sourceParams(ad, source);
+        params.put("reason", reason);
+        submit("dislike", params);
+    }
+
+    public static void reportClick(AdData ad, boolean reportable, int button) {
+        if (!reportable) {
+            return;
+        }
+        Map<String, String> params = sourceParams(ad, "");
+        params.put("button", String.valueOf(button));
+        submit("confirmClick", params);
+    }
+
+    private static Map<String, String> sourceParams(AdData ad, String source) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", ad == null ? "" : ad.getTypeName());
+        params.put("adId", ad == null ? "" : String.valueOf(ad.getAdId()));
+        params.put("source", String.valueOf(source));
+        return params;
+    }
+
     private static Map<String, String> bidParams(AdData ad, boolean isWin, int winPrice, int lossReason, String sourceId) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ad.getTypeName());

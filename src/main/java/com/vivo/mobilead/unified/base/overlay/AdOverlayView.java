@@ -58,7 +58,7 @@ public class AdOverlayView {
         Color.parseColor(
             StringDecoder.decode(new byte[] {}, 118)));
     btnBg.setStroke(1, Color.parseColor(SecretDecoder.decryptBase64(new byte[] {}, 6)));
-    btnBg.setCornerRadius(DensityUtils.dp2px(context, 12.67f));
+    btnBg.setCornerRadius(DensityUtils.dip2px(context, 12.67f));
     closeButton.setText(label);
     closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
     closeButton.setGravity(Gravity.CENTER);
@@ -67,16 +67,16 @@ public class AdOverlayView {
             StringDecoder.decode(new byte[] {}, 66)));
     closeButton.setBackground(btnBg);
 
-    int buttonWidth = DensityUtils.dp2px(context, 54.67f);
-    int buttonHeight = DensityUtils.dp2px(context, 25.33f);
+    int buttonWidth = DensityUtils.dip2px(context, 54.67f);
+    int buttonHeight = DensityUtils.dip2px(context, 25.33f);
     RelativeLayout.LayoutParams closeButtonLp =
         new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
     closeButtonLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     closeButtonLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     closeButtonLp.rightMargin =
         DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT
-            ? DensityUtils.dp2px(context, 20f)
-            : DensityUtils.dp2px(context, 24.66f);
+            ? DensityUtils.dip2px(context, 20f)
+            : DensityUtils.dip2px(context, 24.66f);
     closeButtonLp.topMargin = DensityUtils.dip2px(context, 19.33f);
     closeButton.setLayoutParams(closeButtonLp);
 
@@ -86,7 +86,7 @@ public class AdOverlayView {
     tagBg.setShape(GradientDrawable.RECTANGLE);
     tagBg.setColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 249)));
     tagBg.setStroke(1, Color.parseColor(StringDecoder.decode(new byte[] {}, 110)));
-    tagBg.setCornerRadius(DensityUtils.dp2px(context, 3f));
+    tagBg.setCornerRadius(DensityUtils.dip2px(context, 3f));
     tagView.setTagBackground(tagBg);
     tagView.setTextSizeAndColor(10, Color.WHITE);
     RelativeLayout.LayoutParams tagLp =

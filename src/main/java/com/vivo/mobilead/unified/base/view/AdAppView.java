@@ -20,7 +20,7 @@ import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.nnative.viewcallback.S4View;
 import androidx.annotation.Nullable;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
-import com.vivo.mobilead.util.CommonHelper;
+import app.apkutil.ApkHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.ResourceHelper;
@@ -57,7 +57,7 @@ public class AdAppView extends BaseAdView implements S4View {
         iconView.setBackground(new BitmapDrawable(context.getResources(),
                 ResourceHelper.loadBitmap(context, SecretDecoder.decryptBase64(new byte[]{}, 41))
         ));
-        LayoutParams iconParams = new LayoutParams(DensityUtils.dp2px(context, 52), DensityUtils.dp2px(context, 60));
+        LayoutParams iconParams = new LayoutParams(DensityUtils.dip2px(context, 52), DensityUtils.dip2px(context, 60));
         addView(iconView, iconParams);
 
         container = new FrameLayout(context);
@@ -65,7 +65,7 @@ public class AdAppView extends BaseAdView implements S4View {
         ((FrameLayout) container).setBackground(new BitmapDrawable(context.getResources(),
             ResourceHelper.loadBitmap(context, StringDecoder.decryptString(new byte[]{}, 47))
         ));
-        LayoutParams containerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60));
+        LayoutParams containerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dip2px(context, 60));
         addView(container, containerParams);
         nameView = new TextView(context);
         nameView.setTextColor(ColorUtils2.parseColor(StringDecoder.decryptString(new byte[]{}, 233)));
@@ -103,7 +103,7 @@ public class AdAppView extends BaseAdView implements S4View {
             if (!data.isDownloadAction() && !data.isActionEight()) {
                 AdNotice adAppInfo = data.getAppInfo();
                 String pkgName = adAppInfo == null ? "" : adAppInfo.getAppPackage();
-                appInstalled = CommonHelper.isAppInstalled(context, pkgName);
+                appInstalled = ApkHelper.isInstalled(context, pkgName);
             }
 
             if (!appInstalled && !data.isDownloadAction() && !data.isActionEight() && !data.isActionNine()) {

@@ -91,7 +91,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         rootLayoutParams.gravity = 1;
         rootLayout.setLayoutParams(rootLayoutParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackground(RoundedBackgrounds.createRoundRect(getContext(), 30,
+        rootLayout.setBackground(RoundedBackgrounds.create(getContext(), 30,
                 o0ooO0oo_2.o0ooO0oo(new byte[]{}, 92)));
         FrameLayout contentRoot = new FrameLayout(context);
         contentRoot.addView(rootLayout);
@@ -220,8 +220,8 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         installButton = new JumpAwareClickView(context);
         installButton.initStyle();
         installButton.setInstallText(installText);
-        int w = DensityUtils.dp2px(context,620f / 3);
-        int h = DensityUtils.dp2px(context,138f / 3);
+        int w = DensityUtils.dip2px(context,620f / 3);
+        int h = DensityUtils.dip2px(context,138f / 3);
         LinearLayout.LayoutParams laBtnParams = new LinearLayout.LayoutParams(w, h);
         if (!compact) {
             laBtnParams.topMargin = DensityUtils.dip2px(context,20);
@@ -338,7 +338,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         });
         installButton.setOnTouchListener(this);
         if (scene == 1) {
-            AdTextHelper.bindButton(getContext(), 1, this.adData, installButton);
+            AdTextHelper.applyButtonText(getContext(), 1, this.adData, installButton);
         }
     }
 

@@ -15,7 +15,7 @@ import com.vivo.ad.dialog.AdInfoDialog;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import app.util.ActivityFinder;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -121,7 +121,7 @@ public class AdDisclosureBar extends LinearLayout {
     }
 
     private void onClick(int tab) {
-        AdInfoDialog adInfoDialog = new AdInfoDialog(ActivityUtils.getActivity(getContext()), this.model, this.position);
+        AdInfoDialog adInfoDialog = new AdInfoDialog(ActivityFinder.findActivity(getContext()), this.model, this.position);
         adInfoDialog.setCallback(this.callback2);
         if (!adInfoDialog.isShowing()) {
             adInfoDialog.showTab(tab);

@@ -15,7 +15,7 @@ import com.vivo.ad.dialog.AdInfoDialog;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import app.util.ActivityFinder;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 
@@ -49,7 +49,7 @@ public class AdLabelStack extends LinearLayout {
    }
 
    private void showDialog(int tab) {
-      AdInfoDialog adInfoDialog = new AdInfoDialog(ActivityUtils.getActivity(this.getContext()), this.adItem, this.adSource);
+      AdInfoDialog adInfoDialog = new AdInfoDialog(ActivityFinder.findActivity(this.getContext()), this.adItem, this.adSource);
       if (!adInfoDialog.isShowing()) {
          adInfoDialog.showTab(tab);
       }

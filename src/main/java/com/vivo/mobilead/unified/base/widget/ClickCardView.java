@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.dialog.AnimationView;
 import com.vivo.ad.model.AdData;
-import com.vivo.mobilead.config.BaseAdView2;
+import com.vivo.mobilead.config.BaseAdView;
 import com.vivo.mobilead.lottie.LottieCompositionFactory;
 import com.vivo.mobilead.lottie.LottieTask;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -31,7 +31,7 @@ import com.vivo.mobilead.util.AdTextHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.TaskExecutor;
 
-public class ClickCardView extends BaseAdView2 implements View.OnClickListener {
+public class ClickCardView extends BaseAdView implements View.OnClickListener {
 
     private AnimationView animView;
     private TextView tipsView;
@@ -176,7 +176,7 @@ public class ClickCardView extends BaseAdView2 implements View.OnClickListener {
             return;
         }
         buttonView.setText(TextUtils.isEmpty(text) ? StringDecoder.decode(new byte[]{}, 8) : text);
-        AdTextHelper.applyActionStyle(context, adActionFunction, adInfo, buttonView);
+        AdTextHelper.applyButtonText(context, adActionFunction, adInfo, buttonView);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.ContextValidator;
 import com.vivo.mobilead.util.DensityUtils;
+import app.device2.ScreenUtils;
 import com.vivo.mobilead.util.PopupShower;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -82,7 +83,7 @@ public class CountdownPopup {
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             // 设置倒计时视图横屏时的宽度
-            popupWindow.setWidth(DensityUtils.getScreenHeight(context));
+            popupWindow.setWidth(ScreenUtils.getRealScreenHeight(context));
         }
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         tipView = new TipView(context, iconUrl, appName, countdown);

@@ -75,8 +75,8 @@ public final class DraggableCloseView extends FrameLayout {
     }
 
     private void init() {
-        int radius = DensityUtils.dp2px(getContext(), 8);
-        int dpRadius = DensityUtils.dp2px(getContext(), 1);
+        int radius = DensityUtils.dip2px(getContext(), 8);
+        int dpRadius = DensityUtils.dip2px(getContext(), 1);
         int width = DensityUtils.dip2px(getContext(), 60);
 
         GradientDrawable background = new GradientDrawable();
@@ -104,8 +104,8 @@ public final class DraggableCloseView extends FrameLayout {
         closeBackGround.setCornerRadii(new float[]{dpRadius, dpRadius, radius, radius, dpRadius, dpRadius, dpRadius, dpRadius});
         closeBackGround.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 151)));
 
-        int padding = DensityUtils.dp2px(getContext(), 4.33f);
-        int closeWidth = DensityUtils.dp2px(getContext(), 6.67f);
+        int padding = DensityUtils.dip2px(getContext(), 4.33f);
+        int closeWidth = DensityUtils.dip2px(getContext(), 6.67f);
         closeButton = new RelativeLayout(getContext());
         closeButton.setPadding(padding, padding, padding, padding);
         closeButton.setBackground(closeBackGround);

@@ -146,7 +146,7 @@ public class MaterialCardView extends BaseMaterialView {
         overlayParams.leftMargin = space;
 
         adContainer.addView(createCoverOverlay(adData, adParams), overlayParams);
-        int iconSize = DensityUtils.dp2px(getContext(), 24f * density);
+        int iconSize = DensityUtils.dip2px(getContext(), 24f * density);
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParams.setMargins(0, space, space, 0);
@@ -157,7 +157,7 @@ public class MaterialCardView extends BaseMaterialView {
         textLp.setMargins(space, space, space, 0);
         content.addView(titleView, textLp);
 
-        if (AdValidator.isAppAd(adData)) {
+        if (AdValidator.isValid(adData)) {
             LinearLayout tagLayout = buildAdTagRow();
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), density * 24f));
             rowParams.topMargin = space;
@@ -252,7 +252,7 @@ public class MaterialCardView extends BaseMaterialView {
         String source = adParams == null ? "" : adParams.getSourceAppend();
         setBackgroundColor(AdDataUtils.getBackgroundColor(adData));
 
-        if(AdValidator.isAppAd(adData)){
+        if(AdValidator.isValid(adData)){
             bindSource(contentContainer, adData, source);
         }
 
