@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.clickable.RoundImageView;
+import com.vivo.ad.dialog.RoundedImageView;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.TextComposer;
@@ -28,7 +28,7 @@ import java.io.File;
 
 public class AppCardView extends LinearLayout {
 
-	private RoundImageView icon;
+	private RoundedImageView icon;
 	private TextView titleView;
 	private LinearLayout.LayoutParams titleParams;
 	private TextView descView;
@@ -58,7 +58,7 @@ public class AppCardView extends LinearLayout {
 	private void initViews(Context context) {
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER);
-		icon = new RoundImageView(context, DensityUtils.dip2px(context, 16.0f));
+		icon = new RoundedImageView(context, DensityUtils.dip2px(context, 16.0f));
 		LinearLayout.LayoutParams iconParams = new LayoutParams(DensityUtils.dip2px(context, 60.0f), DensityUtils.dip2px(context, 60.0f));
 		icon.setLayoutParams(iconParams);
 		titleView = new TextView(context);
@@ -108,7 +108,7 @@ public class AppCardView extends LinearLayout {
 		downloadCountView = new TextView(context);
 		downloadCountView.setTextSize(0, DensityUtils.dip2px(context, 15.0f));
 		downloadCountView.setTextColor(Color.parseColor(SecretDecoder.decode(new byte[]{}, 128)));
-		Drawable drawable = ResourceHelper.getDrawable(context, LogBinding.decode(new byte[]{}, 180));
+		Drawable drawable = ResourceHelper.loadDrawable(context, LogBinding.decode(new byte[]{}, 180));
 		if (drawable != null) {
 			drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()), DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
 			downloadCountView.setCompoundDrawables(null, null, drawable, null);
@@ -166,7 +166,7 @@ public class AppCardView extends LinearLayout {
 	}
 
 	public void saveIcon(byte[] data, File iconFile) {
-		icon.setImage(data, iconFile);
+		icon.setImageData(data, iconFile);
 	}
 
 

@@ -33,7 +33,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.InstallButtonBinder;
 import com.vivo.mobilead.util.ResourceHelper;
-import com.vivo.mobilead.util.TextFormatter;
+import com.vivo.mobilead.util.TextComposer;
 
 import java.io.File;
 
@@ -222,7 +222,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
     }
 
     public void refreshDesc() {
-        descView.setText(TextFormatter.format(StringDecoder.decode(new byte[]{},0x86), StringDecoder.decode(new byte[]{},0xcb), StringDecoder.decode(new byte[]{},0xda), SecretDecoder.decryptBase64(new byte[]{}, 0x63)));
+        descView.setText(TextComposer.compose(StringDecoder.decode(new byte[]{},0x86), StringDecoder.decode(new byte[]{},0xcb), StringDecoder.decode(new byte[]{},0xda), SecretDecoder.decryptBase64(new byte[]{}, 0x63)));
     }
 
     public void setClickListener(AdData adData, final AdWidgetClickListener listener) {
@@ -238,11 +238,11 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
                     AdClickInfo clickInfo = new AdClickInfo();
                     try {
                         clickInfo = AdClickInfo.create(downX, downY, upX, upY, false,
-                                ((AdType) null).code).setArea(NativeManager.getInstance().getArea(v)).setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                                AdType.DEFAULT).withArea(NativeManager.getInstance().getArea(v)).withJump(NativeManager.getInstance().handlerJump(v));
                     } catch (Throwable e){
                         // ignore
                     }
-                    listener.onAdWidgetClick(v, clickInfo);
+                    listener.onClick(v, clickInfo);
                 }
             }
         });
@@ -296,7 +296,7 @@ public class EndingCardView extends ClickableRelativeLayout implements S15View {
     }
 
     public void setBtnClick(AdWidgetClickListener listener) {
-        installView.setOnAWClickListener(listener);
+        installView.setOnADWidgetClickListener(listener);
     }
 
     public void setBtnText(AdData adData) {

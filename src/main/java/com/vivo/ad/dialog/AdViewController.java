@@ -395,7 +395,7 @@ public class AdViewController {
             buttonText = buttonText + StringDecoder.decode(new byte[]{}, 110);
             button.setText(buttonText);
 
-            Drawable rightDrawable  = ResourceHelper.getDrawable(this.context, SecretDecoder.decryptBase64(new byte[]{}, 137));
+            Drawable rightDrawable  = ResourceHelper.loadDrawable(this.context, SecretDecoder.decryptBase64(new byte[]{}, 137));
             if (rightDrawable != null) {
                 rightDrawable.setBounds(0, 0, DensityUtils.dip2px(context, 6f), DensityUtils.dip2px(context, 10f));
                 button.setCompoundDrawables(null, null, rightDrawable, null);

@@ -14,8 +14,11 @@ public class AdClickInfo {
     private View view;
     private AdData adData;
     private String extraData;
-    private String jump;
+    public String jumpData;
+    public boolean postTagging;
     public int area;
+    private double offsetX;
+    private double offsetY;
 
     public static AdClickInfo create(float downX, float downY, float upX, float upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -39,7 +42,22 @@ public class AdClickInfo {
     }
 
     public AdClickInfo withJump(String jump) {
-        this.jump = jump;
+        this.jumpData = jump;
+        return this;
+    }
+
+    public AdClickInfo withOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdClickInfo withOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public AdClickInfo withClickSource(int clickSource) {
+        this.clickSource = clickSource;
         return this;
     }
 

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.LayoutConfig;
+import com.vivo.ad.model.RemoteAdConfig;
 
 import java.util.Map;
 
@@ -12,5 +13,16 @@ public class AdDataUtils {
             return null;
         }
         return configs.get(adData.getActionType());
+    }
+
+    public static boolean isValid(RemoteAdConfig config) {
+        return config != null;
+    }
+
+    public static String getIconUrl(AdData adData) {
+        if (adData == null || adData.getAppInfo() == null) {
+            return "";
+        }
+        return adData.getAppInfo().getIconUrl();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.apkutil.ApkHelper;
 import app.core.AppContextHolder;
 
 import com.vivo.ad.model.AdData;
@@ -24,6 +25,22 @@ public class CommonHelper {
             AdReporter.reportClick(adData, reportable, 1);
         } catch (ActivityNotFoundException e) {
             VADLog.print(e);
+        }
+    }
+
+    public static void performAutoAction(String sourceId, AdData adData, boolean reportable) {
+        if (adData == null) {
+            return;
+        }
+        Context context = AppContextHolder.getInstance().getContext();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(ApkHelper.normalizeName(adData.getPackageName()));
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        if (reportable) {
+            AdReporter.reportClick(adData, sourceId);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.mobilead.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -17,5 +18,9 @@ public class IdUtils {
         drawable.setColor(Color.WHITE);
         drawable.setCornerRadius(DensityUtils.dip2px(context, 16f));
         return drawable;
+    }
+
+    public static Drawable getDialogBackground(Context context) {
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 }

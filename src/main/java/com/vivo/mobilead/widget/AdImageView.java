@@ -1,9 +1,9 @@
 package com.vivo.mobilead.widget;
 
 import android.content.Context;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-public class AdImageView extends ImageView {
+public class AdImageView extends LinearLayout {
     public AdImageView(Context context) {
         super(context);
     }

@@ -178,7 +178,7 @@ public class AdTouchController {
                 NativeImage nativeImage = (NativeImage) cornerView;
                 if (TextUtils.isEmpty(nativeImage.getSrc())) {
                     nativeImage.setImageDrawable(
-                            ResourceHelper.getDrawable(
+                            ResourceHelper.loadDrawable(
                                     context,
                                     LogBinding.decode(
                                                     new byte[]{

@@ -222,7 +222,7 @@ public class TemplateAdController {
         }
         if (adData.getAppInfo() != null) {
             if (logoImage != null && TextUtils.isEmpty(logoImage.getSrc())) {
-                Drawable drawable = ResourceHelper.getDrawable(context, StringDecoder.decryptString(new byte[]{}, 170));
+                Drawable drawable = ResourceHelper.loadDrawable(context, StringDecoder.decryptString(new byte[]{}, 170));
                 logoImage.setImageDrawable(drawable, true);
             }
         } else {

@@ -26,7 +26,7 @@ import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdNotice;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.RemoteAdConfig;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.constant.ClickArea;
@@ -101,15 +101,15 @@ public class AdAppView extends BaseAdView implements S4View {
         if (SystemUtils.isVivoPhone() && data != null) {
             boolean appInstalled = false;
             if (!data.isDownloadAction() && !data.isActionEight()) {
-                AdNotice adAppInfo = data.getAppInfo();
-                String pkgName = adAppInfo == null ? "" : adAppInfo.getAppPackage();
+                AdItem adAppInfo = data.getAppInfo();
+                String pkgName = adAppInfo == null ? "" : adAppInfo.getPackageName();
                 appInstalled = ApkHelper.isInstalled(context, pkgName);
             }
 
             if (!appInstalled && !data.isDownloadAction() && !data.isActionEight() && !data.isActionNine()) {
                 RemoteAdConfig config = data.getConfig();
-                if (AdDataUtils.isAvailable(config) && config != null) {
-                    appName = config.getExtraString();
+                if (AdDataUtils.isValid(config) && config != null) {
+                    appName = config.getExtraParam();
                 }
             }
         }

@@ -38,7 +38,7 @@ import com.vivo.mobilead.unified.base.widget.dialog.model.ClickInfo;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.AdTextHelper;
-import com.vivo.mobilead.util.ColorTextUtils;
+import com.vivo.mobilead.util.TextComposer;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogClickTracker;
@@ -294,7 +294,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
                                 return;
                             }
                             icon.setGifRoundWithOverlayColor(ColorUtils2.parseColor(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 84)));
-                            icon.setGifData(bytes, file);
+                            icon.setImageData(bytes, file);
                         }
                     });
                 }
@@ -303,11 +303,11 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         String title = "";
         String desc = "";
         if (adData.getSubAd() != null) {
-            title = adData.getSubAd().getHeadline();
-            desc = adData.getSubAd().getSummary();
+            title = adData.getSubAd().getTitle();
+            desc = adData.getSubAd().getDescription();
         } else if (adData.getReportInfo() != null) {
             title = adData.getReportInfo().getTitle();
-            desc = adData.getReportInfo().getDescription();
+            desc = adData.getReportInfo().getBrand();
         }
         if (TextUtils.isEmpty(title) && adData.getAppInfo() != null) {
             title = adData.getAppInfo().getTitle();
@@ -318,7 +318,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         installButton.refreshState();
         installButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         installButton.setTypeface(Typeface.DEFAULT_BOLD);
-        installButton.setOnAWClickListener(new AdWidgetClickListener() {
+        installButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, AdClickInfo info) {
                 if (actionListener == null) {
@@ -345,7 +345,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
     @Override
     public void updateDescText() {
         if (compact) {
-            descText.setText(ColorTextUtils.buildSpannedText(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 90),
+            descText.setText(TextComposer.compose(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 90),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 68),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 61),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 6)));

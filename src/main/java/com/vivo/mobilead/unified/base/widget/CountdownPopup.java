@@ -35,7 +35,7 @@ import app.device2.ScreenUtils;
 import com.vivo.mobilead.util.PopupShower;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
+import app.util.MainThreadUtil;
 
 /**
  * 倒计时浮层
@@ -55,12 +55,12 @@ public class CountdownPopup {
         public void safelyRun() {
             countdown--;
             if (countdown <= 0) {
-                TaskExecutor.remove(countdownTask);
+                MainThreadUtil.removeCallback(countdownTask);
                 CommonHelper.performAutoAction(sourceId, adData, autoReport);
                 dismissPopup();
             } else {
                 tipView.setCountdown(countdown);
-                TaskExecutor.postDelayed(countdownTask, 1000);
+                MainThreadUtil.postDelayed(countdownTask, 1000);
             }
         }
     };
@@ -93,14 +93,14 @@ public class CountdownPopup {
             @Override
             public void show() {
                 if (CountdownPopup.this.countdown > 0) {
-                    TaskExecutor.postDelayed(countdownTask, 1000);
+                    MainThreadUtil.postDelayed(countdownTask, 1000);
                 }
             }
 
             @Override
             public void onDismiss() {
-                TaskExecutor.remove(countdownTask);
-                AdReporter.report(adData, autoReport, 2);
+                MainThreadUtil.removeCallback(countdownTask);
+                AdReporter.reportClick(adData, autoReport, 2);
             }
         });
 
@@ -108,8 +108,8 @@ public class CountdownPopup {
 
             @Override
             public void onClick(View v) {
-                TaskExecutor.remove(countdownTask);
-                AdReporter.report(adData, autoReport, 2);
+                MainThreadUtil.removeCallback(countdownTask);
+                AdReporter.reportClick(adData, autoReport, 2);
                 dismissPopup();
             }
         });
@@ -135,7 +135,7 @@ public class CountdownPopup {
             return;
         }
         PopupShower.showAtLocation((Activity) context, popupWindow, null, Gravity.BOTTOM, 0, 0);
-        TaskExecutor.postDelayed(countdownTask, 1000);
+        MainThreadUtil.postDelayed(countdownTask, 1000);
     }
 
 
@@ -206,7 +206,7 @@ public class CountdownPopup {
             if (cachedIcon != null) {
                 appIcon.setImageBitmap(cachedIcon);
             } else {
-                appIcon.setImageDrawable(ResourceHelper.getDrawable(context, LogBinding.decode(new byte[]{}, 155)));
+                appIcon.setImageDrawable(ResourceHelper.loadDrawable(context, LogBinding.decode(new byte[]{}, 155)));
             }
             container.addView(appIcon);
 

@@ -112,7 +112,7 @@ public final class DraggableCloseView extends FrameLayout {
         closeButton.setContentDescription(SecretDecoder.decryptBase64(new byte[]{}, 110));
         ImageView image = new ImageView(getContext());
         image.setContentDescription(SecretDecoder.decryptBase64(new byte[]{}, 239));
-        image.setImageDrawable(ResourceHelper.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 8)));
+        image.setImageDrawable(ResourceHelper.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 8)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         closeButton.addView(image, layoutParams);
 
@@ -146,8 +146,8 @@ public final class DraggableCloseView extends FrameLayout {
     }
 
     public void setWidgetClickListener(final AdWidgetClickListener listener, final AdData adData) {
-        if (getContext() != null && adData != null && adData.getDetail() != null && !TextUtils.isEmpty(adData.getDetail().getDescription())) {
-            String description = adData.getDetail().getDescription();
+        if (getContext() != null && adData != null && adData.getSubAd() != null && !TextUtils.isEmpty(adData.getSubAd().getDescription())) {
+            String description = adData.getSubAd().getDescription();
             if (description.length() > 18) {
                 adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override

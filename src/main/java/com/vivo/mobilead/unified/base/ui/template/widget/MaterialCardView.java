@@ -65,7 +65,7 @@ public class MaterialCardView extends BaseMaterialView {
         closeButton = new RelativeLayout(getContext());
         closeButton.setContentDescription(SecretDecoder.decryptBase64(new byte[]{}, 241));
         ImageView icon = new ImageView(getContext());
-        icon.setImageDrawable(ResourceHelper.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 22)));
+        icon.setImageDrawable(ResourceHelper.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 22)));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         closeButton.addView(icon, iconParams);

@@ -1,0 +1,8 @@
+package com.vivo.ad.appcard;
+
+public class AppCardStyle {
+    public enum Mode {
+        PORTRAIT,
+        LANDSCAPE
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.unified.base.bridge;
+
+public interface ExposureListener {
+    void onExposure();
+}
