@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.dialog.AdTagView;
+import com.vivo.ad.view.AdTipView;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.BackUrlInfo;
@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.DensityUtils;
 public class AdOverlayView {
 
   private TextView closeButton;
-  private AdTagView tagView;
+  private AdTipView tagView;
   private WebAdView webView;
   private View backgroundView;
 
@@ -81,14 +81,14 @@ public class AdOverlayView {
     closeButton.setLayoutParams(closeButtonLp);
 
     // 广告标签
-    tagView = new AdTagView(context);
+    tagView = new AdTipView(context);
     GradientDrawable tagBg = new GradientDrawable();
     tagBg.setShape(GradientDrawable.RECTANGLE);
     tagBg.setColor(Color.parseColor(StringDecoder.decode(new byte[] {}, 249)));
     tagBg.setStroke(1, Color.parseColor(StringDecoder.decode(new byte[] {}, 110)));
     tagBg.setCornerRadius(DensityUtils.dip2px(context, 3f));
-    tagView.setTagBackground(tagBg);
-    tagView.setTextSizeAndColor(10, Color.WHITE);
+    tagView.setBackground(tagBg);
+    tagView.setTextStyle(10, Color.WHITE);
     RelativeLayout.LayoutParams tagLp =
         new RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -167,7 +167,7 @@ public class AdOverlayView {
   /** 设置广告标签的图片与文字。 */
   public void loadTag(String position, String adTag, String notifyStr) {
     if (tagView != null) {
-      tagView.setTagContent(PageCache.getInstance().getBitmap(position), adTag, notifyStr, false);
+      tagView.setContent(PageCache.getInstance().getBitmap(position), adTag, notifyStr);
     }
   }
 

@@ -1,0 +1,6 @@
+package com.vivo.mobilead.model;
+
+import java.io.Serializable;
+
+public class BackUrlInfo implements Serializable {
+}

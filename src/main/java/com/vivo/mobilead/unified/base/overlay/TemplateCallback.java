@@ -1,0 +1,4 @@
+package com.vivo.mobilead.unified.base.overlay;
+
+public interface TemplateCallback {
+}
