@@ -5,19 +5,22 @@ import android.view.View;
 import com.vivo.ad.model.AdData;
 
 public class AdClickInfo {
-    private int downX;
-    private int downY;
-    private int upX;
-    private int upY;
+    public float downX;
+    public float downY;
+    public float upX;
+    public float upY;
     private boolean button;
     private int clickSource;
     private View view;
     private AdData adData;
     private String extraData;
-    private boolean jump;
-    private int area;
+    public String jumpData;
+    public boolean postTagging;
+    public int area;
+    private double offsetX;
+    private double offsetY;
 
-    public static AdClickInfo create(int downX, int downY, int upX, int upY, boolean button, int clickSource) {
+    public static AdClickInfo create(float downX, float downY, float upX, float upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
         info.downX = downX;
         info.downY = downY;
@@ -38,8 +41,23 @@ public class AdClickInfo {
         return this;
     }
 
-    public AdClickInfo withJump(boolean jump) {
-        this.jump = jump;
+    public AdClickInfo withJump(String jump) {
+        this.jumpData = jump;
+        return this;
+    }
+
+    public AdClickInfo withOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdClickInfo withOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public AdClickInfo withClickSource(int clickSource) {
+        this.clickSource = clickSource;
         return this;
     }
 

@@ -38,7 +38,7 @@ import com.vivo.mobilead.unified.base.widget.dialog.model.ClickInfo;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.AdTextHelper;
-import com.vivo.mobilead.util.ColorTextUtils;
+import com.vivo.mobilead.util.TextComposer;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DialogClickTracker;
@@ -91,7 +91,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         rootLayoutParams.gravity = 1;
         rootLayout.setLayoutParams(rootLayoutParams);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackground(RoundedBackgrounds.createRoundRect(getContext(), 30,
+        rootLayout.setBackground(RoundedBackgrounds.create(getContext(), 30,
                 o0ooO0oo_2.o0ooO0oo(new byte[]{}, 92)));
         FrameLayout contentRoot = new FrameLayout(context);
         contentRoot.addView(rootLayout);
@@ -220,8 +220,8 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         installButton = new JumpAwareClickView(context);
         installButton.initStyle();
         installButton.setInstallText(installText);
-        int w = DensityUtils.dp2px(context,620f / 3);
-        int h = DensityUtils.dp2px(context,138f / 3);
+        int w = DensityUtils.dip2px(context,620f / 3);
+        int h = DensityUtils.dip2px(context,138f / 3);
         LinearLayout.LayoutParams laBtnParams = new LinearLayout.LayoutParams(w, h);
         if (!compact) {
             laBtnParams.topMargin = DensityUtils.dip2px(context,20);
@@ -294,7 +294,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
                                 return;
                             }
                             icon.setGifRoundWithOverlayColor(ColorUtils2.parseColor(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 84)));
-                            icon.setGifData(bytes, file);
+                            icon.setImageData(bytes, file);
                         }
                     });
                 }
@@ -303,11 +303,11 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         String title = "";
         String desc = "";
         if (adData.getSubAd() != null) {
-            title = adData.getSubAd().getHeadline();
-            desc = adData.getSubAd().getSummary();
+            title = adData.getSubAd().getTitle();
+            desc = adData.getSubAd().getDescription();
         } else if (adData.getReportInfo() != null) {
             title = adData.getReportInfo().getTitle();
-            desc = adData.getReportInfo().getDescription();
+            desc = adData.getReportInfo().getBrand();
         }
         if (TextUtils.isEmpty(title) && adData.getAppInfo() != null) {
             title = adData.getAppInfo().getTitle();
@@ -318,7 +318,7 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         installButton.refreshState();
         installButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         installButton.setTypeface(Typeface.DEFAULT_BOLD);
-        installButton.setOnAWClickListener(new AdWidgetClickListener() {
+        installButton.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
             public void onClick(View v, AdClickInfo info) {
                 if (actionListener == null) {
@@ -338,14 +338,14 @@ public class AdDialog extends Dialog implements AdDialogView<AdData>, View.OnTou
         });
         installButton.setOnTouchListener(this);
         if (scene == 1) {
-            AdTextHelper.bindButton(getContext(), 1, this.adData, installButton);
+            AdTextHelper.applyButtonText(getContext(), 1, this.adData, installButton);
         }
     }
 
     @Override
     public void updateDescText() {
         if (compact) {
-            descText.setText(ColorTextUtils.buildSpannedText(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 90),
+            descText.setText(TextComposer.compose(o0ooO0oo_2.o0ooO0oo(new byte[]{}, 90),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 68),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 61),
                     Oo0O_2.o0ooO0oo(new byte[]{}, 6)));

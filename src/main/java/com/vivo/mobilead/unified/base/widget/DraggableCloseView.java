@@ -75,8 +75,8 @@ public final class DraggableCloseView extends FrameLayout {
     }
 
     private void init() {
-        int radius = DensityUtils.dp2px(getContext(), 8);
-        int dpRadius = DensityUtils.dp2px(getContext(), 1);
+        int radius = DensityUtils.dip2px(getContext(), 8);
+        int dpRadius = DensityUtils.dip2px(getContext(), 1);
         int width = DensityUtils.dip2px(getContext(), 60);
 
         GradientDrawable background = new GradientDrawable();
@@ -104,15 +104,15 @@ public final class DraggableCloseView extends FrameLayout {
         closeBackGround.setCornerRadii(new float[]{dpRadius, dpRadius, radius, radius, dpRadius, dpRadius, dpRadius, dpRadius});
         closeBackGround.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 151)));
 
-        int padding = DensityUtils.dp2px(getContext(), 4.33f);
-        int closeWidth = DensityUtils.dp2px(getContext(), 6.67f);
+        int padding = DensityUtils.dip2px(getContext(), 4.33f);
+        int closeWidth = DensityUtils.dip2px(getContext(), 6.67f);
         closeButton = new RelativeLayout(getContext());
         closeButton.setPadding(padding, padding, padding, padding);
         closeButton.setBackground(closeBackGround);
         closeButton.setContentDescription(SecretDecoder.decryptBase64(new byte[]{}, 110));
         ImageView image = new ImageView(getContext());
         image.setContentDescription(SecretDecoder.decryptBase64(new byte[]{}, 239));
-        image.setImageDrawable(ResourceHelper.getDrawable(getContext(), StringDecoder.decode(new byte[]{}, 8)));
+        image.setImageDrawable(ResourceHelper.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 8)));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(closeWidth, closeWidth);
         closeButton.addView(image, layoutParams);
 
@@ -146,8 +146,8 @@ public final class DraggableCloseView extends FrameLayout {
     }
 
     public void setWidgetClickListener(final AdWidgetClickListener listener, final AdData adData) {
-        if (getContext() != null && adData != null && adData.getDetail() != null && !TextUtils.isEmpty(adData.getDetail().getDescription())) {
-            String description = adData.getDetail().getDescription();
+        if (getContext() != null && adData != null && adData.getSubAd() != null && !TextUtils.isEmpty(adData.getSubAd().getDescription())) {
+            String description = adData.getSubAd().getDescription();
             if (description.length() > 18) {
                 adImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
                     @Override
