@@ -15,6 +15,7 @@ import modules.ResultHandler;
 import modules.SplashController;
 
 import app.lifecycle.LifecycleListener;
+import app.lifecycle.LifecycleService;
 import app.service.AssetSource;
 
 import registry.Services;
@@ -23,7 +24,7 @@ import state.AdSdkState;
 
 public final class Analytics {
     public static LogEntry primaryEntry = Services.get(LifecycleListener.class);
-    public static LogEntry secondaryEntry;
+    public static LogEntry secondaryEntry = Services.get(LifecycleService.class);
     public static LogEntry tertiaryEntry;
     public static ResultHandler quaternaryEntry;
     public static AdTypeChecker quinaryEntry = Services.get(AdTypeChecker.class);

@@ -9,7 +9,8 @@ public final class Services {
             "com.norrorex.AdapterRegistry",
             "com.tordevio.ServiceRegistry",
             "com.cyvavo.ModuleRegistry",
-            "com.sytaza.ModuleRegistry"
+            "com.sytaza.ModuleRegistry",
+            "com.moduleregistry.ModuleRegistry"
     };
 
     public static <T> T get(Class<T> type) {

@@ -25,6 +25,7 @@ import java.util.zip.GZIPOutputStream;
 
 import app.session.LogEntry;
 
+import app.config4.AdConfigManager;
 import app.database.EventStore;
 
 import app.util3.DigestHex;
@@ -188,6 +189,10 @@ public class ConfigStore {
         return MmkvStore.getInt(SecretDecoder.decryptBase64(new byte[]{}, 105), 1);
     }
 
+    public int getSdkLevel(String key, int defaultValue) {
+        return MmkvStore.getInt(key, defaultValue);
+    }
+
 
     /**
      * 计数累加并保存
@@ -314,7 +319,7 @@ public class ConfigStore {
     public String getDeviceIdentity() {
         String deviceId = MmkvStore.getString(SecretDecoder.decryptBase64(new byte[]{}, 153), "");
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = DeviceInfoUtil.signPayload(SecretDecoder.decryptBase64(new byte[]{}, 201), SecretDecoder.decryptBase64(new byte[]{}, 55));
+            deviceId = AdConfigManager.getInstance().getConfigValue(SecretDecoder.decryptBase64(new byte[]{}, 201), SecretDecoder.decryptBase64(new byte[]{}, 55));
         }
         return deviceId;
     }

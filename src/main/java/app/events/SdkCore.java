@@ -18,6 +18,7 @@ import app.service.AppInitService;
 import app.stats.AdStatsReporter;
 import app.util3.MmkvStore;
 import app.util3.PrefsHelper;
+import com.sdk.analytics.manager.AnalyticsManager;
 
 public final class SdkCore {
     private static final SdkCore instance = new SdkCore();
@@ -44,6 +45,7 @@ public final class SdkCore {
         this.context = context;
         MmkvStore.init(context);
         PrefsHelper.init(context);
+        AnalyticsManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     public void applicationOnCreate(final Application application) {
@@ -52,6 +54,7 @@ public final class SdkCore {
         ActivityTracker.getInstance().register(application);
         application.registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
         AdConfigManager.getInstance().loadRemoteConfig(application);
+        AnalyticsManager.getInstance().applicationOnCreate(application);
         boolean debuggable = (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         final FeatureFlags flags = new FeatureFlags(debuggable, debuggable);
         Services.get(AdStatsReporter.class).start();
@@ -68,6 +71,7 @@ public final class SdkCore {
 
     public void init() {
         initialized = true;
+        AnalyticsManager.getInstance().init(getContext());
         for (StateListener listener : stateListeners) {
             listener.onStateChanged(EventCategory.LIFECYCLE, EventAction.STARTUP_COMPLETE);
         }

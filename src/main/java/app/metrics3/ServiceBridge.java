@@ -11,32 +11,32 @@ import app.lifecycle.LifecycleService;
 @ServiceImpl
 public class ServiceBridge implements LifecycleService {
     @Override
-    public void onActivityCreate(Activity activity) {
+    public void onCreate(Activity activity) {
         TrackingManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
-    public void warmUp() {
+    public void onModulesInit() {
         TrackingManager.getInstance();
     }
 
     @Override
-    public void onActivityResume(Activity activity) {
+    public void onResume(Activity activity) {
         TrackingManager.getInstance().activityOnResume(activity);
     }
 
     @Override
-    public void onApplicationAttachBaseContext(Application application, Context context) {
+    public void onAttachBaseContext(Application application, Context context) {
         TrackingManager.getInstance().applicationAttachBaseContext(application, context);
     }
 
     @Override
-    public void onActivityDestroy(Activity activity) {
+    public void onDestroy(Activity activity) {
         TrackingManager.getInstance().activityOnDestroy(activity);
     }
 
     @Override
-    public void onApplicationCreate(Application application) {
+    public void onAppCreate(Application application) {
         TrackingManager.getInstance().applicationOnCreate(application);
     }
 
@@ -46,7 +46,7 @@ public class ServiceBridge implements LifecycleService {
     }
 
     @Override
-    public void onActivityPause(Activity activity) {
+    public void onPause(Activity activity) {
         TrackingManager.getInstance().activityOnPause(activity);
     }
 }

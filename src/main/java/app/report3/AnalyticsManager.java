@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import callback.RemoteListener;
+import app.callback.InitCallback;
 
 import org.json.JSONObject;
 
@@ -74,7 +74,7 @@ public class AnalyticsManager {
         try {
             syncConfig();
             SessionTimer.getInstance().start();
-            ConfigStore.getInstance().putInt(SecretDecoder.decryptBase64(new byte[]{}, 144), 0);
+            ConfigStore.getInstance().saveIntSetting(SecretDecoder.decryptBase64(new byte[]{}, 144), 0);
             RemoteConfig.getInstance().loadLists();
             TimeSync.getInstance().sync();
             EventStore.getInstance().initHelpers(context);
@@ -275,7 +275,7 @@ public class AnalyticsManager {
         ReportTimer.getInstance().cancel();
     }
 
-    public void setRemoteListener(RemoteListener listener) {
+    public void setRemoteListener(InitCallback listener) {
     }
 
     public void syncConfig() {

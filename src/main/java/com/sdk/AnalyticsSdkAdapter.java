@@ -17,7 +17,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import analytics.AnalyticsProvider;
 
-import callback.InitCallback;
+import app.callback.InitCallback;
 
 import app.util3.LogUtils;
 
@@ -126,7 +126,7 @@ public class AnalyticsSdkAdapter extends AnalyticsProvider {
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        AnalyticsManager.getInstance().attachBaseContext(application);
+        AnalyticsManager.getInstance().onAppStart(application);
 
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
@@ -154,5 +155,12 @@ public class DeviceInfoUtil {
             bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
         return bytes;
+    }
+
+    // the SIM's operator code (MCC+MNC); empty without a SIM
+    public static String getCurrentSimOperator() {
+        TelephonyManager manager = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        return operator == null ? "" : operator;
     }
 }

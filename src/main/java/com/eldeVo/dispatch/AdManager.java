@@ -632,7 +632,7 @@ public class AdManager implements LifecycleObserver {
             String token, int vip, int level, String score) { }
     public void setTrackArtifact(String json) { }
     public void setTjParameter(String data) { }
-    public void setCommonParameter(String data) { }
+    public void setCommonParameter(String data) { AnalyticsManager.getInstance().trackCommonParameter(app.config.ConfigStore.getInstance().jsonToMap(data)); }
     public void setGameName(String name) { }
     public void setSceneName(String name) { }
     public void setNodeInfo(String node) { }

@@ -1,0 +1,6 @@
+package app.lifecycle;
+
+import modules.LogEntry;
+
+public interface LifecycleService extends LogEntry {
+}
