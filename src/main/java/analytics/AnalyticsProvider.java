@@ -38,9 +38,11 @@ public abstract class AnalyticsProvider {
 
     public abstract void eventValue(Context context, String eventId, HashMap<String, String> values, int value);
 
-    public abstract void realTimeUpload(String eventName, HashMap<String, Object> data);
+    public void realTimeUpload(String eventName, HashMap<String, Object> data) {
+    }
 
-    public abstract void crashUpload(String eventName, HashMap<String, Object> data);
+    public void crashUpload(String eventName, HashMap<String, Object> data) {
+    }
 
     public abstract void profileSignIn(String account);
 
@@ -68,17 +70,21 @@ public abstract class AnalyticsProvider {
 
     public abstract void setPlayerLevel(int level);
 
-    public abstract void setAccountId(String accountId);
+    public void setAccountId(String accountId) {
+    }
 
     public abstract void setDebugMode(boolean debugMode);
 
     public abstract void setOpenGLContext(GL10 gl10);
 
-    public abstract void setDNAnalyticsInitCallBack(InitCallback callback);
+    public void setDNAnalyticsInitCallBack(InitCallback callback) {
+    }
 
-    public abstract void trackCustomParameter(String value);
+    public void trackCustomParameter(String value) {
+    }
 
-    public abstract void trackCommonParameter(Map<String, Object> parameters);
+    public void trackCommonParameter(Map<String, Object> parameters) {
+    }
 
     public abstract void onPageStart(String page);
 

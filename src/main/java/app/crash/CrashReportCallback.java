@@ -3,7 +3,7 @@ package app.crash;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import app.analytics.AnalyticsDataMapper;
+import analytics.AnalyticsDataMapper;
 
 import android.content.Context;
 import android.util.Log;

@@ -19,6 +19,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.util3.DeviceUtils;
+import app.util3.DigestHex;
 import app.util3.MmkvStore;
 
 import java.util.UUID;
@@ -29,6 +30,7 @@ public class DeviceInfoUtil {
     private static String androidId;
     private static Context pageContext;
     private static String subscriberIdInfo;
+    private static String fingerprint;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -162,5 +164,20 @@ public class DeviceInfoUtil {
         TelephonyManager manager = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
         String operator = manager == null ? null : manager.getSimOperator();
         return operator == null ? "" : operator;
+    }
+
+    public static String getDeviceIdentifier() {
+        return DeviceUtils.getImei(context());
+    }
+
+    public static String getCachedFingerprint() {
+        if (fingerprint == null) {
+            fingerprint = Build.FINGERPRINT;
+        }
+        return fingerprint;
+    }
+
+    public static String getCachedFingerprintHash() {
+        return DigestHex.digestHex(getCachedFingerprint());
     }
 }

@@ -3,7 +3,7 @@ package com.talmetec.bridge;
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
 
-import mapper.AnalyticsDataMapper;
+import analytics.AnalyticsDataMapper;
 
 import android.app.Activity;
 import android.app.Application;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import provider.AnalyticsProvider;
+import analytics.AnalyticsProvider;
 
 import app.util.DeviceInfo;
 import app.util3.LogUtils;
