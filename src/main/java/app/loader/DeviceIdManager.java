@@ -13,6 +13,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.util3.Base64Codec;
+import app.util3.DeviceUtils;
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
 
@@ -85,7 +86,7 @@ public class DeviceIdManager {
             LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 125), SecretDecoder.decryptBase64(new byte[]{}, 221) + string);
         }
         if (!isValidId(deviceId)) {
-            string = DeviceInfoUtil.getCachedDeviceIdentifier();
+            string = DeviceInfoUtil.getDeviceIdentifier();
             if (!TextUtils.isEmpty(string)) {
                 idSource = string + SecretDecoder.decryptBase64(new byte[]{}, 251);
                 deviceId = UUID.nameUUIDFromBytes(string.getBytes()).toString();
@@ -93,7 +94,7 @@ public class DeviceIdManager {
             LogUtils.logDebug(StringDecoder.decryptString(new byte[]{}, 49), StringDecoder.decryptString(new byte[]{}, 237) + string);
         }
         if (!isValidId(deviceId)) {
-            string = DeviceInfoUtil.getCachedDeviceSalt();
+            string = DeviceInfoUtil.getProviderDeviceId();
             if (!TextUtils.isEmpty(string)) {
                 idSource = string + StringDecoder.decryptString(new byte[]{}, 163);
                 deviceId = UUID.nameUUIDFromBytes(string.getBytes()).toString();
@@ -103,7 +104,7 @@ public class DeviceIdManager {
         if (!isValidId(deviceId)) {
             string = DeviceInfoUtil.getBrand();
             if (!TextUtils.isEmpty(string) && (string.toLowerCase().equals(StringDecoder.decryptString(new byte[]{}, 169)) || string.toLowerCase().equals(SecretDecoder.decryptBase64(new byte[]{}, 207)))) {
-                string = DeviceInfoUtil.getBuildSystemProperty("") + DeviceInfoUtil.getHardware();
+                string = DeviceUtils.getSystemPropertyValue("") + DeviceInfoUtil.getHardware();
                 if (!TextUtils.isEmpty(string)) {
                     idSource = DeviceInfoUtil.getHardware() + StringDecoder.decryptString(new byte[]{}, 90);
                     deviceId = UUID.nameUUIDFromBytes(string.getBytes()).toString();
@@ -112,9 +113,9 @@ public class DeviceIdManager {
             }
         }
         if (!isValidId(deviceId) && Build.VERSION.SDK_INT >= 26) {
-            string = DeviceInfoUtil.getBestSerial();
+            string = DeviceInfoUtil.getCachedSerialId();
             if (!TextUtils.isEmpty(string) && !string.equals(SecretDecoder.decryptBase64(new byte[]{}, 92))) {
-                string = DeviceInfoUtil.getBestSerial() + DeviceInfoUtil.getBuildId();
+                string = DeviceInfoUtil.getCachedSerialId() + DeviceInfoUtil.getBuildId();
                 if (!TextUtils.isEmpty(string)) {
                     idSource = DeviceInfoUtil.getBuildId() + SecretDecoder.decryptBase64(new byte[]{}, 197);
                     deviceId = UUID.nameUUIDFromBytes(string.getBytes()).toString();
@@ -148,7 +149,7 @@ public class DeviceIdManager {
                 lastAttemptTime = now;
             } else if (now - lastAttemptTime > 1500L) {
                 failCount += 1;
-                saveIdInternal(DeviceInfoUtil.getCachedOaidFallback(), true);
+                saveIdInternal(com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getOaid(), true);
             }
         }
         return deviceId;

@@ -180,4 +180,20 @@ public class DeviceInfoUtil {
     public static String getCachedFingerprintHash() {
         return DigestHex.digestHex(getCachedFingerprint());
     }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    public static long getBootTimeMillis() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
+    }
 }
