@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
@@ -18,6 +19,7 @@ import com.eldeVo.uLHEJSyhVLph.pay.PayManager;
 import app.config4.AdConfigManager;
 import app.events.SdkCore;
 import app.util3.DeviceUtils;
+import app.util3.DigestHex;
 import app.util3.MmkvStore;
 
 import java.util.UUID;
@@ -28,6 +30,7 @@ public class DeviceInfoUtil {
     private static String androidId;
     private static Context pageContext;
     private static String subscriberIdInfo;
+    private static String fingerprint;
 
     public static Context context() {
         return SdkCore.getInstance().getContext();
@@ -175,5 +178,43 @@ public class DeviceInfoUtil {
             bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
         }
         return bytes;
+    }
+
+    // the SIM's operator code (MCC+MNC); empty without a SIM
+    public static String getCurrentSimOperator() {
+        TelephonyManager manager = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = manager == null ? null : manager.getSimOperator();
+        return operator == null ? "" : operator;
+    }
+
+    public static String getDeviceIdentifier() {
+        return DeviceUtils.getImei(context());
+    }
+
+    public static String getCachedFingerprint() {
+        if (fingerprint == null) {
+            fingerprint = Build.FINGERPRINT;
+        }
+        return fingerprint;
+    }
+
+    public static String getCachedFingerprintHash() {
+        return DigestHex.digestHex(getCachedFingerprint());
+    }
+
+    public static String getHardware() {
+        return Build.HARDWARE;
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getBuildId() {
+        return Build.ID;
+    }
+
+    public static long getBootTimeMillis() {
+        return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 }
