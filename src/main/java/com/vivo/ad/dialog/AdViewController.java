@@ -17,13 +17,13 @@ import android.widget.RelativeLayout;
 import com.vivo.ad.appcard.RoundedBackgrounds;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdLayout;
-import com.vivo.ad.model.AdNotice;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdStrategyConfig;
 import com.vivo.ad.model.BaseAd;
 import com.vivo.ad.model.ButtonStyle;
 import com.vivo.ad.model.RemoteAdConfig;
 import com.vivo.mobilead.cache2.PageCache;
-import com.vivo.mobilead.lottie.TextDelegate;
+import com.airbnb.lottie.TextDelegate;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdType;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
@@ -62,8 +62,8 @@ public class AdViewController {
     }
 
     public String getAdId() {
-        if (adData != null && adData.getId() != null) {
-            return adData.getId();
+        if (adData != null && adData.getPlacementId() != null) {
+            return adData.getPlacementId();
         }
         return "";
     }
@@ -100,7 +100,7 @@ public class AdViewController {
         if (adData == null) {
             return;
         }
-        if (adData.isAnimationEnabled() && PageCache.getInstance().hasData(baseAd.getId())) {
+        if (adData.isMaterialValid() && PageCache.getInstance().hasData(baseAd.getPlacementId())) {
             bindLottieView(baseAd, adType);
         }
     }
@@ -117,8 +117,8 @@ public class AdViewController {
             final AnimationView lottieView = new AnimationView(this.context);
             this.adView = lottieView;
 
-            lottieView.loadAnimation(PageCache.getInstance().getCachedPath(this.context, ad.getId()), ad.getId());
-            int sceneType = ad.getSceneType();
+            lottieView.loadAnimation(PageCache.getInstance().getCachedPath(this.context, ad.getPlacementId()), ad.getPlacementId());
+            int sceneType = ad.getClickType();
             lottieView.setSceneType(sceneType);
 
             if (ad.getType() == 7) {
@@ -138,22 +138,22 @@ public class AdViewController {
             } else {
                 this.touchSlop = 24;
             }
-            AdLayout adLayout = ad.getAdLayout();
-            AdLayout button2Layout = ad.getClickLayout();
-            AdLayout button1Layout = ad.getExtraLayout();
-            AdStrategyConfig adStrategyConfig = ad.getStrategyConfig();
+            AdLayout adLayout = ad.getMainMaterial();
+            AdLayout button2Layout = ad.getSubMaterial();
+            AdLayout button1Layout = ad.getExtraMaterial();
+            AdStrategyConfig adStrategyConfig = ad.getStrategy();
             float modules = DensityUtils.getModules(context);
             if (adLayout != null) {
-                adLayout.applyScale(modules);
+                adLayout.setWidthScale(modules);
             }
             if (button2Layout != null) {
-                button2Layout.applyScale(modules);
+                button2Layout.setWidthScale(modules);
             }
             if (button1Layout != null) {
-                button1Layout.applyScale(modules);
+                button1Layout.setWidthScale(modules);
             }
             if (adStrategyConfig != null) {
-                adStrategyConfig.applyScale(modules);
+                adStrategyConfig.setScale(modules);
             }
             lottieView.setType(ad.getType());
             lottieView.setOnTouchListener(new View.OnTouchListener() {
@@ -201,7 +201,7 @@ public class AdViewController {
                         }
                         boolean inArea = isTouchInArea(ad, button2Layout, adLayout, event.getX(), event.getY());
                         if (!inArea) {
-                            if (ad.isAreaLimited()) {
+                            if (ad.isCircleClickArea()) {
                                 return false;
                             }
                         }
@@ -215,7 +215,7 @@ public class AdViewController {
                         double result = Math.sqrt(Math.pow(rawX - downX, 2) + Math.pow(rawY - downY, 2));
                         if (result > touchSlop) {
                             // Slide gesture
-                            if (!ad.isSlideEnabled()) {
+                            if (!ad.isNative()) {
                                 return true;
                             }
                             if (bidManager != null) {
@@ -226,9 +226,9 @@ public class AdViewController {
                                 }
                                 ad.getType();
                                 int biddingType = -1;
-                                if (ad.needsAngleCheck(ad.getType())) {
+                                if (ad.isLandingType(ad.getType())) {
                                     biddingType = 1;
-                                    ad.getAngle();
+                                    ad.isSplashType();
                                     double loseBidPrice = bidManager.getSlideAngle(ad);
                                     boolean shouldLoseBid = bidManager.checkAngle(loseBidPrice);
                                     if (!shouldLoseBid) {
@@ -246,7 +246,7 @@ public class AdViewController {
                                             .setSource(source)
                                             .setAd(ad)
                                             .setSlideType(SystemInfoUtil.computeSlideType(context, downY, rawX, rawY))
-                                            .setView(v);
+                                            .withView(v);
                                     actionListener.onSlide(v, clickInfo);
                                 }
                                 return true;
@@ -254,7 +254,7 @@ public class AdViewController {
                             return true;
                         }
                         // Tap gesture
-                        if (ad.isClickEnabled() && button2Layout != null && adLayout != null) {
+                        if (ad.isDetailType() && button2Layout != null && adLayout != null) {
                             VADLog.d(AdViewController.getTag(), SecretDecoder.decryptBase64(new byte[]{}, 128) + event.getX() + SecretDecoder.decryptBase64(new byte[]{}, 111) + event.getY());
                             int adLayoutHeight = 1;
                             if (ad.isCircleClickArea()) {
@@ -265,14 +265,14 @@ public class AdViewController {
                                     }
                                 }
                             } else {
-                                if ((event.getY() < button2Layout.getY() || event.getY() > adLayout.getHeight()) ||
-                                        event.getY() > (button2Layout.getY() + button2Layout.getHeight())) {
+                                if ((event.getY() < button2Layout.getScaledRight() || event.getY() > adLayout.getScaledLeft()) ||
+                                        event.getY() > (button2Layout.getScaledRight() + button2Layout.getScaledLeft())) {
                                     return true;
                                 }
-                                if (event.getX() < button2Layout.getX() || event.getX() > adLayout.getWidth()) {
+                                if (event.getX() < button2Layout.getScaledTop() || event.getX() > adLayout.getScaledBottom()) {
                                     return true;
                                 }
-                                if (event.getX() > (button2Layout.getX() + button2Layout.getWidth())) {
+                                if (event.getX() > (button2Layout.getScaledTop() + button2Layout.getScaledBottom())) {
                                     return true;
                                 }
                             }
@@ -286,10 +286,10 @@ public class AdViewController {
                                             .setClicked(true)
                                             .setInteractionType(ad.getType())
                                             .setSource(source)
-                                            .setAdType(AdType.CLICK)
+                                            .withClickSource(AdType.DEFAULT)
                                             .setAd(ad)
                                             .setSlideType(0)
-                                            .setView(v);
+                                            .withView(v);
                                     clickListener.onClick(adView, clickInfo2);
                                 }
                             }
@@ -306,7 +306,7 @@ public class AdViewController {
                     return true;
                 }
             });
-            if (ad.isShakeEnabled()) {
+            if (ad.isDirect()) {
                 shakeManager = new ShakeManager(this.context);
                 shakeManager.setType(ad.getType());
                 if (adStrategyConfig != null) {
@@ -317,15 +317,15 @@ public class AdViewController {
                 shakeManager.setShakeAction(clickHandler);
                 lottieView.setShakeManager(shakeManager);
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (adLayout.getWidth()), (int) (adLayout.getHeight()));
-            if (ad.getAlignment() == 1) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (adLayout.getScaledBottom()), (int) (adLayout.getScaledLeft()));
+            if (ad.getDisplayMode() == 1) {
                 layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             } else {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams.leftMargin = (int) (adLayout.getX());
+                layoutParams.leftMargin = (int) (adLayout.getScaledTop());
             }
-            layoutParams.bottomMargin = (int) (adLayout.getY());
+            layoutParams.bottomMargin = (int) (adLayout.getScaledRight());
             lottieView.setLayoutParams(layoutParams);
         } catch (Exception e) {
         }
@@ -334,10 +334,10 @@ public class AdViewController {
     // Checks whether the touch lies inside the circular click area of the button
     private boolean isTouchInArea(BaseAd ad, AdLayout button2Layout, AdLayout adLayout, float x, float y) {
         if (ad.isCircleClickArea()) {
-            float centerX = button2Layout.getWidth() / 2f;
-            float centerY = button2Layout.getY() + (button2Layout.getHeight() / 2f);
-            float mainX = button2Layout.getX() + centerX;
-            float mainY = adLayout.getHeight();
+            float centerX = button2Layout.getScaledBottom() / 2f;
+            float centerY = button2Layout.getScaledRight() + (button2Layout.getScaledLeft() / 2f);
+            float mainX = button2Layout.getScaledTop() + centerX;
+            float mainY = adLayout.getScaledLeft();
             return SystemInfoUtil.isInCircle(x, mainY * scale - y, mainX * scale, centerY * scale, centerX * scale);
         }
         return false;
@@ -345,17 +345,17 @@ public class AdViewController {
 
     public View createButtonView(AdData adData) {
         if (adData.getStyleType() == 2) {
-            if (adData.getButtonFlag() == 1) {
+            if (adData.isSplashOne()) {
                 return null;
             }
             boolean isUseDeepLink = false;
 
-            if (!adData.isWebAd() && !adData.isQuickAppAd()) {
-                AdNotice notice = adData.getNotice();
+            if (!adData.isDownloadAction() && !adData.isActionEight()) {
+                AdItem notice = adData.getAppInfo();
                 isUseDeepLink = ApkHelper.isInstalled(this.context, notice == null ? "" : notice.getPackageName());
             }
             ButtonStyle buttonStyle = createButtonStyle(adData, isUseDeepLink);
-            com.vivo.mobilead.unified.base.view.clickable.ClickableTextView button = new com.vivo.mobilead.unified.base.view.clickable.ClickableTextView(this.context);
+            com.vivo.mobilead.unified.base.clickable.ClickableAdTextView button = new com.vivo.mobilead.unified.base.clickable.ClickableAdTextView(this.context);
             this.adView = button;
             button.setTextColor(ColorUtils2.parseColor(buttonStyle.getTextColor()));
             button.setGravity(Gravity.CENTER);
@@ -375,10 +375,10 @@ public class AdViewController {
             layoutParams.bottomMargin = DensityUtils.dip2px(context, 33.3f);
             button.setLayoutParams(layoutParams);
             String buttonText = "";
-            if (!isUseDeepLink && !adData.isWebAd() && !adData.isQuickAppAd() && !adData.isReservationAd()) {
+            if (!isUseDeepLink && !adData.isDownloadAction() && !adData.isActionEight() && !adData.isActionNine()) {
                 RemoteAdConfig config = adData.getConfig();
                 if (AdDataUtils.isValid(config) && config != null) {
-                    String configButtonText = config.getButtonText();
+                    String configButtonText = config.getExtraParam();
                     buttonText = configButtonText;
                 }
             }
@@ -407,7 +407,7 @@ public class AdViewController {
     }
 
     private ButtonStyle createButtonStyle(AdData adData, boolean isDeepLink) {
-        HashMap<Integer, HashMap<String, ButtonStyle>> map = com.vivo.mobilead.manager.ConfigManager.getInstance().getConfig().buttonStyles;
+        HashMap<Integer, HashMap<String, ButtonStyle>> map = com.vivo.mobilead.util.ConfigManager.getInstance().getConfig().buttonStyles;
         ButtonStyle resultStyle = new ButtonStyle();
         resultStyle.setTextColor(SecretDecoder.decryptBase64(new byte[]{}, 5));
         resultStyle.setTextSize(18);
@@ -417,7 +417,7 @@ public class AdViewController {
 
             HashMap<String, ButtonStyle> buttonMap = map.get(2);
             if (buttonMap != null) {
-                if (adData.isWebAd() || adData.isQuickAppAd()) {
+                if (adData.isDownloadAction() || adData.isActionEight()) {
                     String key = SecretDecoder.decryptBase64(new byte[]{}, 4);
                     ButtonStyle style = buttonMap.get(key);
                     if (style != null) {
@@ -432,7 +432,7 @@ public class AdViewController {
                     }
                     resultStyle.setText(SecretDecoder.decryptBase64(new byte[]{}, 101));
                     return resultStyle;
-                } else if (adData.isReservationAd()) {
+                } else if (adData.isActionNine()) {
                     String key = StringDecoder.decode(new byte[]{}, 134);
                     ButtonStyle style = buttonMap.get(key);
                     if (style != null) {
@@ -449,7 +449,7 @@ public class AdViewController {
                     }
                     resultStyle.setText(SecretDecoder.decryptBase64(new byte[]{}, 101));
                     return resultStyle;
-                } else if (adData.isMiniProgramAd()) {
+                } else if (adData.isActionEleven()) {
                     String key = StringDecoder.decode(new byte[]{}, 168);
                     ButtonStyle style2 = buttonMap.get(key);
                     if (style2 != null) {
@@ -506,16 +506,16 @@ public class AdViewController {
 
     private void applyDefaultText(AdData adData, ButtonStyle target) {
 
-        if (!adData.isWebAd()) {
-            if (!adData.isQuickAppAd()) {
+        if (!adData.isDownloadAction()) {
+            if (!adData.isActionEight()) {
                 String pkg = "";
-                AdNotice adNotice = adData.getNotice();
+                AdItem adNotice = adData.getAppInfo();
                 if (adNotice != null) {
                     pkg = adNotice.getPackageName();
                 }
                 ApkHelper.isInstalled(this.context, pkg);
-                if (!adData.isReservationAd()) {
-                    adData.isMiniProgramAd();
+                if (!adData.isActionNine()) {
+                    adData.isActionEleven();
                 }
             }
         }

@@ -387,6 +387,10 @@ public class AdData implements Serializable {
         return summary;
     }
 
+    public int getStyleType() {
+        return displayType;
+    }
+
     public String getAppVersion() {
         return iconUrl;
     }

@@ -136,4 +136,8 @@ public class AdLayout implements Serializable {
     public boolean isComplete() {
         return !(top < 0 || right < 0 || left < 0 || bottom < 0);
     }
+
+    public boolean isCircle() {
+        return bottom > 0 && bottom == left;
+    }
 }

@@ -103,6 +103,10 @@ public class BaseAd implements Serializable {
         return this.clickType;
     }
 
+    public boolean isCircleClickArea() {
+        return this.clickType == 1;
+    }
+
     public int getDisplayMode() {
         return this.displayMode;
     }

@@ -3,6 +3,7 @@ package com.vivo.mobilead.model;
 import android.view.View;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.BaseAd;
 
 public class AdClickInfo {
     public float downX;
@@ -19,6 +20,12 @@ public class AdClickInfo {
     public int area;
     private double offsetX;
     private double offsetY;
+    private int triggerType;
+    private double distance;
+    private String source;
+    private BaseAd ad;
+    private int slideType;
+    private int interactionType;
 
     public static AdClickInfo create(float downX, float downY, float upX, float upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -68,5 +75,58 @@ public class AdClickInfo {
 
     public void setExtraData(String extraData) {
         this.extraData = extraData;
+    }
+
+    public AdClickInfo setRawX(int rawX) {
+        this.upX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.upY = rawY;
+        return this;
+    }
+
+    public AdClickInfo setX(int x) {
+        return withOffsetX(x);
+    }
+
+    public AdClickInfo setY(int y) {
+        return withOffsetY(y);
+    }
+
+    public AdClickInfo setClicked(boolean clicked) {
+        this.button = clicked;
+        return this;
+    }
+
+    public AdClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
+    public AdClickInfo setDistance(double distance) {
+        this.distance = distance;
+        return this;
+    }
+
+    public AdClickInfo setSource(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public AdClickInfo setAd(BaseAd ad) {
+        this.ad = ad;
+        return this;
+    }
+
+    public AdClickInfo setSlideType(int slideType) {
+        this.slideType = slideType;
+        return this;
+    }
+
+    public AdClickInfo setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+        return this;
     }
 }

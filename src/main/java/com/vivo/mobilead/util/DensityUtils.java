@@ -13,4 +13,8 @@ public class DensityUtils {
     public static int getOrientation(Context context) {
         return context.getResources().getConfiguration().orientation;
     }
+
+    public static float getModules(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
 }

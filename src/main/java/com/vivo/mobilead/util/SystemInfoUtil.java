@@ -1,10 +1,22 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 
 public class SystemInfoUtil {
 
     public static int getState() {
         return ActivityLifecycleTracker.getInstance().isPausedState() ? 0 : 1;
+    }
+
+    public static boolean isInCircle(float x, float y, float centerX, float centerY, float radius) {
+        float dx = x - centerX;
+        float dy = y - centerY;
+        return dx * dx + dy * dy <= radius * radius;
+    }
+
+    public static int computeSlideType(Context context, float downY, float upX, float upY) {
+        return upY < downY ? 1 : 2;
     }
 }
