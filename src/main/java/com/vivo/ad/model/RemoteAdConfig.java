@@ -52,6 +52,7 @@ public class RemoteAdConfig implements Serializable {
     private int bidMode = 0;
     private int useNewSdk;
     private int maxExposure;
+    private int cookieAccess;
     private Map<String, Object> extraParams;
     private int splashLevel;
     private int playTimeout;
@@ -197,6 +198,10 @@ public class RemoteAdConfig implements Serializable {
 
     public int getRetentionDays() {
         return this.retentionDays;
+    }
+
+    public boolean isCookieAccessEnabled() {
+        return this.cookieAccess == 1;
     }
 
     public int getMaxExposure() {
@@ -498,6 +503,7 @@ public class RemoteAdConfig implements Serializable {
         this.requestTimeout = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 111), json, 0);
         JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 19), json, 0);
         this.authRequired = JsonParserUtil.getInt(SecretDecoder.decryptBase64(new byte[]{}, 182), json, 0);
+        this.cookieAccess = JsonParserUtil.getInt("cookieAccess", json, 0);
         JSONArray slotArray = JsonParserUtil.getJSONArray(SecretDecoder.decryptBase64(new byte[]{}, 38), json);
         this.slots = new ArrayList<>();
         if (slotArray != null && slotArray.length() > 0) {

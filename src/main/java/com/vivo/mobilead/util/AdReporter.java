@@ -85,7 +85,7 @@ public class AdReporter {
         return params;
     }
 
-    private static void submit(String channel, Map<String, String> params) {
+    static void submit(String channel, Map<String, String> params) {
         ReportManager.getInstance().submitReport(new AdRequest(AdRequest.buildUrl(REPORT_URL, params), channel));
     }
 }

@@ -17,16 +17,16 @@ import com.vivo.ad.dialog.ShakeManager;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdStrategyConfig;
 import com.vivo.ad.model.BaseAd;
-import com.vivo.advv.vaf.virtualview.core.IView;
+import com.tmall.wireless.vaf.virtualview.core.IView;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.config.BaseWebView;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdType;
-import com.vivo.mobilead.unified.base.widget.listener.AdInteractionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdInteractionListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.EventTracker;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
+import app.util.MainThreadUtil;
 import com.vivo.mobilead.video.MediaCallback;
 import com.vivo.mobilead.web.AdWebViewClient;
 
@@ -58,7 +58,7 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
 
 
     public void loadPage(final AdData adData, final ViewGroup parent, final String posId) {
-        if (adData == null || adData.getFloatInfo() == null) {
+        if (adData == null || adData.getBlockInfo() == null) {
             return;
         }
         isCookieAccess = adData.getAdStrategy().isCookieAccessEnabled();
@@ -66,7 +66,7 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
         pageUrl = null;
         setBackgroundColor(Color.TRANSPARENT);
 
-        setWebViewClient(new AdWebViewClient(getContext(), this, this, adData.isActionFiveSix(), false) {
+        setWebViewClient(new AdWebViewClient(getContext(), this, this, adData.isActionFiveSix(), false, adData) {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -81,16 +81,16 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
 
                 errorOccurred = true;
 
-                AdReporter.report(adData, posId, 4, 2);
+                AdReporter.reportAction(adData, posId, 4, 2);
             }
         });
 
         jsBridge = new JsBridge();
-        jsBridge.setListener(new JsBridge.JsBridgeListener() {
+        jsBridge.setListener(new JsBridge.BridgeListener() {
 
             @Override
-            public void reducePlayTime2(final JsMessage message) {
-                TaskExecutor.execute(new SafeRunnable() {
+            public void onReducePlayTime(final JsMessage message) {
+                MainThreadUtil.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject data = message.getData();
@@ -109,8 +109,8 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void adsConvert2(final JsMessage message) {
-                TaskExecutor.execute(new SafeRunnable() {
+            public void onAdsConvert(final JsMessage message) {
+                MainThreadUtil.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject data = message.getData();
@@ -125,7 +125,7 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void sendTrack2(JsMessage message) {
+            public void onSendTrack(JsMessage message) {
                 JSONObject data = message.getData();
                 String event = JsonParserUtil.getString(
                         StringDecoder.decode(new byte[]{}, 81), data);
@@ -140,8 +140,8 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void setVideoState2(final JsMessage message) {
-                TaskExecutor.execute(new Runnable() {
+            public void onSetVideoState(final JsMessage message) {
+                MainThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject data = message.getData();
@@ -163,7 +163,7 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void closeWobbleObserver2(JsMessage message) {
+            public void onCloseWobbleObserver(JsMessage message) {
                 if (videoView != null) {
                     videoView.stop();
                     videoView = null;
@@ -171,8 +171,8 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void closeWebview2(JsMessage message) {
-                TaskExecutor.execute(new SafeRunnable() {
+            public void onCloseWebview(JsMessage message) {
+                MainThreadUtil.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (jsVideoBridge != null) {
@@ -184,11 +184,11 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void getAdsData2(JsMessage message) {
+            public void onGetAdsData(JsMessage message) {
                 try {
                     String floatInfo = "";
-                    if (adData.getFloatInfo() != null) {
-                        floatInfo = adData.getFloatInfo().getData();
+                    if (adData.getBlockInfo() != null) {
+                        floatInfo = adData.getBlockInfo().getRawJson();
                     }
 
                     JSONObject resultData = new JSONObject();
@@ -210,22 +210,22 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void startWobbleObserver2(JsMessage message) {
+            public void onStartWobbleObserver(JsMessage message) {
                 if (videoView == null) {
                     videoView = new ShakeManager(getContext());
                     videoView.setType(3);
                     BaseAd shark = adData.getThirdAd();
                     if (shark != null) {
-                        AdStrategyConfig config = shark.getStrategyConfig();
+                        AdStrategyConfig config = shark.getStrategy();
                         if (config != null) {
-                            videoView.setConfig(config);
+                            videoView.setStrategyConfig(config);
                         }
                     }
                     final ShakeAction action = new ShakeAction(getContext(), shark,
                             videoView, new AnimationView(getContext()),
                             new AdInteractionListener() {
                                 @Override
-                                public void onViewClick(View view, AdClickInfo clickInfo) {
+                                public void onSlide(View view, AdClickInfo clickInfo) {
                                 }
 
                                 @Override
@@ -244,14 +244,14 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
                     videoView.setShakeAction(action);
 
                     if (windowVisible) {
-                        videoView.setActive(true);
+                        videoView.setShakeEnabled(true);
                         videoView.start();
                     }
                 }
             }
 
             @Override
-            public void requestVideoCallback2(JsMessage message) {
+            public void onRequestVideoCallback(JsMessage message) {
                 thresholdReached = false;
                 JSONObject data = message.getData();
                 completeThreshold = JsonParserUtil
@@ -261,19 +261,19 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
             }
 
             @Override
-            public void registerVisibilityStateChange2(JsMessage message) {
+            public void onRegisterVisibilityStateChange(JsMessage message) {
                 pageUrl = message.getCallbackId();
             }
 
             @Override
-            public void registerVideoStateChange2(JsMessage message) {
+            public void onRegisterVideoStateChange(JsMessage message) {
                 videoEventKey = message.getCallbackId();
             }
         });
         addJavascriptInterface(jsBridge,
                 StringDecoder.decode(new byte[]{}, 81));
 
-        loadUrl(adData.getFloatInfo().getUrl());
+        loadUrl(adData.getBlockInfo().getUrl());
     }
 
     public void evaluateMessage(final NativeMessage message) {
@@ -294,18 +294,16 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
         this.interactionListener = interactionListener;
     }
 
-    @Override
     public void onVideoReady() {
 
     }
 
-    @Override
     public void onVideoBuffering(int percent) {
 
     }
 
     @Override
-    public void onVideoProgress(long position, long duration) {
+    public void onProgress(long position, long duration) {
         playPosition = position;
         if (videoEventKey != null) {
             evaluateMessage(new NativeMessage()
@@ -384,10 +382,10 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
     private void dispatchVisibility(boolean visible) {
         if (videoView != null) {
             if (visible) {
-                videoView.setActive(true);
+                videoView.setShakeEnabled(true);
                 videoView.start();
             } else {
-                videoView.setActive(false);
+                videoView.setShakeEnabled(false);
                 videoView.stop();
             }
         }
