@@ -1,8 +1,12 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.LayoutConfig;
 import com.vivo.ad.model.RemoteAdConfig;
+
+import app.apkutil.ApkHelper;
 
 import java.util.Map;
 
@@ -24,5 +28,16 @@ public class AdDataUtils {
             return "";
         }
         return adData.getAppInfo().getIconUrl();
+    }
+
+    // 1: an app not installed, 2: an installed app, 3: no app but a remote strategy, 4: neither.
+    public static int getTextType(Context context, AdData adData) {
+        if (adData == null) {
+            return 4;
+        }
+        if (adData.getAppInfo() != null) {
+            return ApkHelper.isInstalled(context, adData.getPackageName()) ? 2 : 1;
+        }
+        return isValid(adData.getAdStrategy()) ? 3 : 4;
     }
 }

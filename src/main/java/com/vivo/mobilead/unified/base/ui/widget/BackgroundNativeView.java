@@ -4,10 +4,10 @@ import app.crypto.StringDecoder;
 
 import android.graphics.Color;
 
+import com.tmall.wireless.vaf.virtualview.core.ViewBase;
+import com.tmall.wireless.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
-import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 public class BackgroundNativeView extends NativeViewBase {
     private int bgColor = Color.parseColor(StringDecoder.decode(new byte[] {}, 24));

@@ -15,19 +15,19 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.IdListConfig;
 import com.vivo.ad.model.RangeItem;
 import com.vivo.ad.model.RemoteAdConfig;
-import com.vivo.advv.Utils;
+import com.libra.Utils;
+import com.tmall.wireless.vaf.virtualview.Helper.RtlHelper;
+import com.tmall.wireless.vaf.virtualview.core.ViewBase;
+import com.tmall.wireless.vaf.virtualview.core.ViewCache;
+import com.tmall.wireless.vaf.virtualview.loader.StringLoader;
+import com.tmall.wireless.vaf.virtualview.view.image.ImageBase;
+import com.tmall.wireless.vaf.virtualview.view.text.NativeText;
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.Helper.RtlHelper;
 import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
-import com.vivo.advv.vaf.virtualview.core.ViewCache;
-import com.vivo.advv.vaf.virtualview.loader.StringLoader;
-import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
-import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.AdTextHelper;
-import com.vivo.mobilead.util.ColorUtils;
+import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.image.AdImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 
@@ -382,15 +382,15 @@ public class NativeTextView extends NativeViewBase {
         } else if (type == 3){
             String keyWord = "";
             RemoteAdConfig remoteAdConfig = data.getAdStrategy();
-            if (AdDataUtils.isConfigEnabled(remoteAdConfig)){
+            if (AdDataUtils.isValid(remoteAdConfig)){
                 if (remoteAdConfig != null){
-                    keyWord = remoteAdConfig.getExtraString();
+                    keyWord = remoteAdConfig.getExtraParam();
                     if (!TextUtils.isEmpty(keyWord)){
                         descValue = keyWord;
                     }
                 }
             }
-            if (com.vivo.advv.TextUtils.isEmpty(descValue)){
+            if (TextUtils.isEmpty(descValue)){
                 descValue = fallbackText;
             }
         } else if (type == 4){
@@ -401,10 +401,10 @@ public class NativeTextView extends NativeViewBase {
         String bgImageUrl = this.bgImageUrl;
         int bgColor = this.bgColor;
         if(bgColor == 0){
-            bgColor = ColorUtils.parseColor(SecretDecoder.decryptBase64(new byte[] {}, 230));
+            bgColor = ColorUtils2.parseColor(SecretDecoder.decryptBase64(new byte[] {}, 230));
         }
         final int fallbackColor = bgColor;
-        if (com.vivo.advv.TextUtils.isEmpty(bgImageUrl)) {
+        if (TextUtils.isEmpty(bgImageUrl)) {
             textDelegate.setTvBg(bgColor);
         } else {
             AdImageLoader.getInstance().load(bgImageUrl, new ImageLoadListener() {
@@ -433,10 +433,10 @@ public class NativeTextView extends NativeViewBase {
         IdListConfig idListConfig = AdTextHelper.getIdListConfig(vafContext.forViewConstruction(), data, adStyle, -1);
 
         setRealText(descValue);
-        if (idListConfig != null && !com.vivo.advv.TextUtils.isEmpty(idListConfig.getName())) {
+        if (idListConfig != null && !TextUtils.isEmpty(idListConfig.getName())) {
             setRealText(idListConfig.getName());
         }
-        if (labelBtnItem != null && !com.vivo.advv.TextUtils.isEmpty(labelBtnItem.getLabel())) {
+        if (labelBtnItem != null && !TextUtils.isEmpty(labelBtnItem.getLabel())) {
             setRealText(labelBtnItem.getLabel());
         }
     }
