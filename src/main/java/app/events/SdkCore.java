@@ -163,4 +163,15 @@ public final class SdkCore {
 
     public void activityOnPause(Activity activity) {
     }
+
+    // The attribution the analytics parts learn (its source or key, its value, its kind): kept in MMKV.
+    public void recordEvent(String key, String value, int type) {
+        MmkvStore.putString(ATTRIBUTION_KEY, key);
+        MmkvStore.putString(ATTRIBUTION_VALUE, value);
+        MmkvStore.putInt(ATTRIBUTION_TYPE, type);
+    }
+
+    public static final String ATTRIBUTION_KEY = "attribution_key";
+    public static final String ATTRIBUTION_VALUE = "attribution_value";
+    public static final String ATTRIBUTION_TYPE = "attribution_type";
 }

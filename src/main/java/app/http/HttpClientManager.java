@@ -31,7 +31,24 @@ public class HttpClientManager implements HttpFacade {
         });
     }
 
+    public void getAsyncWithHeaders(final String url, final Map<String, String> params, final Map<String, String> headers,
+            final ResultCallback callback, final String tag) {
+        TaskExecutor.getInstance().postImmediate(new Runnable() {
+            @Override
+            public void run() {
+                HttpResult result = get(url, params, headers, tag);
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        });
+    }
+
     public HttpResult get(String url, Map<String, String> params, String tag) {
+        return get(url, params, null, tag);
+    }
+
+    public HttpResult get(String url, Map<String, String> params, Map<String, String> headers, String tag) {
         try {
             Uri.Builder uri = Uri.parse(url).buildUpon();
             if (params != null) {
@@ -42,6 +59,11 @@ public class HttpClientManager implements HttpFacade {
             HttpURLConnection connection = (HttpURLConnection) new URL(uri.build().toString()).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import base.SingletonBase;
+import app.base.SingletonBase;
 import app.config4.AdConfigManager;
 import app.crypto.StringDecoder;
 import app.report.EventReporter;

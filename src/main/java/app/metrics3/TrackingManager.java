@@ -204,14 +204,14 @@ public class TrackingManager extends SingletonBase {
             listener.onCreate(activity);
         }
         LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 141), StringDecoder.decryptString(new byte[]{}, 96));
-        AnalyticsManager.getInstance().onActivityCreated();
+        LogEntry.getInstance().activateAll();
     }
 
     public void activityOnDestroy(Activity activity) {
         for (TrackingListener listener : listeners) {
             listener.onDestroy(activity);
         }
-        AnalyticsManager.getInstance().onActivityDestroyed(activity);
+        LogEntry.getInstance().onActivityPause(activity);
     }
 
     public void activityOnPause(Activity activity) {
@@ -219,7 +219,7 @@ public class TrackingManager extends SingletonBase {
             listener.onPause(activity);
         }
         LogUtils.logDebugMessage(StringDecoder.decryptString(new byte[]{}, 188), SecretDecoder.decryptBase64(new byte[]{}, 34));
-        AnalyticsManager.getInstance().onActivityPaused();
+        LogEntry.getInstance().stopAll();
     }
 
     public void activityOnResume(Activity activity) {
@@ -227,7 +227,7 @@ public class TrackingManager extends SingletonBase {
             listener.onResume(activity);
         }
         LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 103), StringDecoder.decryptString(new byte[]{}, 99));
-        AnalyticsManager.getInstance().onActivityResumed();
+        LogEntry.getInstance().startAll();
     }
 
     public void applicationAttachBaseContext(Application application, Context base) {
@@ -276,7 +276,7 @@ public class TrackingManager extends SingletonBase {
             String remote = AdConfigManager.getInstance().getRemoteString(SecretDecoder.decryptBase64(new byte[]{}, 111));
             if (!TextUtils.isEmpty(remote)) {
                 int flag = Integer.parseInt(remote);
-                AnalyticsManager.getInstance().setActiveFlag(flag);
+                LogEntry.getInstance().saveValue(flag);
                 return flag;
             }
             return MmkvStore.getInt(SecretDecoder.decryptBase64(new byte[]{}, 248), 0);
@@ -302,7 +302,7 @@ public class TrackingManager extends SingletonBase {
         }
         nlklmz.tZTZMyjtvNIO();
         loadInitClassNames();
-        AnalyticsManager.getInstance().init();
+        LogEntry.getInstance().init();
     }
 
     public boolean isQueryEventTrigger(String eventName) {
@@ -317,7 +317,7 @@ public class TrackingManager extends SingletonBase {
         String one_param = param;
 
         LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 222) + one_param + StringDecoder.decryptString(new byte[]{}, 197) + param2_te);
-        AnalyticsManager.getInstance().event(one_param, param2_te);
+        LogEntry.getInstance().event(one_param, param2_te);
     }
 
     public void pay(double i, double y, int u) {
@@ -350,7 +350,7 @@ public class TrackingManager extends SingletonBase {
 
     public void setActiveFlag(int i) {
         activeFlag = i;
-        AnalyticsManager.getInstance().setActiveFlag(activeFlag);
+        LogEntry.getInstance().saveValue(activeFlag);
     }
 
     public void setAppointEventListener(StatsStore.PageRecord i) {

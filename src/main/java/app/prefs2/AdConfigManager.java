@@ -12,7 +12,7 @@ import com.sdk.analytics.manager.AnalyticsManager;
 
 import java.util.HashMap;
 
-import app.report.ReportCallback;
+import app.callback.InitCallback;
 
 import app.util3.LogUtils;
 import app.util3.MmkvStore;
@@ -31,7 +31,7 @@ import app.callback.ResultCallback;
 public class AdConfigManager {
     public static AdConfigManager instance;
 
-    public ReportCallback callback;
+    public InitCallback callback;
 
     public static AdConfigManager getInstance() {
         if (instance == null) {
@@ -40,7 +40,7 @@ public class AdConfigManager {
         return instance;
     }
 
-    public void setCallback(ReportCallback callback) {
+    public void setCallback(InitCallback callback) {
         this.callback = callback;
     }
 
@@ -89,15 +89,15 @@ public class AdConfigManager {
                 while (retryCount > 0) {
                     try {
                         String url;
-                        url = DeviceInfoUtil.signPayload(SecretDecoder.decryptBase64(new byte[]{}, 120), StringDecoder.decryptBase64(new byte[]{}, 84));
+                        url = app.config4.AdConfigManager.getInstance().getConfigValue(SecretDecoder.decryptBase64(new byte[]{}, 120), StringDecoder.decryptBase64(new byte[]{}, 84));
                         url += path;
 
-                        HttpResult result = HttpClientManager.getInstance().getSyncNoParams(url);
+                        HttpResult result = HttpClientManager.getInstance().get(url, null, null);
 
                         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 163), StringDecoder.decryptBase64(new byte[]{}, 234) + url);
 
 
-                        if (result.getStatusCode() == 200) {
+                        if (result.code == 200) {
                             String response = result.getBodyString();
                             LogUtils.logWithStack(StringDecoder.decryptBase64(new byte[]{}, 236), StringDecoder.decryptBase64(new byte[]{}, 194) + response);
 
@@ -143,7 +143,7 @@ public class AdConfigManager {
 
             MmkvStore.putInt(SecretDecoder.decryptBase64(new byte[]{}, 107), 1);
 
-            SdkCore.getInstance().applyConfig(gpKey, appId, 0);
+            SdkCore.getInstance().recordEvent(gpKey, appId, 0);
 
             // 缓存完整数据
             MmkvStore.getMMKV().putString(StringDecoder.decryptBase64(new byte[]{}, 184), content);
@@ -180,7 +180,7 @@ public class AdConfigManager {
         manager.fetchData(path);
     }
 
-    public static ReportCallback getCallback(AdConfigManager manager) {
+    public static InitCallback getCallback(AdConfigManager manager) {
         return manager.callback;
     }
 }

@@ -2,7 +2,8 @@ package app.report2;
 
 import android.text.TextUtils;
 
-import activation.ActivationManager;
+import app.config4.AdConfigManager;
+import app.metrics3.TrackingManager;
 import app.events.SdkCore;
 import app.crypto.StringDecoder;
 import crypto.TextDecoder;
@@ -261,15 +262,15 @@ public class AppTracker {
     public final String buildPayload(String name, String packageName) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(TextDecoder.decode(new byte[]{}, 174), DeviceInfoUtil.getDeviceId());
+            jsonObject.put(TextDecoder.decode(new byte[]{}, 174), DeviceInfoUtil.getDeviceIdentifier());
             jsonObject.put(StringDecoder.decode(new byte[]{}, 55), DeviceInfoUtil.getAndroidId());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, 112), DeviceInfoUtil.getAdvertisingId());
-            jsonObject.put(TextDecoder.decode(new byte[]{}, 137), DeviceInfoUtil.getAppVersion());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, 112), com.vivo.mobilead.deviceid.DeviceIdManager.getInstance().getOaid());
+            jsonObject.put(TextDecoder.decode(new byte[]{}, 137), DeviceInfoUtil.getVersionName());
             jsonObject.put(StringDecoder.decode(new byte[]{}, 106), DeviceInfoUtil.getChannel());
             jsonObject.put(StringDecoder.decode(new byte[]{}, 152), packageName);
             jsonObject.put(StringDecoder.decode(new byte[]{}, 47), name);
 
-            String secretKey = DeviceInfoUtil.getServerUrl(StringDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 52));
+            String secretKey = AdConfigManager.getInstance().getConfigValue(StringDecoder.decode(new byte[]{}, 27), TextDecoder.decode(new byte[]{}, 52));
             String jsonObjectStr = TextCodec.encodeText(jsonObject.toString());
             return secretKey + jsonObjectStr;
         } catch (JSONException e) {
@@ -288,8 +289,8 @@ public class AppTracker {
                         String endDomain = AppTracker.buildPayloadFor(AppTracker.this, objectKey, packageName);
                         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 38) + objectKey
                                 + StringDecoder.decode(new byte[]{}, 49) + endDomain);
-                        HttpResult httpResult = HttpClientManager.getInstance().getSyncNoParams(endDomain);
-                        if (httpResult.getStatusCode() == 200) {
+                        HttpResult httpResult = HttpClientManager.getInstance().get(endDomain, null, null);
+                        if (httpResult.code == 200) {
                             LogUtils.logDebugMessage(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 181) + httpResult.getBodyString());
                             JSONObject jsonObject = new JSONObject(httpResult.getBodyString());
                             int code = jsonObject.optInt(StringDecoder.decode(new byte[]{}, 86));
@@ -780,7 +781,7 @@ public class AppTracker {
     }
 
     public void processTasks(String packageName, boolean completed, TaskInfo taskInfo) {
-        int activeFlag = ActivationManager.getInstance().getActiveFlag();
+        int activeFlag = TrackingManager.getInstance().getActiveFlag();
         if (activeFlag != 0) {
             String message = packageName + StringDecoder.decode(new byte[]{}, 235) + activeFlag + StringDecoder.decode(new byte[]{}, 151);
             LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 70), message);

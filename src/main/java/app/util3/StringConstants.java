@@ -11,6 +11,9 @@ public class StringConstants {
     public static final String stringConstant7 = new String(decodeBytes(new byte[]{}, 143));
     public static final String stringConstant8 = new String(decodeBytes(new byte[]{}, 84));
     public static final String stringConstant9 = new String(decodeBytes(new byte[]{}, 90));
+    public static final String adgroupIdKey = "adgroup_id";
+    public static final String creativeIdKey = "creative_id";
+    public static final String campaignIdKey = "campaign_id";
 
     // XORs each byte with its predecessor (in place), then the first byte with the key
     public static byte[] decodeBytes(byte[] input, Integer key) {

@@ -12,6 +12,8 @@ import app.util3.LogUtils;
 
 import app.http.HttpClientManager;
 
+import app.config4.AdConfigManager;
+
 public class SolarEngineAnalytics$AttributionFetcher implements Runnable
 {
     public final SolarEngineAnalytics analytics;
@@ -26,7 +28,7 @@ public class SolarEngineAnalytics$AttributionFetcher implements Runnable
 
     @Override
     public void run() {
-        String signPayload = DeviceInfoUtil.signPayload(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 5)) + TextCodec.encodeText(value);
+        String signPayload = AdConfigManager.getInstance().getConfigValue(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 5)) + TextCodec.encodeText(value);
         final HashMap hashMap = new HashMap();
         hashMap.put(SecretDecoder.decryptBase64(new byte[]{}, 233), DeviceInfoUtil.getProviderDeviceId());
         hashMap.put(SecretDecoder.decryptBase64(new byte[]{}, 70), DeviceInfoUtil.getCachedAndroidId());

@@ -6,13 +6,13 @@ import app.crypto.StringDecoder;
 
 import app.events.SdkCore;
 
-import app.metrics3.AnalyticsManager;
+import app.metrics3.LogEntry;
 
 import app.metrics3.TrackingListener;
 
 import app.report2.MessageListener;
 
-import report2.ResultCallback;
+import app.report2.ResultCallback;
 
 import app.task.TaskExecutor;
 
@@ -44,9 +44,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import stats.Analytics;
+import analytics.Analytics;
 
-import listener.FinishListener;
+import app.callback.InitCallback;
 
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public class SolarEngineAnalytics extends TrackingListener {
     public static final String TAG = null;
     public boolean initialized = false;
     private List<String> pendingEvents = new ArrayList<>();
-    private static FinishListener finishListener;
+    private static InitCallback finishListener;
     void recordKeyValue(String key, String value) {
         SdkCore.getInstance().recordEvent(key,value, 0);
     }
@@ -115,7 +115,7 @@ public class SolarEngineAnalytics extends TrackingListener {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 196), str2);
                 return;
             }
-            if (Analytics.instance != null) {
+            if (Analytics.tracker != null) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put(SecretDecoder.decryptBase64(new byte[]{}, 43), eventValue);
                 String str2 = DeviceInfoUtil.getCachedSettingB();
@@ -126,7 +126,7 @@ public class SolarEngineAnalytics extends TrackingListener {
                 hashMap.put(StringDecoder.decode(new byte[]{}, 111), str2);
                 str2 = DeviceInfoUtil.getCachedGuarded();
                 hashMap.put(StringDecoder.decode(new byte[]{}, 153), str2);
-                Analytics.instance.track(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 83), hashMap);
+                Analytics.tracker.event(SdkCore.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 83), hashMap);
 
                 // 标记字段为已上报
                 MmkvStore.putBoolean(str, true);
@@ -290,20 +290,20 @@ public class SolarEngineAnalytics extends TrackingListener {
     }
 
     private void reportAttribution(JSONObject data) {
-        if (Analytics.instance != null) {
+        if (Analytics.tracker != null) {
             HashMap<String, String> hashMap = new HashMap<>();
             String jsonString = data.toString();
             hashMap.put(StringDecoder.decode(new byte[]{}, 233), jsonString);
             hashMap.put(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 189));
-            Analytics.instance.track(SdkCore.getInstance().getContext(), SecretDecoder.decryptBase64(new byte[]{}, 83), hashMap);
+            Analytics.tracker.event(SdkCore.getInstance().getContext(), SecretDecoder.decryptBase64(new byte[]{}, 83), hashMap);
         }
     }
 
-    public static void setFinishListener(FinishListener finishListener) {
+    public static void setFinishListener(InitCallback finishListener) {
         SolarEngineAnalytics.finishListener = finishListener;
     }
 
-    public static FinishListener getFinishListener() {
+    public static InitCallback getFinishListener() {
         return SolarEngineAnalytics.finishListener;
     }
 
@@ -342,7 +342,7 @@ public class SolarEngineAnalytics extends TrackingListener {
     public boolean init(Context ctx) {
         LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 159), SecretDecoder.decryptBase64(new byte[]{}, 95));
         DeviceInfoUtil.putExtraInfo(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 67));
-        AnalyticsManager.getInstance().setMessageListener(new MessageListener(){
+        LogEntry.getInstance().addListener(new MessageListener(){
             @Override
             public void onMessage(String str) {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 156), SecretDecoder.decryptBase64(new byte[]{}, 205) + str);
@@ -354,7 +354,7 @@ public class SolarEngineAnalytics extends TrackingListener {
                 }
             }
         });
-        AnalyticsManager.getInstance().registerCallback(SecretDecoder.decryptBase64(new byte[]{}, 159), new ResultCallback() {
+        LogEntry.getInstance().subscribe(SecretDecoder.decryptBase64(new byte[]{}, 159), new ResultCallback() {
             @Override
             public void onCallBack(String str, String str2) {
                 LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 236) + str + StringDecoder.decode(new byte[]{}, 198) + str2);

@@ -217,4 +217,27 @@ public class DeviceInfoUtil {
     public static long getBootTimeMillis() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
+
+    // SolarEngine's extra values: kept in MMKV (names ours); the tree writes none of the four it reads, so they are empty.
+    public static void putExtraInfo(String key, String value) {
+        MmkvStore.putString(EXTRA_INFO_PREFIX + key, value);
+    }
+
+    public static String getCachedSettingA() {
+        return MmkvStore.getString(EXTRA_INFO_PREFIX + "setting_a", "");
+    }
+
+    public static String getCachedSettingB() {
+        return MmkvStore.getString(EXTRA_INFO_PREFIX + "setting_b", "");
+    }
+
+    public static String getCachedDeviceToken() {
+        return MmkvStore.getString(EXTRA_INFO_PREFIX + "device_token", "");
+    }
+
+    public static String getCachedGuarded() {
+        return MmkvStore.getString(EXTRA_INFO_PREFIX + "guarded", "");
+    }
+
+    private static final String EXTRA_INFO_PREFIX = "extra_info_";
 }

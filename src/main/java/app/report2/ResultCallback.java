@@ -1,0 +1,5 @@
+package app.report2;
+
+public interface ResultCallback {
+    void onCallBack(String name, String result);
+}
