@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.vivo.ad.model.AdData;
@@ -17,21 +18,20 @@ import com.vivo.ad.model.AdSlot;
 import com.vivo.ad.model.AdStrategyConfig;
 import com.vivo.ad.model.BaseAd;
 import com.vivo.ad.model.RemoteAdConfig;
-import com.vivo.advv.TextUtils;
+import com.tmall.wireless.vaf.framework.ViewManager;
+import com.tmall.wireless.vaf.virtualview.core.IContainer;
+import com.tmall.wireless.vaf.virtualview.core.Layout;
+import com.tmall.wireless.vaf.virtualview.core.ViewBase;
+import com.tmall.wireless.vaf.virtualview.view.image.NativeImage;
+import com.tmall.wireless.vaf.virtualview.view.text.NativeText;
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.framework.ViewManager;
-import com.vivo.advv.vaf.virtualview.core.IContainer;
-import com.vivo.advv.vaf.virtualview.core.Layout;
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
-import com.vivo.advv.vaf.virtualview.view.image.NativeImage;
-import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.AdTemplateModel;
 import com.vivo.mobilead.model.BackUrlInfo;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.interaction.EndCardController;
-import com.vivo.mobilead.unified.base.ui.listener.AdInteractionListener;
+import com.vivo.mobilead.unified.base.view.interaction.AdInteractionListener;
 import com.vivo.mobilead.unified.base.ui.template.state.PlayStateManager;
 import com.vivo.mobilead.unified.base.view.ClickTracker;
 import com.vivo.mobilead.unified.base.view.video.VideoPresenter;
@@ -264,7 +264,7 @@ public class TemplateAdController {
         adData.getTypeName();
         this.positionType = positionType;
         this.displayMode = displayMode;
-        this.hasVideo = AdDataUtils.isVideoAd(adData);
+        this.hasVideo = adData.isVideoType();
         this.adConfig = adConfig;
         this.endCardController = endCardController;
         this.adModel = adModel;
@@ -323,7 +323,7 @@ public class TemplateAdController {
                                 && adModel.getVafContext().getViewManager().getViewFactory() != null
                                 && adContainer instanceof Layout) {
                             Layout sLayout = (Layout) adContainer;
-                            Layout.Params params = sLayout.generateParams(adModel.getVafContext().getViewManager().getViewFactory());
+                            Layout.Params params = sLayout.generateParams();
                             params.mLayoutWidth = -1;
                             params.mLayoutHeight = -1;
                             templateView.setComLayoutParams(params);
@@ -433,10 +433,10 @@ public class TemplateAdController {
         if (videoContainer == null) {
             return;
         }
-        if (adData.getBlockConfig() == null) {
+        if (adData.getBlockInfo() == null) {
             return;
         }
-        if (adData.getBlockConfig().getBannerAd() == null) {
+        if (adData.getBlockInfo().getBannerAd() == null) {
             return;
         }
         if (videoContainer instanceof AdViewBase) {
@@ -531,9 +531,9 @@ public class TemplateAdController {
             infoContainer.setVisibility(1);
         }
         if (videoContainer != null && videoContainer instanceof AdViewBase
-                && adData.getBlockConfig() != null
-                && adData.getBlockConfig().getBannerAd() != null
-                && PageCache.getInstance().hasData(adData.getBlockConfig().getBannerAd().getPlacementId())) {
+                && adData.getBlockInfo() != null
+                && adData.getBlockInfo().getBannerAd() != null
+                && PageCache.getInstance().hasData(adData.getBlockInfo().getBannerAd().getPlacementId())) {
             videoView = (AdViewBase) videoContainer;
             VafContext vafContext = adModel.getVafContext();
 
@@ -541,7 +541,7 @@ public class TemplateAdController {
             float scale = adModel.getScale();
             BaseAd baseAd = null;
             if (videoHolder != null) {
-                AdSlot adSlot = adData.getBlockConfig();
+                AdSlot adSlot = adData.getBlockInfo();
                 if (adSlot != null) {
                     baseAd = adSlot.getBannerAd();
                 }
@@ -613,10 +613,10 @@ public class TemplateAdController {
         if (videoContainer == null) {
             return;
         }
-        if (adData.getBlockConfig() == null) {
+        if (adData.getBlockInfo() == null) {
             return;
         }
-        if (adData.getBlockConfig().getBannerAd() == null) {
+        if (adData.getBlockInfo().getBannerAd() == null) {
             return;
         }
         if (videoContainer instanceof AdViewBase) {

@@ -49,6 +49,14 @@ public class GestureTracker {
         return angle <= maxAngle;
     }
 
+    public void setSwipeThreshold(float swipeDistance) {
+        this.swipeDistance = swipeDistance;
+    }
+
+    public void setMaxAngle(float maxAngle) {
+        this.maxAngle = maxAngle;
+    }
+
     private float[] getMove() {
         if (points.size() < 2) {
             return null;
