@@ -62,4 +62,11 @@ public class AnimationView extends LottieAnimationView {
         }
         super.onDetachedFromWindow();
     }
+
+    public void disableShake() {
+        if (shakeManager != null) {
+            shakeManager.stop();
+            shakeManager = null;
+        }
+    }
 }

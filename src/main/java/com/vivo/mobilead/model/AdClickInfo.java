@@ -26,6 +26,9 @@ public class AdClickInfo {
     private BaseAd ad;
     private int slideType;
     private int interactionType;
+    private int scene;
+    private String clickArea;
+    private boolean autoClick;
 
     public static AdClickInfo create(float downX, float downY, float upX, float upY, boolean button, int clickSource) {
         AdClickInfo info = new AdClickInfo();
@@ -127,6 +130,21 @@ public class AdClickInfo {
 
     public AdClickInfo setInteractionType(int interactionType) {
         this.interactionType = interactionType;
+        return this;
+    }
+
+    public AdClickInfo setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(String clickArea) {
+        this.clickArea = clickArea;
+        return this;
+    }
+
+    public AdClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
         return this;
     }
 }

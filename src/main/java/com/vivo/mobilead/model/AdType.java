@@ -12,4 +12,8 @@ public class AdType {
     public static class Source {
         public static final String WEB = "web";
     }
+
+    public static class ClickSource {
+        public static final String type = "template";
+    }
 }

@@ -11,4 +11,8 @@ public class ColorUtils2 {
             return Color.GRAY;
         }
     }
+
+    public static int applyAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | ((alpha & 0xFF) << 24);
+    }
 }

@@ -43,4 +43,8 @@ public class CommonHelper {
             AdReporter.reportClick(adData, sourceId);
         }
     }
+
+    public static int getBit(int value, int bit) {
+        return (value >> bit) & 1;
+    }
 }

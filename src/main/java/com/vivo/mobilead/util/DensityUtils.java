@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import widget.TextLayoutUtils;
 
@@ -16,5 +17,13 @@ public class DensityUtils {
 
     public static float getModules(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getFloatViewXModules(Context context) {
+        return context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+    }
+
+    public static float getFloatViewYModules(Context context) {
+        return context.getResources().getDisplayMetrics().ydpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }

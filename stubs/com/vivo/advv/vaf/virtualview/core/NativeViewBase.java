@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's repackaged VirtualView NativeViewBase (a fork of the served
 // com.tmall.wireless.vaf.virtualview.core.NativeViewBase): the served class plus the fork's members that the ad's
-// native views use: the dimension scale handed to onParseValueFinished, the view's click area, rp2px (handed on to
+// native views use: the dimension scale handed to onParseValueFinished, the view's click area (a member of every view in
+// the fork; the served engine's views hold none, so getClickArea(view) answers 0 for them), rp2px (handed on to
 // com.libra.Utils), the page's context under the fork's VafContext type and a builder taking it, which the served view
 // factory can register.
 package com.vivo.advv.vaf.virtualview.core;
@@ -37,6 +38,10 @@ public class NativeViewBase extends com.tmall.wireless.vaf.virtualview.core.Nati
     public void onParseValueFinished(float dimScale) {
         mScaleFactor = dimScale;
         super.onParseValueFinished();
+    }
+
+    public static int getClickArea(ViewBase view) {
+        return view instanceof NativeViewBase ? ((NativeViewBase) view).mClickArea : 0;
     }
 
     protected int rp2px(double value) {

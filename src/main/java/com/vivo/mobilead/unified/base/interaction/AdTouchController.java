@@ -26,14 +26,15 @@ import com.tmall.wireless.vaf.virtualview.core.Layout;
 import com.tmall.wireless.vaf.virtualview.core.ViewBase;
 import com.tmall.wireless.vaf.virtualview.view.image.NativeImage;
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.mobilead.cache2.PageCache;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.AdType;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.template.ClickTracker;
 import com.vivo.mobilead.unified.base.ui.widget.AdViewBase;
-import com.vivo.mobilead.unified.base.widget.callback.AdInteractionListener;
+import com.vivo.mobilead.unified.base.view.ClickTracker;
+import com.vivo.mobilead.unified.base.view.interaction.AdInteractionListener;
 import com.vivo.mobilead.unified.base.widget.interaction.AdEventListener;
 import com.vivo.mobilead.util.ColorUtils2;
 import com.vivo.mobilead.util.CommonHelper;
@@ -86,7 +87,7 @@ public class AdTouchController {
     private double slopDistance; //判定细滑的限定值
 
     public double getBidPrice(BaseAd adInfo) {
-        return touchTracker != null && adInfo != null ? touchTracker.getBidPrice(adInfo) : 0.0;
+        return touchTracker != null && adInfo != null ? touchTracker.getSlideAngle(adInfo) : 0.0;
     }
 
 
@@ -127,7 +128,7 @@ public class AdTouchController {
         // 校验广告槽位信息与缓存。
         if (adSlotInfo == null
                 || !adSlotInfo.isValidSize()
-                || !PageCache.getInstance().hasData(adSlotInfo.getId())) {
+                || !PageCache.getInstance().hasData(adSlotInfo.getPlacementId())) {
             state = STATE_ERROR;
             resetViews();
             return;
@@ -215,7 +216,7 @@ public class AdTouchController {
     public void setSuspended(boolean suspended) {
         this.suspended = suspended;
         if (shakeAction != null) {
-            shakeAction.setSuspended(suspended);
+            shakeAction.setDisabled(suspended);
         }
     }
     private boolean suspended;
@@ -225,7 +226,7 @@ public class AdTouchController {
      * @return 当前摇一摇灵敏度。
      */
     public double getShakeSensitivity() {
-        return shakeManager != null ? shakeManager.getSensitivity() : 0.0;
+        return shakeManager != null ? shakeManager.getShakeStrength() : 0.0;
     }
 
     /**
@@ -274,7 +275,7 @@ public class AdTouchController {
      */
     public double getEcpm() {
         return touchTracker != null && adObject != null && context != null
-                ? touchTracker.getEcpm(adObject)
+                ? touchTracker.getSlideDistance(adObject)
                 : 0.0;
     }
 
@@ -295,7 +296,7 @@ public class AdTouchController {
      * @return 加速度 X，若不可用则为 0。
      */
     public double getShakeAccX() {
-        return shakeManager != null ? shakeManager.getAccX() : 0.0;
+        return shakeManager != null ? shakeManager.getShakeX() : 0.0;
     }
 
     /**
@@ -304,7 +305,7 @@ public class AdTouchController {
      * @return 加速度 Y，若不可用则为 0。
      */
     public double getShakeAccY() {
-        return shakeManager != null ? shakeManager.getAccY() : 0.0;
+        return shakeManager != null ? shakeManager.getShakeY() : 0.0;
     }
 
     /**
@@ -313,7 +314,7 @@ public class AdTouchController {
      * @return 加速度 Z，若不可用则为 0。
      */
     public double getShakeAccZ() {
-        return shakeManager != null ? shakeManager.getAccZ() : 0.0;
+        return shakeManager != null ? shakeManager.getShakeZ() : 0.0;
     }
 
     //////////////////////////////////////////////////////////////////////////
@@ -360,15 +361,15 @@ public class AdTouchController {
                 if (isNativeRender) {
                     ClickTracker tracker = new ClickTracker(adContainer, adContainer.getNativeView());
 
-                    tracker.setAdSlotInfo(adObject);
+                    tracker.setAd(adObject);
                     tracker.setType(adObject.getType());
                     if(strategy != null){
                         tracker.setSwipeDistance(strategy.getSwipeDistance());
                         tracker.setMaxOffset(strategy.getMaxOffset());
                     }
                     tracker.setInteractionListener(interactionHelper);
-                    tracker.setVafContext(vafContext);
-                    tracker.setReactZone(reactZone);
+                    tracker.setContext(vafContext);
+                    tracker.setScale(reactZone);
                     this.touchTracker = tracker;
                 } else {
                     if (secondaryView != null) {
@@ -464,28 +465,28 @@ public class AdTouchController {
                                 Math.sqrt(Math.pow(x - downRawX, 2) + Math.pow(y - downRawY, 2)); //细滑程度计算
                         if(adObject.isNative() && offsetDistance > slopDistance) {
                             if (touchTracker != null) {
-                                double adValue = touchTracker.getEcpm(adObject);
-                                if(touchTracker.isEcpmValid(adValue)) {
+                                double adValue = touchTracker.getSlideDistance(adObject);
+                                if(touchTracker.checkDistance(adValue)) {
                                     int tag = -1;
                                     //这里需要对部分广告类型检测。
                                     if(adObject.isLandingType(adObject.getType())){
                                         adObject.isSplashType();
-                                        double raw = touchTracker.getBidPrice(adObject);
-                                        if(!touchTracker.isBidPriceValid(raw)){
+                                        double raw = touchTracker.getSlideAngle(adObject);
+                                        if(!touchTracker.checkAngle(raw)){
                                             return true;
                                         }
                                         tag = 1;
                                     }
                                     if(interactionHelper != null) {
                                         AdClickInfo adClickInfo =
-                                                new AdClickInfo().setSwipeType(tag).setEcpm(adValue).setRawX((int) event.getRawX()).setRawY((int) event.getRawY())
+                                                new AdClickInfo().setTriggerType(tag).setDistance(adValue).setRawX((int) event.getRawX()).setRawY((int) event.getRawY())
                                                         .setX((int) event.getX()).setY((int) event.getY()).setAd(adObject).setScene(1)
                                                         .setClickArea(
                                                                 (adContainer != null
-                                                                        ? "" + adContainer.getClickArea()
+                                                                        ? "" + NativeViewBase.getClickArea(adContainer)
                                                                         : ""))
-                                                        .setView(view);
-                                        interactionHelper.onSwipe(view, adClickInfo);
+                                                        .withView(view);
+                                        interactionHelper.onSlide(view, adClickInfo);
                                     }
                                     return true;
                                 }
@@ -521,9 +522,9 @@ public class AdTouchController {
                                 new AdClickInfo().setRawX((int) event.getRawX()).setRawY((int) event.getRawY())
                                         .setX((int) event.getX()).setY((int) event.getY())
                                         .setAutoClick(false).setAd(adObject).setScene(1).setClickArea(
-                                        (adContainer != null ? "" + adContainer.getClickArea() : ""))
+                                        (adContainer != null ? "" + NativeViewBase.getClickArea(adContainer) : ""))
                                         .setSource(((AdType.ClickSource) null).type)
-                                        .setView(view);
+                                        .withView(view);
                         adParams.onClick(nativeView, adClickInfo);
                     }
                 }
@@ -534,8 +535,8 @@ public class AdTouchController {
             if (adObject.isDirect()) {
                 shakeManager = new ShakeManager(context);
                 shakeManager.setType(adObject.getType());
-                shakeManager.setStrategy(strategy);
-                shakeManager.setEnabled(true);
+                shakeManager.setStrategyConfig(strategy);
+                shakeManager.setShakeEnabled(true);
                 shakeAction = new ShakeAction(
                         context,
                         adObject,
