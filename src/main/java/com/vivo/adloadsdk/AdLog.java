@@ -18,6 +18,10 @@ public class AdLog {
         log(Log.DEBUG, tag, msg, null);
     }
 
+    public static void debug(String tag, String msg, Throwable t) {
+        log(Log.DEBUG, tag, msg, t);
+    }
+
     public static void i(String tag, String msg) {
         log(Log.INFO, tag, msg, null);
     }

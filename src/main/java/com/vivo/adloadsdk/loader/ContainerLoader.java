@@ -49,7 +49,7 @@ class ContainerLoader extends PluginLoader<Intent, Integer> {
         }
 
         Bundle bundle = new Bundle();
-        int id = pluginConfig.getId();
+        int id = pluginConfig.getType();
         bundle.putInt(StringDecoder.decode(new byte[]{}, 226), id);// 用于host容器启动对应的module
         bundle.putString(StringDecoder.decode(new byte[]{}, 133), targetActivity); // 存储module App 需要启动的Activity
         targetClass.putExtras(bundle);

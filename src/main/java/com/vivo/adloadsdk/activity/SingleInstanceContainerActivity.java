@@ -1,0 +1,6 @@
+package com.vivo.adloadsdk.activity;
+
+import com.vivo.adloadsdk.activity.base.ContainerProxyActivity;
+
+public class SingleInstanceContainerActivity extends ContainerProxyActivity {
+}
