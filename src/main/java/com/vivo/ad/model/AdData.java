@@ -559,6 +559,10 @@ public class AdData implements Serializable {
         return mediaType == 1;
     }
 
+    public boolean isAppAd() {
+        return getAppInfo() != null;
+    }
+
     public boolean isDownloadAction() {
         return actionType == 1 ||
                 actionType == 10

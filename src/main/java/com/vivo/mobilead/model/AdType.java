@@ -8,4 +8,8 @@ public class AdType {
         public static final int CHANNEL = 1;
         public static final int CHANNEL_DATA = 2;
     }
+
+    public static class ClickConfig {
+        public static int scene;
+    }
 }

@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.appcard.widget.StarRatingView;
-import com.vivo.ad.dialog.DialogWidget;
+import com.vivo.ad.appcard.StarRatingView;
 import com.vivo.ad.dialog.ImageWidget;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.config.BaseAdView2;
@@ -27,6 +26,7 @@ import com.vivo.mobilead.model.AdType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.widget.AdDisclosureGrid;
 import com.vivo.mobilead.util.AdValidator;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.IdUtils;
@@ -47,7 +47,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
     private StarRatingView ratingBar;
     private TextView scoreText;
     private TextView downloadCountText;
-    private DialogWidget adTagView;
+    private AdDisclosureGrid adTagView;
     private ActionButtonView actionButton;
 
     public AdItemCardView(Context context) {
@@ -74,7 +74,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         GradientDrawable background = new GradientDrawable();
         background.setShape(0);
         background.setColor(-1);
-        int radius = DensityUtils.dp2px(context, 30.0F);
+        int radius = DensityUtils.dip2px(context, 30.0F);
         if (isLandscape()) {
             float[] radii = {(float) radius, (float) radius, 0.0F, 0.0F, 0.0F, 0.0F, (float) radius, (float) radius};
             background.setCornerRadii(radii);
@@ -121,7 +121,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         iconView = new ImageWidget(context, 14);
         iconView.setOnClickListener(null);
         iconView.setClickable(false);
-        iconView.setId(IdUtils.generateId());
+        iconView.setId(IdUtils.generateViewId());
         addView(iconView, iconLayoutParams);
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, isLandscape() ? 152.0F : 184.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isLandscape()) {
@@ -133,7 +133,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         titleLayoutParams.topMargin = DensityUtils.dip2px(context, isLandscape() ? 10.0F : 12.66F);
         titleLayoutParams.addRule(RelativeLayout.BELOW, iconView.getId());
         titleView = new TextView(context);
-        titleView.setId(IdUtils.generateId());
+        titleView.setId(IdUtils.generateViewId());
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setIncludeFontPadding(false);
@@ -147,7 +147,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         descLayoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
         descLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         descText = new TextView(context);
-        descText.setId(IdUtils.generateId());
+        descText.setId(IdUtils.generateViewId());
         descText.setMaxLines(2);
         descText.setLineSpacing(10.0F, 1.0F);
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
@@ -162,7 +162,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         ratingLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         ratingLayoutParams.addRule(RelativeLayout.BELOW, titleView.getId());
         ratingRow = new LinearLayout(context);
-        ratingRow.setId(IdUtils.generateId());
+        ratingRow.setId(IdUtils.generateViewId());
         ratingRow.setOrientation(LinearLayout.HORIZONTAL);
         ratingRow.setGravity(16);
         ratingRow.setLayoutParams(ratingLayoutParams);
@@ -188,7 +188,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         downloadCountText.setTextColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 208)));
         downloadCountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         downloadCountText.setLines(1);
-        Drawable downloadIcon = ResourceHelper.getDrawable(context, StringDecoder.decryptBase64(new byte[]{}, 2));
+        Drawable downloadIcon = ResourceHelper.loadDrawable(context, StringDecoder.decryptBase64(new byte[]{}, 2));
         if (downloadIcon != null) {
             downloadIcon.setBounds(0, 0, DensityUtils.dip2px(context, downloadIcon.getMinimumWidth()), DensityUtils.dip2px(context, downloadIcon.getIntrinsicHeight()));
             downloadCountText.setCompoundDrawables(downloadIcon, null, null, null);
@@ -196,8 +196,8 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         }
         ratingRow.addView(downloadCountText);
         addView(ratingRow);
-        adTagView = new DialogWidget(context);
-        adTagView.setId(IdUtils.generateId());
+        adTagView = new AdDisclosureGrid(context);
+        adTagView.setId(IdUtils.generateViewId());
         RelativeLayout.LayoutParams tagLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tagLayoutParams.topMargin = DensityUtils.dip2px(context, 4.0F);
         tagLayoutParams.addRule(RelativeLayout.BELOW, ratingRow.getId());
@@ -210,7 +210,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         buttonLayoutParams.topMargin = DensityUtils.dip2px(context, isLandscape() ? 68.33F : 60.66F);
         buttonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         actionButton = new ActionButtonView(context);
-        actionButton.setId(IdUtils.generateId());
+        actionButton.setId(IdUtils.generateViewId());
         actionButton.setBackground(createButtonBackground(context));
         actionButton.setPadding(DensityUtils.dip2px(context, isLandscape() ? 7.0F : 0.0F), DensityUtils.dip2px(context, isLandscape() ? 14.0F : 0.0F), 0, 0);
         addView(actionButton, buttonLayoutParams);
@@ -248,8 +248,8 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
                                         AdItemCardView.getOffsetOf(AdItemCardView.this),
                                         false,
                                         ((AdType.ClickConfig) null).scene)
-                                .setArea(NativeManager.getInstance().getArea(view))
-                                .setJump(NativeManager.getInstance().handlerJump(view));
+                                .withArea(NativeManager.getInstance().getArea(view))
+                                .withJump(NativeManager.getInstance().handlerJump(view));
                     } catch (Exception e) {
                         info = new AdClickInfo();
                     }
@@ -262,7 +262,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
     }
 
     public void setIconFromFile(byte[] head, File file) {
-        this.iconView.loadImage(head, file);
+        this.iconView.setImageData(head, file);
     }
 
     public void setIcon(Bitmap bitmap) {
@@ -284,7 +284,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
 
         if (dataItem.isAppAd()) {
             if (AdValidator.isValid(dataItem)) {
-                this.adTagView.setData(dataItem, adTag);
+                this.adTagView.bindAd(dataItem, false, adTag);
                 this.adTagView.setVisibility(View.VISIBLE);
             } else {
                 this.adTagView.setVisibility(View.GONE);

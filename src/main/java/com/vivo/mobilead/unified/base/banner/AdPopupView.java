@@ -24,7 +24,7 @@ import com.vivo.ad.dialog.AdInfoDialog;
 import com.vivo.ad.model.AdBase;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.bridge.AdWidgetClickListener;
-import com.vivo.mobilead.unified.base.error2.ActivityUtils;
+import app.util.ActivityFinder;
 import com.vivo.mobilead.unified.base.widget.ShadowFrameLayout;
 import com.vivo.mobilead.unified.base.widget.clickable.RoundCornerLayout;
 import com.vivo.mobilead.util.AdValidator;
@@ -57,7 +57,7 @@ public class AdPopupView extends LinearLayout {
 
     private void initCloseButton() {
         closeImage = new ImageView(getContext());
-        closeImage.setImageBitmap(ResourceHelper.getBitmap(getContext(), SecretDecoder.decryptBase64(new byte[]{}, 170)));
+        closeImage.setImageBitmap(ResourceHelper.loadBitmap(getContext(), SecretDecoder.decryptBase64(new byte[]{}, 170)));
         int width = DensityUtils.dip2px(getContext(), 18.0F);
         int height = DensityUtils.dip2px(getContext(), 18.0F);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
@@ -93,7 +93,7 @@ public class AdPopupView extends LinearLayout {
         labelText.setTypeface(Typeface.MONOSPACE, Typeface.BOLD);
         labelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         labelText.setIncludeFontPadding(false);
-        Bitmap icon = ResourceHelper.getBitmap(getContext(), StringDecoder.decryptBase64(new byte[]{}, 127));
+        Bitmap icon = ResourceHelper.loadBitmap(getContext(), StringDecoder.decryptBase64(new byte[]{}, 127));
         Drawable iconDrawable = new BitmapDrawable(getResources(), icon);
         int iconSize = DensityUtils.dip2px(getContext(), 13.33f);
         iconDrawable.setBounds(0, 0, iconSize, iconSize);
@@ -108,7 +108,7 @@ public class AdPopupView extends LinearLayout {
 
     public LayerDrawable createBackground() {
         GradientDrawable colorBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{});
-        Bitmap bgBitmap = ResourceHelper.getBitmap(getContext(), StringDecoder.decryptBase64(new byte[]{}, 73));
+        Bitmap bgBitmap = ResourceHelper.loadBitmap(getContext(), StringDecoder.decryptBase64(new byte[]{}, 73));
         BitmapDrawable pictureBackground = new BitmapDrawable(getResources(), bgBitmap);
         pictureBackground.setAlpha(178);
         pictureBackground.setBounds(0, 0, pictureBackground.getIntrinsicWidth(), pictureBackground.getIntrinsicHeight());
@@ -158,7 +158,7 @@ public class AdPopupView extends LinearLayout {
 
     public void reportClick(int widgetId) {
         if (adData != null && AdValidator.isValid(adData)) {
-            (new AdInfoDialog(ActivityUtils.getActivity(getContext()), adData, placementId)).showTab(widgetId);
+            (new AdInfoDialog(ActivityFinder.findActivity(getContext()), adData, placementId)).showTab(widgetId);
         }
     }
 
@@ -171,8 +171,8 @@ public class AdPopupView extends LinearLayout {
     }
 
     public void updateCloseVisibility(AdData adData, String placementId) {
-        if (adData != null && adData.getAdConfig() != null) {
-            AdBase adBase = adData.getAdBase();
+        if (adData != null && adData.getConfig() != null) {
+            AdBase adBase = adData.getBidInfo();
             if (adBase != null && adBase.isKindOneOrTwo()) {
                 closeImage.setVisibility(adBase.isFlagEnabled() ? VISIBLE : GONE);
             }

@@ -4,7 +4,7 @@ import app.crypto.SecretDecoder;
 
 import android.animation.ObjectAnimator;
 
-import com.vivo.mobilead.util.ClientConfig;
+import app.device2.AppUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -20,7 +20,7 @@ class SlideAnimRunnable extends SafeRunnable {
     public void safelyRun() {
         float targetOffset = -DensityUtils.dip2px(owner.context, 80.0F);
         ObjectAnimator animator;
-        if (ClientConfig.isLandscape(owner.context)) {
+        if (AppUtils.isLandscape(owner.context)) {
             animator = ObjectAnimator.ofFloat(SlideGuideLayout.getGuideView(owner.host),
                     SecretDecoder.decryptBase64(new byte[]{}, 10), new float[]{0.0F, targetOffset});
         } else {
