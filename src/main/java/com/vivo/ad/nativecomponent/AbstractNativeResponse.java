@@ -42,8 +42,8 @@ public abstract class AbstractNativeResponse implements NativeResponse {
     public void reportBidResult(AdData adData, boolean isWin, int adPrice, int lossWinReason, int winPriceLeval, String adPriceLeval) {
         if (!notified) {
             notified = true;
-            AdReporter.reportBidResult(adData, isWin, adPrice, lossWinReason, null);
-            AdReporter.reportBidResultDetail(adData, isWin, adPrice, lossWinReason, winPriceLeval, adPriceLeval, null);
+            AdReporter.reportBidding(adData, isWin, adPrice, lossWinReason, null);
+            AdReporter.reportBiddingDetail(adData, isWin, adPrice, lossWinReason, winPriceLeval, adPriceLeval, null);
         }
     }
 

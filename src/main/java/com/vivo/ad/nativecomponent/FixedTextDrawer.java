@@ -21,7 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.nativead.FixedText;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.view.ComplianceViewInterface;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.utils.BlankReplacementSpan;
@@ -53,7 +53,7 @@ public class FixedTextDrawer extends BaseViewDrawer implements ComplianceViewInt
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(DensityUtils.dip2px(context, textSize));
         textPaint.setColor(textColor);
-        textPaint.setShadowLayer(DensityUtils.dp2px(getContext(), 1f), 0, DensityUtils.dp2px(getContext(), 1f), Color.parseColor(SecretDecoder.decryptBase64(new byte[]{},38)));
+        textPaint.setShadowLayer(DensityUtils.dip2px(getContext(), 1f), 0, DensityUtils.dip2px(getContext(), 1f), Color.parseColor(SecretDecoder.decryptBase64(new byte[]{},38)));
         textPaint.setUnderlineText(true);
         view.setClickable(true);
         view.setLongClickable(true);

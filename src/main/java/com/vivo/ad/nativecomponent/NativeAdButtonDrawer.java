@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.nativead.NativeAdButton;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.view.ComplianceButtonInterface;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.utils.ColorUtils;
