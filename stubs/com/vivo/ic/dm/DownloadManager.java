@@ -1,6 +1,9 @@
 // Stand-in for DownloadManager of the vivo ad SDK maker's download manager (com.vivo.ic.dm), a download service
-// that is not here: it holds no downloads, so queries answer an empty list and pause/cancel find nothing.
+// that is not here: it holds no downloads, so queries answer an empty list, pause/cancel/resume find nothing and a
+// start is refused (no download id, -1).
 package com.vivo.ic.dm;
+
+import android.content.ContentValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,14 @@ public class DownloadManager {
         return new ArrayList<>();
     }
 
+    public long start(ContentValues values) {
+        return -1;
+    }
+
     public void pause(long id) {
+    }
+
+    public void resume(long id) {
     }
 
     public void cancel(long id) {

@@ -2,6 +2,9 @@ package com.vivo.mobilead.download;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.apkutil.ApkHelper;
+import app.task.TaskExecutor;
+import app.util.MainThreadUtil;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,20 +14,18 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.provider.FileUriProvider;
+import com.evsarix.AppFileProvider;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.download.cache.FileCacheManager;
 import com.vivo.mobilead.manager.InstallConfig;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.unified.base.widget.InstallTextHolder;
-import com.vivo.mobilead.util.CommonHelper;
 import com.vivo.mobilead.util.ReportUtil;
-import com.vivo.mobilead.util.RequestIdGenerator;
+import com.vivo.mobilead.util.broadcast.IdGenerator;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -47,7 +48,7 @@ public class AdDownloadTask {
 
     private String appName;
 
-    private AdInfo adInfo;
+    private AdData adInfo;
 
     private int status = 1;
 
@@ -61,7 +62,7 @@ public class AdDownloadTask {
             if (retryCounter.incrementAndGet() <= 4) {
                 retryDownload();
             } else {
-                TaskExecutor.runOnUiThread(new SafeRunnable() {//所有view reset
+                MainThreadUtil.runOnMainThread(new SafeRunnable() {//所有view reset
                     @Override
                     public void safelyRun() {
                         for (InstallTextHolder holder : installTextViews) {
@@ -143,7 +144,7 @@ public class AdDownloadTask {
     }
 
     private void cancelTask(DownloadCheckTask checkTask) {
-        TaskExecutor.removeCallbacks(checkTask);
+        MainThreadUtil.removeCallback(checkTask);
         if (!installPending) {
             return;
         }
@@ -152,8 +153,8 @@ public class AdDownloadTask {
     }
 
     private void removeRunnable(Runnable runnable) {
-        TaskExecutor.removeCallbacks(runnable);
-        if (CommonHelper.isAppInstalled(GalbeTecHelper.from().getContext(), adId)) {
+        MainThreadUtil.removeCallback(runnable);
+        if (ApkHelper.isInstalled(GalbeTecHelper.from().getContext(), adId)) {
             status = 200;
             markInstalled();
         } else {
@@ -166,7 +167,7 @@ public class AdDownloadTask {
     private Runnable downloadCheckTask = new DownloadCheckTask(this);
 
     private void markInstalled() {
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallTextHolder holder : installTextViews) {
@@ -185,7 +186,7 @@ public class AdDownloadTask {
 
     private void markNotInstalled() {
         installMode = 0;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallTextHolder holder : installTextViews) {
@@ -199,19 +200,19 @@ public class AdDownloadTask {
     }
 
     private void scheduleChecks() {
-        TaskExecutor.postDelayed(downloadCheckTask, 3000);
-        TaskExecutor.postDelayed(downloadTimeoutTask, 600 * 1000);
+        MainThreadUtil.postDelayed(downloadCheckTask, 3000);
+        MainThreadUtil.postDelayed(downloadTimeoutTask, 600 * 1000);
     }
 
     public void cancelDownloadProgress() {
         retryCounter.set(0);
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 NotificationHelper.getInstance().cancel();
@@ -221,7 +222,7 @@ public class AdDownloadTask {
 
     public void startDownloadWithStatus(int status) {
         this.status = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallTextHolder holder : installTextViews) {
@@ -231,7 +232,7 @@ public class AdDownloadTask {
             }
         });
         DownloadUtils.cancelDownload(adId);
-        TaskExecutor.executeDelayed(retryTask, 1000 * 15);
+        TaskExecutor.getInstance().postDelayed(retryTask, 1000 * 15);
     }
 
     public void handleStatusEvent(int statusPause, int downloadErrorInvalidCreativeUrl) {
@@ -247,7 +248,7 @@ public class AdDownloadTask {
                 pauseDownload();
             }
         } else if (Downloads.Impl.isStatusError(status)) {
-            TaskExecutor.runOnUiThread(new Runnable() {
+            MainThreadUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (InstallTextHolder holder : installTextViews) {
@@ -265,7 +266,7 @@ public class AdDownloadTask {
     }
 
     public void updateProgress(final long currentBytes, final long totalBytes) {
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallTextHolder holder : installTextViews) {
@@ -282,13 +283,13 @@ public class AdDownloadTask {
         });
     }
 
-    public void setAdInfo(AdInfo adInfo) {
+    public void setAdInfo(AdData adInfo) {
         if (adInfo != null && adInfo.getAppInfo() != null) {
             this.adInfo = adInfo;
-            AppInfo adItem = adInfo.getAppInfo();
-            appPackage = adItem.getAppPackage();
+            AdItem adItem = adInfo.getAppInfo();
+            appPackage = adItem.getPackageName();
             appName = adItem.getAppName();
-            apkUrl = adItem.getApkUrl();
+            apkUrl = adItem.getDetailUrl();
         }
     }
 
@@ -311,23 +312,23 @@ public class AdDownloadTask {
         }
     }
 
-    public AdDownloadTask(AdInfo adInfo) {
+    public AdDownloadTask(AdData adInfo) {
         if (adInfo == null) {
             return;
         }
         this.adInfo = adInfo;
-        AppInfo adItem = adInfo.getAppInfo();
+        AdItem adItem = adInfo.getAppInfo();
         if (adItem != null) {
-            this.appPackage = adItem.getAppPackage();
+            this.appPackage = adItem.getPackageName();
             this.appName = adItem.getAppName();
-            this.apkUrl = adItem.getApkUrl();
-            this.adId = adItem.getAdId();
-            long totalCount = adItem.getTotalCount();
-            if (FileCacheManager.getInstance().isApkCached(GalbeTecHelper.from().getContext(), this.adId, totalCount)) {
+            this.apkUrl = adItem.getDetailUrl();
+            this.adId = adInfo.getAdId();
+            long totalCount = adItem.getSize();
+            if (FileCacheManager.getInstance().isFileComplete(GalbeTecHelper.from().getContext(), this.adId, totalCount)) {
                 installStarted = true;
             }
         }
-        this.requestId = RequestIdGenerator.generate();
+        this.requestId = IdGenerator.generateId();
     }
 
     private void startDownload() {
@@ -361,11 +362,11 @@ public class AdDownloadTask {
 
     public boolean verifyAndInstall(int status, String filePath) {
         if (adInfo != null) {
-            AppInfo adItem = adInfo.getAppInfo();
+            AdItem adItem = adInfo.getAppInfo();
             if (adItem != null) {
-                long totalCount = adItem.getTotalCount();
-                if (!FileCacheManager.getInstance().isFileValid(GalbeTecHelper.from().getContext(), filePath, totalCount)
-                        || !FileCacheManager.getInstance().isApkValid(GalbeTecHelper.from().getContext(), adId, totalCount)) {
+                long totalCount = adItem.getSize();
+                if (!FileCacheManager.getInstance().verifyFile(GalbeTecHelper.from().getContext(), filePath, totalCount)
+                        || !FileCacheManager.getInstance().isFileComplete(GalbeTecHelper.from().getContext(), adId, totalCount)) {
                     startDownloadWithStatus(495);
                     return false;
                 }
@@ -384,7 +385,7 @@ public class AdDownloadTask {
             return;
         }
         this.status = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (InstallTextHolder holder : installTextViews) {
@@ -399,7 +400,7 @@ public class AdDownloadTask {
         try {
             status = 200;
             final String cachePath = DownloadUtils.getCachePath(GalbeTecHelper.from().getContext(), adId);
-            TaskExecutor.runOnUiThread(new SafeRunnable() {
+            MainThreadUtil.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (InstallTextHolder holder : installTextViews) {
@@ -423,7 +424,7 @@ public class AdDownloadTask {
 
     public void installApk(Context ctx, String fullPackage) {
         String preAuthority = ctx.getPackageName() + StringDecoder.decode(new byte[]{}, 242);
-        Uri uri = FileUriProvider.getUriForFile(ctx, preAuthority, new File(fullPackage));
+        Uri uri = AppFileProvider.getUriForFile(ctx, preAuthority, new File(fullPackage));
         Intent install = new Intent(StringDecoder.decode(new byte[]{}, 211));
         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -450,7 +451,7 @@ public class AdDownloadTask {
         pauseRequested.set(false);
         downloadingRequested.set(false);
         this.status = status;
-        TaskExecutor.runOnUiThread(new SafeRunnable() {
+        MainThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (status == 192) {
@@ -473,7 +474,7 @@ public class AdDownloadTask {
     public boolean isInstalledSuccess(int status) {
         boolean cacheFlag = false;
         if (adInfo != null && adInfo.getAppInfo() != null) {
-            cacheFlag = FileCacheManager.getInstance().isApkCached(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getTotalCount());
+            cacheFlag = FileCacheManager.getInstance().isFileComplete(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getSize());
         }
         return cacheFlag && Downloads.Impl.isStatusSuccess(status);
     }
@@ -490,7 +491,7 @@ public class AdDownloadTask {
         if (isInstalledSuccess(status)) {
             return;
         }
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -505,7 +506,7 @@ public class AdDownloadTask {
         if (isInstalledSuccess(status)) {
             return;
         }
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -518,7 +519,7 @@ public class AdDownloadTask {
     }
 
     public void retryDownload() {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 startDownload();
@@ -530,7 +531,7 @@ public class AdDownloadTask {
         status = DownloadUtils.queryDownloadStatus(adId);
         boolean isInstalled = false;
         if (adInfo != null && adInfo.getAppInfo() != null) {
-            isInstalled = FileCacheManager.getInstance().isApkCached(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getTotalCount());
+            isInstalled = FileCacheManager.getInstance().isFileComplete(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getSize());
         }
         if (isInstalled) {
             if (installMode == 2) {
@@ -569,13 +570,13 @@ public class AdDownloadTask {
     public void cancelPendingCheck() {
         if (installPending) {
             installPending = false;
-            TaskExecutor.removeCallbacks(downloadCheckTask);
+            MainThreadUtil.removeCallback(downloadCheckTask);
             ReportUtil.reportInstallCheck(adInfo, 1);
         }
     }
 
     public void startOrCreateTask() {
-        TaskExecutor.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadUtils.findDownloadId(appPackage, adId);
@@ -586,7 +587,7 @@ public class AdDownloadTask {
                     installShown = false;
                     startDownload();
 
-                    TaskExecutor.runOnUiThread(new Runnable() {
+                    MainThreadUtil.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showErrorToast(apkUrl);
@@ -599,12 +600,12 @@ public class AdDownloadTask {
 
     public void onAppInstalledCheck() {
         installPending = false;
-        if (CommonHelper.isAppInstalled(GalbeTecHelper.from().getContext(), adId)) {
+        if (ApkHelper.isInstalled(GalbeTecHelper.from().getContext(), adId)) {
             markInstalled();
         } else {
             boolean cacheFlag = false;
             if (adInfo != null && adInfo.getAppInfo() != null) {
-                cacheFlag = FileCacheManager.getInstance().isApkCached(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getTotalCount());
+                cacheFlag = FileCacheManager.getInstance().isFileComplete(GalbeTecHelper.from().getContext(), adId, adInfo.getAppInfo().getSize());
             }
             if (cacheFlag && !installStarted) {
                 startInstall();

@@ -16,4 +16,10 @@ public class DownloadRecordStore {
         Integer dataType = packageName == null ? null : dataTypes.get(packageName);
         return dataType != null ? dataType : 1;
     }
+
+    public void removeRecord(String key) {
+        if (key != null) {
+            dataTypes.remove(key);
+        }
+    }
 }

@@ -10,6 +10,10 @@ public class GalbeTecError {
         this.code = code;
     }
 
+    public String getErrorMsg() {
+        return msg;
+    }
+
     @Override
     public String toString() {
         return code + ": " + msg;

@@ -66,6 +66,28 @@ public class AdReporter {
         submit("confirmClick", params);
     }
 
+    public static void reportVideoEvent(AdData ad, String sceneId, String source, String token, int status, long position,
+                                        long duration, int playType, String reason, Map<String, String> extra) {
+        Map<String, String> params = sourceParams(ad, source);
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("sceneId", String.valueOf(sceneId));
+        params.put("token", String.valueOf(token));
+        params.put("status", String.valueOf(status));
+        params.put("position", String.valueOf(position));
+        params.put("duration", String.valueOf(duration));
+        params.put("playType", String.valueOf(playType));
+        params.put("reason", String.valueOf(reason));
+        submit("video", params);
+    }
+
+    public static void reportDownloadEvent(String event, AdData ad, Map<String, String> extra) {
+        Map<String, String> params = sourceParams(ad, "");
+        params.putAll(extra);
+        submit(event, params);
+    }
+
     private static Map<String, String> sourceParams(AdData ad, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ad == null ? "" : ad.getTypeName());

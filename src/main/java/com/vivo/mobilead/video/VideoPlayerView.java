@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.vivo.ad.dialog.AdWidgetView;
+import com.vivo.ad.dialog.ImageWidget;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdResourceInfo;
 import com.vivo.ad.model.RemoteAdConfig;
@@ -25,7 +25,7 @@ import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.image.AdImageLoader;
-import com.vivo.mobilead.util.image.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.Executors;
@@ -36,7 +36,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
     private static final String TAG = PlayerTag.class.getSimpleName();
     private int bufferedPosition;
     private AdData adData;
-    private AdWidgetView adWidgetView;
+    private ImageWidget adWidgetView;
     private PlaybackState playbackState;
     private Handler handler;
     private ScheduledExecutorService progressExecutor;
@@ -78,7 +78,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
         if (!TextUtils.isEmpty(firstImageUrl)) {
             AdImageLoader.getInstance().load(firstImageUrl, new ImageLoadListener() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onBitmapLoaded(String url, Bitmap bitmap) {
                     VideoPlayerView.this.adWidgetView.setImageBitmap(bitmap);
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onVideoPrepared();
@@ -88,7 +88,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                 }
 
                 @Override
-                public void onImageFailed(GalbeTecError galbeTecError) {
+                public void onLoadFailed(GalbeTecError galbeTecError) {
                     String string = StringDecoder.decode(new byte[0], 149) + galbeTecError.getErrorMsg();
                     VADLog.e(StringDecoder.decode(new byte[0], 187), string);
                     if (VideoPlayerView.this.mediaCallback != null) {
@@ -126,7 +126,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
 
     @Override
     public void initViews() {
-        AdWidgetView adWidgetView = new AdWidgetView(getContext());
+        ImageWidget adWidgetView = new ImageWidget(getContext(), 0);
         this.adWidgetView = adWidgetView;
         adWidgetView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         this.adWidgetView.setOnADWidgetClickListener(new AdWidgetClickListener() {

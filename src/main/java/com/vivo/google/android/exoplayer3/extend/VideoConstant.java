@@ -1,0 +1,8 @@
+package com.vivo.google.android.exoplayer3.extend;
+
+public class VideoConstant {
+
+    public enum PlayerType {
+        ANDROID
+    }
+}
