@@ -1,6 +1,7 @@
 package com.vivo.mobilead.ad;
 
 import app.crypto.SecretDecoder;
+import app.task.TaskExecutor;
 
 import android.content.Context;
 
@@ -16,7 +17,6 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.BaseAdListener;
 import com.vivo.mobilead.unified.base.error2.AdObjectFactory;
 import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.TaskScheduler;
 import com.vivo.mobilead.util.TimeUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.SystemInfoUtil;
@@ -85,7 +85,7 @@ public class AdLoader extends AdLoaderBase implements AdRequestCallback {
             requestTask.setLoaderCount(successCount);
 
             if (!loaders.isEmpty()) {
-                TaskScheduler.runDelayed(requestTask, TimeUtils.toLong(result.getTimeout()));
+                TaskExecutor.getInstance().postDelayed(requestTask, TimeUtils.toLong(result.getTimeout()));
                 AdReporter.reportRequest(
                         SystemInfoUtil.getAdTypeName(result.adType),
                         builder.substring(0, builder.length() - 1),

@@ -88,6 +88,32 @@ public class AdReporter {
         submit(event, params);
     }
 
+    public static void reportRequest(String type, String sources, String sourceCode, String positionId, String typeName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("sources", String.valueOf(sources));
+        params.put("sourceCode", String.valueOf(sourceCode));
+        params.put("positionId", String.valueOf(positionId));
+        params.put("typeName", String.valueOf(typeName));
+        submit("request", params);
+    }
+
+    public static void reportResponse(String type, String token, String code, String message, String detail,
+                                      boolean hasBid, String source, String tag, String extra, boolean cached) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("token", String.valueOf(token));
+        params.put("code", String.valueOf(code));
+        params.put("message", String.valueOf(message));
+        params.put("detail", String.valueOf(detail));
+        params.put("hasBid", hasBid ? "1" : "0");
+        params.put("source", String.valueOf(source));
+        params.put("tag", String.valueOf(tag));
+        params.put("extra", String.valueOf(extra));
+        params.put("cached", cached ? "1" : "0");
+        submit("response", params);
+    }
+
     private static Map<String, String> sourceParams(AdData ad, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ad == null ? "" : ad.getTypeName());

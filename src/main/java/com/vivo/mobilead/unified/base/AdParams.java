@@ -11,6 +11,10 @@ public class AdParams {
         splashOrientation = builder.splashOrientation;
     }
 
+    public String getPositionId() {
+        return positionId;
+    }
+
     public static class Builder {
         private final String positionId;
         private int fetchTimeout;
