@@ -16,4 +16,8 @@ public class AdType {
     public static class ClickSource {
         public static final String type = "template";
     }
+
+    public static class ClickConfig {
+        public static int scene;
+    }
 }

@@ -66,6 +66,54 @@ public class AdReporter {
         submit("confirmClick", params);
     }
 
+    public static void reportVideoEvent(AdData ad, String sceneId, String source, String token, int status, long position,
+                                        long duration, int playType, String reason, Map<String, String> extra) {
+        Map<String, String> params = sourceParams(ad, source);
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("sceneId", String.valueOf(sceneId));
+        params.put("token", String.valueOf(token));
+        params.put("status", String.valueOf(status));
+        params.put("position", String.valueOf(position));
+        params.put("duration", String.valueOf(duration));
+        params.put("playType", String.valueOf(playType));
+        params.put("reason", String.valueOf(reason));
+        submit("video", params);
+    }
+
+    public static void reportDownloadEvent(String event, AdData ad, Map<String, String> extra) {
+        Map<String, String> params = sourceParams(ad, "");
+        params.putAll(extra);
+        submit(event, params);
+    }
+
+    public static void reportRequest(String type, String sources, String sourceCode, String positionId, String typeName) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("sources", String.valueOf(sources));
+        params.put("sourceCode", String.valueOf(sourceCode));
+        params.put("positionId", String.valueOf(positionId));
+        params.put("typeName", String.valueOf(typeName));
+        submit("request", params);
+    }
+
+    public static void reportResponse(String type, String token, String code, String message, String detail,
+                                      boolean hasBid, String source, String tag, String extra, boolean cached) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(type));
+        params.put("token", String.valueOf(token));
+        params.put("code", String.valueOf(code));
+        params.put("message", String.valueOf(message));
+        params.put("detail", String.valueOf(detail));
+        params.put("hasBid", hasBid ? "1" : "0");
+        params.put("source", String.valueOf(source));
+        params.put("tag", String.valueOf(tag));
+        params.put("extra", String.valueOf(extra));
+        params.put("cached", cached ? "1" : "0");
+        submit("response", params);
+    }
+
     private static Map<String, String> sourceParams(AdData ad, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("type", ad == null ? "" : ad.getTypeName());

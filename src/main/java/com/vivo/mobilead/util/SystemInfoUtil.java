@@ -3,6 +3,10 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 
 import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
+import com.vivo.mobilead.unified.base.AdInfoHolder;
+
+import java.util.List;
+import java.util.Map;
 
 public class SystemInfoUtil {
 
@@ -18,5 +22,21 @@ public class SystemInfoUtil {
 
     public static int computeSlideType(Context context, float downY, float upX, float upY) {
         return upY < downY ? 1 : 2;
+    }
+
+    public static String getAdTypeName(int adType) {
+        return String.valueOf(adType);
+    }
+
+    public static void releaseLoaders(Map<Integer, AdInfoHolder> loaders) {
+        if (loaders != null) {
+            loaders.clear();
+        }
+    }
+
+    public static void trackLoader(AdInfoHolder loader, List<AdInfoHolder> cache) {
+        if (loader != null && cache != null) {
+            cache.add(loader);
+        }
     }
 }
