@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.LayoutConfig;
@@ -21,6 +22,11 @@ public class AdDataUtils {
 
     public static boolean isValid(RemoteAdConfig config) {
         return config != null;
+    }
+
+    // Nothing in the ad's data holds a colour for the card's backdrop: it stays see-through.
+    public static int getBackgroundColor(AdData adData) {
+        return Color.TRANSPARENT;
     }
 
     public static String getIconUrl(AdData adData) {

@@ -4,6 +4,8 @@ public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private String sourceAppend;
+    private Boolean audioFocus;
 
     private AdParams(Builder builder) {
         positionId = builder.positionId;
@@ -13,6 +15,14 @@ public class AdParams {
 
     public String getPositionId() {
         return positionId;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public Boolean getAudioFocus() {
+        return audioFocus;
     }
 
     public static class Builder {

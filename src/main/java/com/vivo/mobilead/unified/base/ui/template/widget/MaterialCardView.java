@@ -2,6 +2,7 @@ package com.vivo.mobilead.unified.base.ui.template.widget;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
+import app.util.ImageLoader2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -21,12 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.dialog.TimerView;
+import com.vivo.ad.view.AdTipView;
 import com.vivo.ad.model.AdData;
 import com.vivo.mobilead.unified.base.AdParams;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.vivo.mobilead.unified.base.ui.clickable.AdActionButton;
+import com.vivo.mobilead.unified.base.widget.InstallTextHolder;
 import com.vivo.mobilead.unified.base.clickable.NativeClickAdView;
 import com.vivo.mobilead.unified.base.ui.template.BaseMaterialView;
 import com.vivo.mobilead.util.AdDataUtils;
@@ -90,14 +91,14 @@ public class MaterialCardView extends BaseMaterialView {
         NativeClickAdView actionWiew = new NativeClickAdView(getContext(), DensityUtils.dip2px(getContext(), 4.0f * density));
         actionWiew.setOnADWidgetClickListener(clickListener);
         actionRow.addView(actionWiew, iconSize, iconSize);
-        bindIcon(actionWiew, AdMaterialUtils.getIconUrl(adData));
+        bindIcon(actionWiew, AdDataUtils.getIconUrl(adData));
         TextView titleText = new TextView(getContext());
         titleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 124)));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f * density);
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setIncludeFontPadding(false);
-        titleText.setText(AdMaterialUtils.getTitle(adData));
+        titleText.setText(adData.getTitle());
 
         titleText.setText(adData.getAppInfo().getName());
 
@@ -124,7 +125,7 @@ public class MaterialCardView extends BaseMaterialView {
             if (adParams != null) {
                 audioFocus = adParams.getAudioFocus();
             }
-            mediaView.bind(adData, adParams == null ? "" : adParams.getSourceAppend(), SecretDecoder.decryptBase64(new byte[]{}, 246), audioFocus);
+            mediaView.bindAd(adData);
             adContainer.addView(mediaView, new LinearLayout.LayoutParams(mediaView.getLayoutParams()));
             adContainer.setOnADWidgetClickListener(clickListener);
 
@@ -166,11 +167,11 @@ public class MaterialCardView extends BaseMaterialView {
             content.addView(tagLayout, rowParams);
         }
 
-        ctaButton = new AdActionButton(getContext());
+        ctaButton = new InstallTextHolder(getContext());
         ctaButton.initStyle();
         ctaButton.setText(adData);
         ctaButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 16f);
-        ctaButton.setOnAWClickListener(clickListener);
+        ctaButton.setOnADWidgetClickListener(clickListener);
 
         int btnWidth = DensityUtils.dip2px(getContext(), density * 244);
         int btnHeight = DensityUtils.dip2px(getContext(), density * 48);
@@ -205,8 +206,8 @@ public class MaterialCardView extends BaseMaterialView {
     }
 
     @Override
-    public TimerView createTimerView(Context context) {
-        TimerView timerView = new TimerView(context);
+    public AdTipView createTimerView(Context context) {
+        AdTipView timerView = new AdTipView(context);
         int leftRightPadding = DensityUtils.dip2px(getContext(), 4f);
         int topBottomPadding = DensityUtils.dip2px(getContext(), 2f);
         timerView.setPadding(leftRightPadding, topBottomPadding, leftRightPadding, topBottomPadding);
@@ -223,7 +224,7 @@ public class MaterialCardView extends BaseMaterialView {
                     backgroundImage.setImageBitmap(bitmap);
                 }
             }
-            BlurUtils.blur(BlurUtils.scaleBitmap(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3), 3f, 50, new BlurUtils.Callback() {
+            BlurUtils.blur(ImageLoader2.scaleBitmap(bitmap, getMaterialContainerWidth() / 3, getMaterialContainerHeight() / 3), 3f, 50, new BlurUtils.Callback() {
                 @Override
                 public void onError() {
                     updateAdContainer(true);
@@ -279,7 +280,7 @@ public class MaterialCardView extends BaseMaterialView {
             }
         });
         contentContainer.addView(animationHost);
-        applyStyle(AdMaterialUtils.getStyle(adData));
+        applyStyle(adData.buildAdInfo());
     }
 
     @Override
