@@ -2,6 +2,8 @@ package com.vivo.mobilead.ad;
 
 import app.crypto.LogBinding;
 import app.crypto.SecretDecoder;
+import app.device2.ScreenUtils;
+import app.util.DeviceInfo;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,41 +15,40 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdAttachment;
-import com.vivo.ad.data.AdData;
-import com.vivo.ad.data.AdMaterial;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdResourceInfo;
 import com.vivo.ad.model.AdSlot;
 import com.vivo.ad.model.LinkSettings;
 import com.vivo.ad.model.AdError;
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.framework.ViewManager;
+import com.libra.Utils;
+import com.tmall.wireless.vaf.framework.ViewManager;
 import com.vivo.advv.vaf.virtualview.Helper.ImageLoader;
 import com.vivo.advv.vaf.virtualview.core.ELIllegalArgumentException;
-import com.vivo.advv.vaf.virtualview.core.IContainer;
-import com.vivo.advv.vaf.virtualview.core.Layout;
+import com.tmall.wireless.vaf.virtualview.core.IContainer;
+import com.tmall.wireless.vaf.virtualview.core.Layout;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.mobilead.bridge.HostInterface;
 import com.vivo.mobilead.cache2.CacheWriter;
 import com.vivo.mobilead.cache2.PageCache;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.dialog.AdListener;
-import com.vivo.mobilead.manager.ConfigManager;
-import com.vivo.mobilead.manager.PackageChecker;
-import com.vivo.mobilead.manager.StrategyManager;
+import app.apkutil.ApkHelper;
 import com.vivo.mobilead.model.AdTemplateModel;
 import com.vivo.mobilead.model.AdType;
 import com.vivo.mobilead.model.GalbeTecError;
 import com.vivo.mobilead.net.AdException;
+import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.net.AdHttpExecutor;
 import com.vivo.mobilead.net.AdResponseRequest;
-import com.vivo.mobilead.net.FileDownloadRequest;
+import com.vivo.mobilead.net.DownloadRequest;
 import com.vivo.mobilead.net.ResponseCallback;
-import com.vivo.mobilead.parser.ParserBase;
 import com.vivo.mobilead.util.AdPrefs;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.AdLoadTaskBuilder;
 import com.vivo.mobilead.unified.base.AdRequestBuilder;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.unified.base.bridge.AdLoadCallback;
 import com.vivo.mobilead.unified.base.bridge.PriceReporter;
 import com.vivo.mobilead.unified.base.ui.DynamicCondition;
@@ -60,25 +61,21 @@ import com.vivo.mobilead.unified.base.ui.widget.NativeTextView;
 import com.vivo.mobilead.unified.base.ui.widget.StateNativeImage;
 import com.vivo.mobilead.unified.exitFloat.UnifiedVivoExitFloadAdManager;
 import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.AppMonitor;
+import com.vivo.mobilead.lifecycle.ActivityLifecycleTracker;
 import com.vivo.mobilead.util.BlurUtil;
-import com.vivo.mobilead.util.ClientConfig;
 import com.vivo.mobilead.util.EventBuilder;
 import com.vivo.mobilead.util.ExtraParamsProvider;
-import com.vivo.mobilead.util.IdGenerator;
-import com.vivo.mobilead.util.IdUtils;
+import com.vivo.mobilead.util.broadcast.IdGenerator;
 import com.vivo.mobilead.util.ReportUtil;
 import com.vivo.mobilead.util.ResourceHelper;
 import com.vivo.mobilead.util.SystemInfoUtil;
-import com.vivo.mobilead.util.TaskScheduler;
-import com.vivo.mobilead.util.UiExecutor;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
-import com.vivo.mobilead.util.data.AdDataInitializer;
 import com.vivo.mobilead.util.image.AdImageLoader;
-import com.vivo.mobilead.util.image.load.ImageCallbacks;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.TaskExecutor;
+import app.task.TaskExecutor;
+import app.util.MainThreadUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -125,8 +122,8 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     public BaseAd(Context context, AdParams adParams) {
         this.context = context;
         this.adParams = adParams;
-        sessionId = IdGenerator.newSessionId();
-        deviceId = IdGenerator.newDeviceId();
+        sessionId = IdGenerator.generateId();
+        deviceId = IdGenerator.generateId();
         extraParams = ExtraParamsProvider.getExtraParams();
         dispatcher = new BiddingAdapter();
     }
@@ -138,10 +135,10 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
             final AtomicBoolean isFailed = new AtomicBoolean(false);
             vafContext.setImageLoaderAdapter(new ImageLoader.DefaultImageLoaderAdapter() {
                 public void loadImage(String url, final ImageLoader.Listener listener) {
-                    AdImageLoader.getInstance().load(url, new ImageCallbacks.ImageLoadListener(){
+                    AdImageLoader.getInstance().load(url, new ImageLoadListener(){
                         @Override
-                        public void onFailed(GalbeTecError error) {
-                            super.onFailed(error);
+                        public void onLoadFailed(GalbeTecError error) {
+                            super.onLoadFailed(error);
                             if(listener != null){
                                 listener.onImageLoadFailed();
                             }
@@ -156,8 +153,8 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                         }
 
                         @Override
-                        public void onDataLoaded(String url, byte[] data, File file) {
-                            super.onDataLoaded(url, data, file);
+                        public void onFileLoaded(String url, byte[] data, File file) {
+                            super.onFileLoaded(url, data, file);
                             if(listener != null){
                                 listener.onImageLoadSuccess(data,file);
                             }
@@ -188,10 +185,10 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                     if (url.startsWith(SecretDecoder.decryptBase64(new byte[]{}, 233))) {
                         Drawable drawable;
                         try {
-                            drawable = ResourceHelper.getDrawable(context, url.substring(8));
+                            drawable = ResourceHelper.loadDrawable(context, url.substring(8));
                             if (drawable != null) {
                                 if (listener != null) {
-                                    UiExecutor.getInstance().post(new Runnable() {
+                                    MainThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadSuccess(drawable);
@@ -200,7 +197,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                                 }
                             } else {
                                 if (listener != null) {
-                                    UiExecutor.getInstance().post(new Runnable() {
+                                    MainThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadFailed();
@@ -211,7 +208,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                         } catch (Exception e) {
                             VADLog.w(TAG, e.getMessage() + "");
                             if (listener != null) {
-                                UiExecutor.getInstance().post(new Runnable() {
+                                MainThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onImageLoadFailed();
@@ -232,7 +229,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             final File file = PageCache.getInstance().getFile(url);
                             if(bytes != null || file != null){
                                 if (listener != null) {
-                                    UiExecutor.getInstance().post(new SafeRunnable(){
+                                    MainThreadUtil.post(new SafeRunnable(){
                                         @Override
                                         public void safelyRun() {
                                             listener.onImageLoadSuccess(bytes,file);
@@ -253,7 +250,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                                 viewBase.setAutoDimX(bitmap.getWidth());
                                 viewBase.setAutoDimY(bitmap.getHeight());
                                 if (listener != null) {
-                                    UiExecutor.getInstance().post(new Runnable() {
+                                    MainThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadSuccess(bitmap);
@@ -267,7 +264,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             if (noLoading) {//就从缓存取，如果缓存没有就显示失败
                                 isFailed.set(true);
                                 if (listener != null) {
-                                    UiExecutor.getInstance().post(new Runnable() {
+                                    MainThreadUtil.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             listener.onImageLoadFailed();
@@ -282,7 +279,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                         if (noLoading) {//就从缓存取，如果缓存没有就显示失败
                             isFailed.set(true);
                             if (listener != null) {
-                                UiExecutor.getInstance().post(new Runnable() {
+                                MainThreadUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.onImageLoadFailed();
@@ -321,8 +318,9 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                 }
             });
             ViewManager viewManager = vafContext.getViewManager();
-            viewManager.init(context, getScreenWidth());
-            viewManager.setUedScreen(getScreenHeight());
+            viewManager.init(context);
+            Utils.init(context.getResources().getDisplayMetrics().density, getScreenWidth());
+            Utils.setUedScreenWidth(getScreenHeight());
 
             viewManager.getViewFactory().registerBuilder(8001, new NativeImageView.Builder());
             viewManager.getViewFactory().registerBuilder(8002, new StateNativeImage.Builder());
@@ -342,11 +340,11 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                 final CountDownLatch latch = new CountDownLatch(1);
                 final float priceRatio = ratio;
                 // 在另一线程创建容器，并阻塞等待结果
-                TaskExecutor.dispatch(new SafeRunnable() {
+                MainThreadUtil.runOnMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         try {
-                            View viewResult = vafContext.getContainerService().getContainer(baseUrl, true, priceRatio);
+                            View viewResult = vafContext.getContainerService().getContainer(baseUrl, true);
                             viewAtomic.set(viewResult);
                         }finally {
                             latch.countDown();
@@ -361,7 +359,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                 view = viewAtomic.get();
             } else {
                 try {
-                    view = vafContext.getContainerService().getContainer(baseUrl, true, ratio);
+                    view = vafContext.getContainerService().getContainer(baseUrl, true);
                 } catch (Throwable e) {
                     // ignore
                 }
@@ -375,7 +373,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                     return null;
                 }
 
-                AdSlot block = adData.getBlockConfig();
+                AdSlot block = adData.getBlockInfo();
                 if (block == null || block.getRawJson() == null) {
                     AdReporter.reportTemplateRender(getPositionKey(), adData, 0, 1, LogBinding.decode(new byte[]{}, 161));
                     return null;
@@ -434,15 +432,15 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
      * 等待模板资源加载（最多到剩余超时时间），然后渲染模板
      */
     public AdTemplateModel loadTemplate(boolean needAddToContainer, Future future, long timeout, long startTime) throws JSONException {
-        AdSlot block = adData.getBlockConfig();
+        AdSlot block = adData.getBlockInfo();
         AdTemplateModel adModel = null;
         if (block != null && future != null) {
             if (getSourceType() == 1) {
-                block.setLoadType(1);
+                block.setSourceType(1);
             } else {
-                block.setLoadType(2);
+                block.setSourceType(2);
             }
-            long waitTime = block.getWaitTime();
+            long waitTime = block.getTimestamp();
             if (waitTime > 0L) {
                 long remaining = timeout - (System.currentTimeMillis() - startTime);
                 try {
@@ -466,28 +464,28 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                     VOpenLog.w(TAG, LogBinding.decode(new byte[]{}, 247) + e.getMessage());
                 }
             }
-            String templateUrl = block.getTemplateUrl();
-            String templateName = block.getTemplateName();
-            String filePath = PageCache.getInstance().getTemplatePath(context, templateUrl);
+            String templateUrl = block.getUrl();
+            String templateName = block.getDescription();
+            String filePath = PageCache.getInstance().getCachedPath(context, templateUrl);
             if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(templateName)) {
                 AdReporter.reportTemplateLoad(getPositionKey(), adData, 1, -1, "");
                 adModel = loadView(needAddToContainer, filePath, templateName);
             }
             if (adModel == null) {
-                block.setRendered(false);
+                block.setLoaded(false);
             } else {
-                block.setRendered(true);
+                block.setLoaded(true);
                 AdReporter.reportTemplateRender(getPositionKey(), adData, 1, 1, "");
             }
         }
         return adModel;
     }
 
-    private void reportDownload(AdMaterial ad) throws JSONException{
+    private void reportDownload(com.vivo.ad.model.BaseAd ad) throws JSONException{
         if (ad != null && ad.isMaterialValid() && !PageCache.getInstance().hasData(ad.getPlacementId())) {
             long startTime = System.currentTimeMillis();
             final String url = ad.getPlacementId();
-            FileDownloadRequest request = new FileDownloadRequest(url, new CacheWriter(adData, url));
+            DownloadRequest request = new DownloadRequest(url, new CacheWriter(adData, url));
             AdHttpExecutor executor = new AdHttpExecutor(request);
             try {
                 executor.execute();
@@ -498,12 +496,12 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
             }
         }
     }
-    public static void handleAdDownload(BaseAd baseAd, AdMaterial ad) throws JSONException {
+    public static void handleAdDownload(BaseAd baseAd, com.vivo.ad.model.BaseAd ad) throws JSONException {
        baseAd.reportDownload(ad);
     }
 
     private boolean checkPackage(String thirdPackage) {
-        return PackageChecker.from(context).isInstalled(thirdPackage);
+        return ApkHelper.isInstalled(context, thirdPackage);
     }
     private void reportRequest(int loadSeq, int mType) {
         if (firstRequest) {//第一次请求为1，再次请求时强制刷新session，第二次请求为2（如无再次请求，则一直为1）
@@ -513,14 +511,14 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
             this.refreshSessionId();
             showType = 2;
         }
-        AdReporter.reportRequest(getPositionKey(), sessionId, adParams.getPositionId(), adParams.getSourceAppend(), getSourceType(), loadSeq, showType, requestSeq, mType, extraFlag, adParams.getFloorPrice(), ParserBase.AdTypeIds.adType.intValue(), isBidding());
+        AdReporter.reportRequest(getPositionKey(), sessionId, adParams.getPositionId(), adParams.getSourceAppend(), getSourceType(), loadSeq, showType, requestSeq, mType, extraFlag, adParams.getFloorPrice(), getAdType(), isBidding());
 
     }
     private void reportAdInfo(AdData adData) throws JSONException {
         String appLabel = adData == null ? "" : String.valueOf(adData.getActionType());//广告类型
         String packageName = adData == null ? "" : adData.getPackageName();//包名
-        String title = adData == null ? "" : adData.getSlotName();
-        String oaid = ClientConfig.getClientInfo();
+        String title = adData == null ? "" : adData.getSignature();
+        String oaid = DeviceIdManager.getInstance().getOaid();
         String positionId = adParams != null ? adParams.getPositionId() : "";//广告位ID
         LinkSettings bannerInfo = adData == null ? null : adData.getBannerInfo();
         String useBanner = bannerInfo != null && 1 == bannerInfo.getType() ? String.valueOf(1) : String.valueOf(0);
@@ -538,7 +536,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
         if (!adValid) {//有效广告后续的失败都不上报
             return;
         }
-        AdReporter.reportRequestError(ex, adParams.getPositionId(), adParams.getSourceAppend(), getPositionKey(), getSourceType(), showType, requestSeq,mediaType, ParserBase.AdTypeIds.adType.intValue(), requestCode, isBidding());
+        AdReporter.reportRequestError(ex, adParams.getPositionId(), adParams.getSourceAppend(), getPositionKey(), getSourceType(), showType, requestSeq,mediaType, getAdType(), requestCode, isBidding());
 
     }
 
@@ -551,7 +549,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
         AdData adData = this.adData;
         dynamicCondition.setAdData(adData);
         if (adData != null) {
-            AdSlot block = adData.getBlockConfig();
+            AdSlot block = adData.getBlockInfo();
             if (block != null) {
                 dynamicCondition.setTags(block.getTagList());
             }
@@ -560,17 +558,17 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     }
 
     private void refreshSessionId() {
-        this.sessionId = IdGenerator.newSessionId();
+        this.sessionId = IdGenerator.generateId();
     }
     public abstract int getAdType();
     public abstract String getPositionKey();
 
     public int getScreenWidth() {
-        return ClientConfig.getScreenWidth(context);
+        return ScreenUtils.getScreenWidth(context);
     }
 
     public int getScreenHeight() {
-        if (ClientConfig.isLargeScreen(context)) {
+        if (DeviceInfo.isLargeScreen(context)) {
             return 2160;
         } else {
             return 1080;
@@ -613,17 +611,17 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
             hostInterface.touchUpdatePlugin();
         }
         if (listLoadFlag) {
-            TaskScheduler.execute(new SafeRunnable() {
+            TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (context.getApplicationContext() instanceof Application) {
-                        AppMonitor.getInstance().register((Application) context.getApplicationContext());
+                        ActivityLifecycleTracker.getInstance().register((Application) context.getApplicationContext());
                     }
                 }
             });
         }
         reportRequest(loadSeq, mType);
-        AdReporter.prepare();
+        ReportManager.getInstance().reportCachedData();
 
         if (getAdType() != 5 || flag != 43) {
             // 预加载退出浮层广告
@@ -641,9 +639,9 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
         }
         VADLog.d(TAG, SecretDecoder.decryptBase64(new byte[]{}, 163) + sessionId + SecretDecoder.decryptBase64(new byte[]{}, 238) + getAdType() + LogBinding.decode(new byte[]{}, 151) + adParams.getPositionId());
 
-        TaskScheduler.submit(builder);
+        TaskExecutor.getInstance().postImmediate(builder);
 
-        AdPrefs.getInstance().refresh();
+        AdPrefs.getInstance().bindIfExpired();
     }
     public float getPriceRatio() {
         return 1f;
@@ -685,8 +683,8 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     }
     public void notifyListener(@NonNull AdError ex) {
         if (adListener != null) {
-            adListener.onEvent(new EventBuilder().setAdType(ParserBase.AdTypeIds.adType).setSuccess(false)
-                    .setAdId(ex.getADID()).setToken(ex.getToken())
+            adListener.onEvent(new EventBuilder().setAdType(getAdType()).setSuccess(false)
+                    .setAdId(ex.getRequestId()).setToken(ex.getToken())
                     .setShowPriority(ex.getShowPriority()).setErrorCode(ex.getErrorCode())
                     .setErrorMsg(ex.getErrorMsg()));
         }
@@ -698,7 +696,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     }
 
     public void reportList(List<AdData> adDataList){
-        AdReporter.reportAdList(adDataList, getPositionKey(), adParams.getSourceAppend(), getSourceType(), showType, requestSeq, ParserBase.AdTypeIds.adType.intValue(), requestCode, isBidding());
+        AdReporter.reportAdList(adDataList, getPositionKey(), adParams.getSourceAppend(), getSourceType(), showType, requestSeq, getAdType(), requestCode, isBidding());
     }
 
     @Override
@@ -725,15 +723,15 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
         }
         preloadResources();
         AdResourceInfo resourceInfo = adData.getReportInfo();
-        if (resourceInfo == null || resourceInfo.getItems() == null || resourceInfo.getItems().size() <= 0) {
+        if (resourceInfo == null || resourceInfo.getImageUrls() == null || resourceInfo.getImageUrls().size() <= 0) {
             adValid = true;
             String blockCode = adData.getConfigValue();
-            String blockName = adData.getSlotName();
+            String blockName = adData.getSignature();
             int[] showPriority = adData.getTypeIds();
             onAdError(new AdError(40219, LogBinding.decode(new byte[]{}, 26), blockCode, blockName, showPriority));
             return false;
         }
-        TaskScheduler.submit(AdLoadTaskBuilder.create().withAdData(adData).withTimeout(timeout).withCallback(this));
+        TaskExecutor.getInstance().postImmediate(AdLoadTaskBuilder.create().withAdData(adData).withTimeout(timeout).withCallback(this));
         return true;
     }
 
@@ -745,15 +743,15 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     public boolean onAdDataReceived(@NonNull AdData adDataSpecial, long timeout) throws JSONException {
         adData = adDataSpecial;
         dispatcher.bindAd(adData, adParams == null ? "" : adParams.getSourceAppend());
-        AdDataInitializer.init(adData);
+        IdGenerator.assignIds(adData);
         adData.getConfig().setMediaType(mediaType);
 
-        adData.bindSourceName(adParams.getWxAppId());
+        adData.setSourceName(adParams.getWxAppId());
 
         requestTime = System.currentTimeMillis();
         boolean result = requestAdData(timeout);
         if(!result){
-            String oaid = ClientConfig.getClientInfo();
+            String oaid = DeviceIdManager.getInstance().getOaid();
             String requestTime = String.valueOf(0);
             LinkSettings bannerInfo = adData.getBannerInfo();
             requestTime = bannerInfo != null && 1 == bannerInfo.getType() ? String.valueOf(1) : requestTime;
@@ -761,7 +759,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
             ReportUtil.reportAdFailure(adParams.getPositionId(),oaid,String.valueOf(adData.getActionType()),requestTime,sessionId,adData.getPackageName(),SecretDecoder.decryptBase64(new byte[]{}, 225),String.valueOf(mediaType),String.valueOf(requestSeq),String.valueOf(getAdType()));
         }
 
-        IdUtils.apply(adData);
+        IdGenerator.assignIds(adData);
 
         return result;
     }
@@ -770,7 +768,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     public void setExposeTime(long exposeTime) {
         AdData adData = this.adData;
         if (adData != null) {
-            adData.setExposeTime(exposeTime);
+            adData.setLastShowTime(exposeTime);
         }
     }
     public void setRequestId(String requestId) {
@@ -778,13 +776,13 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
     }
 
     public void preloadResources(){
-        TaskScheduler.execute(new SafeRunnable() {
+        TaskExecutor.getInstance().postImmediate(new SafeRunnable() {
             @Override
             public void safelyRun() throws JSONException {
                 if (adData != null) {
                     handleAdDownload(BaseAd.this, adData.getFirstAd());
                     handleAdDownload(BaseAd.this, adData.getSecondAd());
-                    AdSlot block = adData.getBlockConfig();
+                    AdSlot block = adData.getBlockInfo();
                     if (block != null) {
                         handleAdDownload(BaseAd.this, block.getSplashAd());
                         handleAdDownload(BaseAd.this, block.getBannerAd());
@@ -794,7 +792,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                     if (attach != null && attach.enabled) {
                         String versionLog = attach.getName();
                         if (!TextUtils.isEmpty(PageCache.getInstance().getFilePath(versionLog))) {
-                            TaskExecutor.dispatch(new SafeRunnable() {
+                            MainThreadUtil.runOnMainThread(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     onResponse(new AdResponseRequest.AdResponse());
@@ -815,7 +813,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                         try {
                             executor.execute();
                         } catch (final AdException ex) {
-                            TaskExecutor.dispatch(new SafeRunnable() {
+                            MainThreadUtil.runOnMainThread(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     onNetError(ex);
@@ -824,13 +822,13 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             });
                         }
                     }
-                    if (adData.getAdStrategy() != null && adData.getAdStrategy().getPreload() != null && adData.getAdStrategy().getPreload().isEnabled() && !TextUtils.isEmpty(adData.getAdStrategy().getPreload().getUrl()) && !PageCache.getInstance().hasData(adData.getAdStrategy().getPreload().getUrl())) {
-                        FileDownloadRequest request = new FileDownloadRequest(adData.getAdStrategy().getPreload().getUrl(), new CacheWriter(adData, adData.getAdStrategy().getPreload().getUrl()));
+                    if (adData.getAdStrategy() != null && adData.getAdStrategy().getInteractConfig() != null && adData.getAdStrategy().getInteractConfig().isEnabled() && !TextUtils.isEmpty(adData.getAdStrategy().getInteractConfig().getUrl()) && !PageCache.getInstance().hasData(adData.getAdStrategy().getInteractConfig().getUrl())) {
+                        DownloadRequest request = new DownloadRequest(adData.getAdStrategy().getInteractConfig().getUrl(), new CacheWriter(adData, adData.getAdStrategy().getInteractConfig().getUrl()));
                         AdHttpExecutor executor = new AdHttpExecutor(request);
                         try {
                             executor.execute();
                         } catch (AdException e) {
-                            AdReporter.reportDownloadFailure(adData.getTypeName(), adData, adData.getConfigValue(), downloadTime, 0, adData.getAdStrategy().getPreload().getUrl(), 0L);
+                            AdReporter.reportDownloadFailure(adData.getTypeName(), adData, adData.getConfigValue(), downloadTime, 0, adData.getAdStrategy().getInteractConfig().getUrl(), 0L);
                         }
                     }
                     List<String> monitorUrls = adData.getMonitorUrls();
@@ -839,7 +837,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             if (TextUtils.isEmpty(url) || PageCache.getInstance().hasData(url)) {
                                 continue;
                             }
-                            FileDownloadRequest request = new FileDownloadRequest(url, new CacheWriter(adData, url));
+                            DownloadRequest request = new DownloadRequest(url, new CacheWriter(adData, url));
                             AdHttpExecutor executor = new AdHttpExecutor(request);
                             try {
                                 executor.execute();
@@ -848,14 +846,14 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             }
                         }
                     }
-                    if(adData.getBlockConfig() != null){
-                        List<String> urls = adData.getBlockConfig().getPreloadUrls();
+                    if(adData.getBlockInfo() != null){
+                        List<String> urls = adData.getBlockInfo().getTagList();
                         if(urls != null && urls.size() > 0){
                             for (String url : urls) {
                                 if (TextUtils.isEmpty(url) || PageCache.getInstance().hasData(url)) {
                                     continue;
                                 }
-                                FileDownloadRequest request = new FileDownloadRequest(url, new CacheWriter(adData, url));
+                                DownloadRequest request = new DownloadRequest(url, new CacheWriter(adData, url));
                                 AdHttpExecutor executor = new AdHttpExecutor(request);
                                 try {
                                     executor.execute();
@@ -865,7 +863,7 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                             }
                         }
                     }
-                    if (StrategyManager.getInstance().isPreloadEnabled(adData)) {
+                    if (adData.getAdStrategy() != null && adData.getAdStrategy().isPreloadEnabled()) {
                         handleAdDownload(BaseAd.this, adData.getFifthAd());
                     }
                 }
@@ -905,21 +903,21 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
         if (sourceType != -1) {
             return sourceType;
         }
-        sourceType = getAdType() == 2 ? (ConfigManager.getInstance().getInt(LogBinding.decode(new byte[]{}, 220), 1)) : SystemInfoUtil.getSourceType();
+        sourceType = getAdType() == 2 ? (AdPrefs.getInstance().getInt(LogBinding.decode(new byte[]{}, 220), 1)) : AdPrefs.getInstance().getSourceType();
         return sourceType;
     }
     public void onExposed() {
         setExposeTime(System.currentTimeMillis());
         if (adListener != null) {
-            adListener.onEvent(new EventBuilder().setAdType(ParserBase.AdTypeIds.adType).setSuccess(true)
-                    .setAdId(adData.getPackageName()).setToken(adData.getSlotName())
+            adListener.onEvent(new EventBuilder().setAdType(getAdType()).setSuccess(true)
+                    .setAdId(adData.getPackageName()).setToken(adData.getSignature())
                     .setShowPriority(adData.getTypeIds()).setRequestId(adData.getConfigValue()));
         }
     }
     public void reportLoaded() {
         if (!exposed) {
             exposed = true;
-            AdReporter.reportEvent(adData, AdType.Kind.dataType, adParams.getSourceAppend(), null);
+            AdReporter.reportEvent(adData, AdType.AdData.CHANNEL_DATA, adParams.getSourceAppend(), null);
         }
     }
     @Override

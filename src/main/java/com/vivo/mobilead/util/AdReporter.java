@@ -1,10 +1,12 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache.AdRequest;
 import com.vivo.mobilead.manager.ReportManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AdReporter {
@@ -112,6 +114,69 @@ public class AdReporter {
         params.put("extra", String.valueOf(extra));
         params.put("cached", cached ? "1" : "0");
         submit("response", params);
+    }
+
+    public static void reportLoadResult(String positionKey, AdData ad, String sessionId, long requestTime, int result) {
+        submit("loadResult", fields(ad, "positionKey", positionKey, "sessionId", sessionId,
+                "cost", System.currentTimeMillis() - requestTime, "result", result));
+    }
+
+    public static void reportAdList(List<AdData> ads, String positionKey, String sourceAppend, int sourceType, int showType,
+                                    int requestSeq, int adType, int loadSeq, boolean bidding) {
+        submit("adList", fields(ads.get(0), "positionKey", positionKey, "count", ads.size(), "sourceAppend", sourceAppend,
+                "sourceType", sourceType, "showType", showType, "requestSeq", requestSeq, "adType", adType, "loadSeq", loadSeq,
+                "bidding", bidding ? 1 : 0));
+    }
+
+    public static void reportNetResource(AdData ad, String positionKey, String deviceId, long elapsed, long cost, String reason, int result) {
+        submit("netResource", fields(ad, "positionKey", positionKey, "deviceId", deviceId, "elapsed", elapsed, "cost", cost,
+                "reason", reason, "result", result));
+    }
+
+    public static void reportDownloadFailure(String typeName, AdData ad, String configValue, long startTime, int result, String url, long size) {
+        submit("downloadFailure", fields(ad, "typeName", typeName, "config", configValue,
+                "cost", System.currentTimeMillis() - startTime, "result", result, "url", url, "size", size));
+    }
+
+    public static void reportTemplateRender(String positionKey, AdData ad, int result, int reason, String message) {
+        submit("templateRender", fields(ad, "positionKey", positionKey, "result", result, "reason", reason, "message", message));
+    }
+
+    public static void reportTemplateLoad(String positionKey, AdData ad, int result, int reason, String message) {
+        submit("templateLoad", fields(ad, "positionKey", positionKey, "result", result, "reason", reason, "message", message));
+    }
+
+    public static void reportRequest(String positionKey, String sessionId, String positionId, String sourceAppend, int sourceType,
+                                     int loadSeq, int showType, int requestSeq, int mediaType, int flag, int floorPrice, int adType,
+                                     boolean bidding) {
+        submit("adRequest", fields(null, "positionKey", positionKey, "sessionId", sessionId, "positionId", positionId,
+                "sourceAppend", sourceAppend, "sourceType", sourceType, "loadSeq", loadSeq, "showType", showType,
+                "requestSeq", requestSeq, "mediaType", mediaType, "flag", flag, "floorPrice", floorPrice, "adType", adType,
+                "bidding", bidding ? 1 : 0));
+    }
+
+    public static void reportRequestError(AdError error, String positionId, String sourceAppend, String positionKey, int sourceType,
+                                          int showType, int requestSeq, int mediaType, int adType, int loadSeq, boolean bidding) {
+        submit("requestError", fields(null, "code", error.getErrorCode(), "message", error.getErrorMsg(),
+                "requestId", error.getRequestId(), "positionId", positionId, "sourceAppend", sourceAppend, "positionKey", positionKey,
+                "sourceType", sourceType, "showType", showType, "requestSeq", requestSeq, "mediaType", mediaType, "adType", adType,
+                "loadSeq", loadSeq, "bidding", bidding ? 1 : 0));
+    }
+
+    public static void reportEvent(AdData ad, int channel, String sourceAppend, Map<String, String> extra) {
+        Map<String, String> params = fields(ad, "channel", channel, "sourceAppend", sourceAppend);
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        submit("event", params);
+    }
+
+    static Map<String, String> fields(AdData ad, Object... keyValues) {
+        Map<String, String> params = ad == null ? new HashMap<>() : sourceParams(ad, "");
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+        }
+        return params;
     }
 
     private static Map<String, String> sourceParams(AdData ad, String source) {

@@ -51,4 +51,18 @@ public class ReportUtil {
         params.put("result", String.valueOf(result));
         AdReporter.reportDownloadEvent("installCheck", ad, params);
     }
+
+    public static void reportAdDetail(String title, String positionId, String oaid, String actionType, String banner, String sessionId,
+                                      String loadSeq, String packageName, String reason, String mediaType, String requestSeq, String adType) {
+        AdReporter.submit("adDetail", AdReporter.fields(null, "title", title, "positionId", positionId, "oaid", oaid,
+                "actionType", actionType, "banner", banner, "sessionId", sessionId, "loadSeq", loadSeq, "packageName", packageName,
+                "reason", reason, "mediaType", mediaType, "requestSeq", requestSeq, "adType", adType));
+    }
+
+    public static void reportAdFailure(String positionId, String oaid, String actionType, String banner, String sessionId,
+                                       String packageName, String reason, String mediaType, String requestSeq, String adType) {
+        AdReporter.submit("adFailure", AdReporter.fields(null, "positionId", positionId, "oaid", oaid, "actionType", actionType,
+                "banner", banner, "sessionId", sessionId, "packageName", packageName, "reason", reason, "mediaType", mediaType,
+                "requestSeq", requestSeq, "adType", adType));
+    }
 }

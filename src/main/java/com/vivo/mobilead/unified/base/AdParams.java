@@ -4,6 +4,10 @@ public class AdParams {
     private final String positionId;
     private final int fetchTimeout;
     private final int splashOrientation;
+    private String sourceAppend;
+    private String wxAppId;
+    private int floorPrice;
+    private int adCount = 1;
 
     private AdParams(Builder builder) {
         positionId = builder.positionId;
@@ -13,6 +17,22 @@ public class AdParams {
 
     public String getPositionId() {
         return positionId;
+    }
+
+    public String getSourceAppend() {
+        return sourceAppend;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {

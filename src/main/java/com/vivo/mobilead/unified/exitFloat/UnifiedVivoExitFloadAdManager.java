@@ -13,4 +13,9 @@ public class UnifiedVivoExitFloadAdManager {
     public void setHasAd(boolean hasAd) {
         this.hasAd = hasAd;
     }
+
+    // the exit-float ad's own class is not in this tree: its preload finds no ad
+    public void loadAd() {
+        setHasAd(false);
+    }
 }

@@ -1,0 +1,5 @@
+package com.vivo.mobilead.bridge;
+
+public interface HostInterface {
+    void touchUpdatePlugin();
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.unified.base.bridge;
+
+public interface PriceReporter {
+    int getPrice();
+
+    String getPriceLevel();
+}
