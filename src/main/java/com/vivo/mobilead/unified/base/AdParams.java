@@ -6,6 +6,9 @@ public class AdParams {
     private final int splashOrientation;
     private String sourceAppend;
     private Boolean audioFocus;
+    private String wxAppId;
+    private int floorPrice;
+    private int adCount = 1;
 
     private AdParams(Builder builder) {
         positionId = builder.positionId;
@@ -23,6 +26,18 @@ public class AdParams {
 
     public Boolean getAudioFocus() {
         return audioFocus;
+    }
+
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {
