@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-final class IoUtils {
+public final class IoUtils {
 
     static final Charset SUPPORTED_CHARSET = Charset.forName(SecretDecoder.decryptBase64(new byte[]{},176));
 

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.utils;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ReflectUtils {
@@ -19,5 +20,19 @@ public class ReflectUtils {
 
     public static Object newInstance(String className) throws Exception {
         return Class.forName(className).newInstance();
+    }
+
+    public static Object invokeByName(Object target, String name) throws Exception {
+        return invokeMethod(target, name, null, null);
+    }
+
+    public static Field[] getFields(String className) throws Exception {
+        return Class.forName(className).getDeclaredFields();
+    }
+
+    public static Object getFieldValue(String className, String fieldName) throws Exception {
+        Field field = Class.forName(className).getDeclaredField(fieldName);
+        field.setAccessible(true);
+        return field.get(null);
     }
 }

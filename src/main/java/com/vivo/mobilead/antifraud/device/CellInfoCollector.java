@@ -10,8 +10,8 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.vivo.mobilead.antifraud.report.AppContext;
-import com.vivo.mobilead.antifraud.logging.ReflectionUtil;
-import com.vivo.mobilead.antifraud.util.StringDecoder;
+import com.vivo.mobilead.utils.ReflectUtils;
+import com.vivo.mobilead.antifraud.logging.StringDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,7 +27,7 @@ public final class CellInfoCollector {
             Context appContext = AppContext.context;
             if (appContext != null) {
                 this.context = appContext;
-                this.telephonyService = ReflectionUtil.invokeMethod(appContext, StringDecoder.decode(PrimaryStrings.decrypt(new byte[]{}, 15)), new Class[]{String.class}, new Object[]{});
+                this.telephonyService = ReflectUtils.invokeMethod(appContext, StringDecoder.decode(PrimaryStrings.decrypt(new byte[]{}, 15)), new Class[]{String.class}, new Object[]{});
             }
         } catch (Exception e) {
         }
@@ -99,7 +99,7 @@ public final class CellInfoCollector {
     private Object callServiceMethod(String str) {
         try {
             if (this.context != null) {
-                return ReflectionUtil.invokeMethod(this.context.getApplicationContext(), StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 54)), new Class[]{String.class}, new Object[]{str});
+                return ReflectUtils.invokeMethod(this.context.getApplicationContext(), StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 54)), new Class[]{String.class}, new Object[]{str});
             }
             return null;
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public final class CellInfoCollector {
                 if (cellLocation == null) {
                     Object obj = this.telephonyService;
                     if (obj != null) {
-                        cellLocation = (CellLocation) ReflectionUtil.invokeByName(obj, StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 150)));
+                        cellLocation = (CellLocation) ReflectUtils.invokeByName(obj, StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 150)));
                     }
                 }
                 if (cellLocation == null) {

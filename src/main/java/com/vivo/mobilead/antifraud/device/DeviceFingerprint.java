@@ -2,7 +2,7 @@ package com.vivo.mobilead.antifraud.device;
 
 import app.crypto.SecretDecoder;
 import app.crypto.StringDecoder;
-import com.vivo.mobilead.antifraud.util.IoUtils;
+import com.vivo.mobilead.cache2.IoUtils;
 
 import android.os.Build;
 

@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.device;
 import app.crypto.SecretDecoder;
 import crypto.TextDecoder;
 
-import com.vivo.mobilead.antifraud.logging.ReflectionUtil;
+import com.vivo.mobilead.utils.ReflectUtils;
 import com.vivo.mobilead.antifraud.logging.StringDecoder;
 
 import java.lang.reflect.Field;
@@ -15,10 +15,10 @@ public final class StaticFieldReader {
         HashMap<String, String> fieldValues = new HashMap<>();
         try {
             String classPath = StringDecoder.decode(SecretDecoder.decode(new byte[]{}, 42));
-            Field[] classFields = ReflectionUtil.getFields(classPath);
+            Field[] classFields = ReflectUtils.getFields(classPath);
             if (ext) {
                 try {
-                    Object extraValue = ReflectionUtil.getFieldValue(classPath, StringDecoder.decode(TextDecoder.decode(new byte[]{}, 16)));
+                    Object extraValue = ReflectUtils.getFieldValue(classPath, StringDecoder.decode(TextDecoder.decode(new byte[]{}, 16)));
                     if (extraValue != null) {
                         fieldValues.put(StringDecoder.decode(TextDecoder.decode(new byte[]{}, 86)), extraValue.toString());
                     }

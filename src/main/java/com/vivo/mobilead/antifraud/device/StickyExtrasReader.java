@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.device;
 import app.crypto.SecretDecoder;
 import crypto.TextDecoder;
 
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import app.core.AppContextHolder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ public final class StickyExtrasReader {
     // Reads integer extras from the current sticky broadcast of the decoded action.
     public static Map<String, Integer> readStickyExtras() {
         Map<String, Integer> extras = new HashMap<>();
-        Context appContext = AppContextHolder.context;
+        Context appContext = AppContextHolder.getInstance().getContext();
         if (appContext == null) {
             return extras;
         }
