@@ -9,4 +9,9 @@ public final class StringDecoder {
     public static String decode(String data) {
         return data;
     }
+
+    // A value with nothing to write.
+    public static boolean isInvalid(String value) {
+        return value == null || value.isEmpty();
+    }
 }
