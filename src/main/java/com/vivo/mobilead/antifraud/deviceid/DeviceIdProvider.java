@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdProvider implements DeviceIdRequest.TokenProvider, DeviceIdRequest.AppInfoProvider {
+public class DeviceIdProvider implements TokenProvider, AppInfoProvider {
     private DeviceIdRequest requestTask;
     private AtomicInteger requestCount = new AtomicInteger(0);
     private BackgroundTask retryTask;
@@ -49,14 +49,6 @@ public class DeviceIdProvider implements DeviceIdRequest.TokenProvider, DeviceId
         boolean sync;
         private String token = null;
         private TokenProvider tokenProvider;
-
-        public interface TokenProvider {
-            String getToken();
-        }
-
-        public interface AppInfoProvider {
-            String getPackageName();
-        }
 
         public DeviceIdRequest() {
         }

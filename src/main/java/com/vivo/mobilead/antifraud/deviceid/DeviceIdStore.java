@@ -366,7 +366,7 @@ public class DeviceIdStore {
             this.baseDir = baseDir;
             String name = prefsFileName + suffix;
             paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < dirNames.length; i++) {
                 paths.add(dirNames[i] + File.separator + name);
             }
         }

@@ -36,7 +36,7 @@ import com.vivo.mobilead.antifraud.report.body.Timing;
 import com.vivo.mobilead.antifraud.report.stats.ReportStats;
 import com.vivo.mobilead.antifraud.logging.PayloadEncoder;
 import com.vivo.mobilead.antifraud.util.StorageStats;
-import com.vivo.mobilead.antifraud.util.StringDecoder;
+import com.vivo.mobilead.antifraud.logging.StringDecoder;
 
 import java.io.File;
 import java.util.Collections;
@@ -109,7 +109,7 @@ public class DeviceInfoReporter {
         ReportSnapshot snapshot = ReportSession.getInstance().getSnapshot();
         VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
         try {
-            skipSet = option.getSkippedKeys();
+            skipSet = option.getDisabledItems();
             Set<String> safeSet = (skipSet == null) ? Collections.emptySet() : skipSet;
             infoCallback.setSkippedKeys(safeSet);
             infoCallback.setAppId(option.getAppId());

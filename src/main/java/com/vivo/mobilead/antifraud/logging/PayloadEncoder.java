@@ -32,6 +32,14 @@ public final class PayloadEncoder {
     }
 
     public static String encode(byte[] data) throws IOException {
+        return toBase64(data);
+    }
+
+    public static String encode(String text) throws IOException {
+        return text == null ? null : encode(text.getBytes());
+    }
+
+    public static String toBase64(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 

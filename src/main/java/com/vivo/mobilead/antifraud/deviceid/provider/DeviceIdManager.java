@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.vivo.mobilead.antifraud.device.ids.ProviderBatteryInfo;
 import com.vivo.mobilead.antifraud.report.AppContext;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class DeviceIdManager {
     private static final long TIMEOUT_MILLIS = 150L;
@@ -92,8 +91,8 @@ public class DeviceIdManager {
         return fetcher == null ? "" : fetcher.fetchId(150L);
     }
 
-    public static Map<String, Integer> getBatteryInfo() {
-        Map<String, Integer> map = new HashMap<>();
+    public static ProviderBatteryInfo getBatteryInfo() {
+        ProviderBatteryInfo map = new ProviderBatteryInfo();
         Context appContext = AppContext.context;
         if (appContext == null) {
             return map;

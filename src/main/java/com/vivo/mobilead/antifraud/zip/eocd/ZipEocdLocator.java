@@ -10,7 +10,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-final class ZipEocdLocator {
+public final class ZipEocdLocator {
 
     private static final int EOCD_SIGNATURE = 0x06054b50;
 
