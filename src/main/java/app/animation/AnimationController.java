@@ -87,7 +87,6 @@ public class AnimationController {
 	static {
 		if (Build.VERSION.SDK_INT > 21) {//21: Lollipop
 			AppContextHolder.getInstance().getContext();
-			throw null;
 		}
 		isLegacy = false;
 		factories = new HashMap<>(10);
