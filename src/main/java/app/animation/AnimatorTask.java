@@ -82,6 +82,7 @@ public class AnimatorTask implements AnimationTask {
 			} else if (listener != null) {
 				// A null callback removes the listener from the owner's animator.
 				owner.animator.removeListener(listener);
+				listener = null;
 			}
 		}
 		animator.start();

@@ -40,4 +40,28 @@ public class AnimatorTaskTest {
         assertEquals(1, finished.size());
         assertEquals("appear", finished.get(0));
     }
+
+    @Test
+    public void aCallbackGivenAfterAResumeIsToldTheEnd() {
+        ValueAnimator owner = ValueAnimator.ofFloat(0f, 1f).setDuration(10);
+        AnimatorTask.AnimatorTaskBuilder builder = new AnimatorTask.AnimatorTaskBuilder("appear");
+        builder.addEntry(new AnimationEntry(new AnimationEntry.Descriptor("appear", 1, 0), owner));
+        AnimationTask task = builder.build();
+        final List<String> finished = new ArrayList<>();
+        EndCallback callback = new EndCallback() {
+            @Override
+            public void onFinished(String name) {
+                finished.add(name);
+            }
+        };
+        task.start(callback);
+        task.pause();
+        task.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        finished.clear();
+
+        task.start(callback);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, finished.size());
+    }
 }
