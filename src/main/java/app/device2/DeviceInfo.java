@@ -23,6 +23,8 @@ public class DeviceInfo {
             Process process = Runtime.getRuntime().exec(command);
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
                 return !TextUtils.isEmpty(reader.readLine());
+            } finally {
+                process.destroy();
             }
         } catch (IOException e) {
             return false;

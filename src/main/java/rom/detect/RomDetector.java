@@ -264,8 +264,9 @@ public final class RomDetector {
 
         if (!TextUtils.isEmpty(key)) {
             BufferedReader input = null;
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec(
+                p = Runtime.getRuntime().exec(
                         LogBinding.decode(new byte[]{}, 85) + key);
                 input = new BufferedReader(
                         new InputStreamReader(p.getInputStream()), 1024);
@@ -278,6 +279,9 @@ public final class RomDetector {
                         input.close();
                     } catch (IOException ignore) {
                     }
+                }
+                if (p != null) {
+                    p.destroy();
                 }
             }
         }
