@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Build;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 
 import app.util3.FileOpener;
@@ -18,6 +20,7 @@ public class NotificationHelper {
     private static final String CHANNEL_ID = "download";
     private static NotificationHelper instance;
     private final Context context;
+    private final Map<String, Notification.Builder> builders = new ConcurrentHashMap<>();
 
     private NotificationHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -61,14 +64,18 @@ public class NotificationHelper {
     }
 
     public void show(String title, String text, String tag, int priority, int connections) {
-        notify(tag, builder(tag).setContentTitle(title).setContentText(text).setPriority(priority).setProgress(100, 0, false));
+        Notification.Builder b = builder(tag).setContentTitle(title).setContentText(text).setPriority(priority).setProgress(100, 0, false);
+        builders.put(tag, b);
+        notify(tag, b);
     }
 
     public void updateProgress(int progress, String tag) {
-        notify(tag, builder(tag).setProgress(100, progress, false));
+        Notification.Builder b = builders.get(tag);
+        notify(tag, (b != null ? b : builder(tag)).setProgress(100, progress, false));
     }
 
     public void finishDownload(File file, String tag) {
+        builders.remove(tag);
         Intent intent = FileOpener.viewIntent(context, file);
         PendingIntent open = PendingIntent.getActivity(context, (int) hash(tag.getBytes()), intent, PendingIntent.FLAG_IMMUTABLE);
         notify(tag, builder(tag).setSmallIcon(android.R.drawable.stat_sys_download_done)
@@ -76,6 +83,7 @@ public class NotificationHelper {
     }
 
     public void cancel(String tag) {
+        builders.remove(tag);
         getNotificationManager(context).cancel(tag, 0);
     }
 }
