@@ -34,6 +34,9 @@ public class OverlayFacade {
         }
 
         public OverlayWindow show() {
+            if (tag == null) {
+                throw new IllegalStateException("Message tag must be set before show()");
+            }
             OverlayWindow window = new OverlayWindow(context, anchor);
             SessionRegistry.INSTANCE.register(tag, window);
             return window;
