@@ -12,10 +12,12 @@ import app.device2.FloatViewTouchHandler;
 public class OverlayWindow {
     private final OverlayOptions options = new OverlayOptions();
     private final View view;
+    private final WindowManager windowManager;
+    private boolean attached;
 
     public OverlayWindow(Context context, View view) {
         this.view = view;
-        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
@@ -30,7 +32,18 @@ public class OverlayWindow {
             }
         });
         windowManager.addView(view, params);
+        attached = true;
         options.visible = true;
+    }
+
+    public void remove() {
+        if (!attached) {
+            return;
+        }
+        attached = false;
+        view.setOnTouchListener(null);
+        windowManager.removeView(view);
+        options.visible = false;
     }
 
     public OverlayOptions getOptions() {

@@ -98,6 +98,9 @@ public class ActionBubbleView extends FrameLayout implements Showable {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        SessionRegistry.registry.remove(StringDecoder.decode(new byte[]{}, 249));
+        OverlayWindow overlayWindow = SessionRegistry.registry.remove(StringDecoder.decode(new byte[]{}, 249));
+        if (overlayWindow != null) {
+            overlayWindow.remove();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package app.log.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,5 +38,9 @@ public class ActionBubbleViewTest {
         assertTrue(panel.isAttachedToWindow());
         message.performClick();
         assertEquals(View.INVISIBLE, panel.getVisibility());
+
+        activity.setContentView(new View(activity));
+        ShadowLooper.idleMainLooper();
+        assertFalse(panel.isAttachedToWindow());
     }
 }
