@@ -19,7 +19,7 @@ public class EventReporter {
 
     private final List<MessageListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Map.Entry<String, HashMap<String, String>>> pending = new ArrayList<>();
-    private boolean started;
+    private volatile boolean started;
 
     public static EventReporter getInstance() {
         return instance;
