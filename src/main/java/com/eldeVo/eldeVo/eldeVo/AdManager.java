@@ -14,6 +14,7 @@ import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,6 +66,11 @@ public class AdManager implements VInitCallback {
     @Override
     public void failed(VivoAdError error) {
         LogUtils.logDebugMessage(getClass().getSimpleName(), String.valueOf(error));
+        ArrayList<ReportSession> queued = new ArrayList<>(adParamMap.values());
+        adParamMap.clear();
+        for (ReportSession session : queued) {
+            onAdFailed(session, error);
+        }
     }
 
     public ReportSession findSession(String adName) {

@@ -14,6 +14,7 @@ import com.eldeVo.QFRwr.ad.ReportSession;
 import com.eldeVo.dispatch.CodedArgs;
 import com.eldeVo.dispatch.OrderInfo;
 import com.ixtemex.UnityHostActivity;
+import com.vivo.mobilead.unified.base.VivoAdError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,5 +147,24 @@ public class GameAdCallsTest {
         assertEquals(1, results.size());
         assertEquals("video", results.get(0).getOrderId());
         assertEquals(AdManager.VIDEO, results.get(0).getPayChannel());
+    }
+
+    @Test
+    public void sessionsWaitingForTheAdSdkAreAnsweredWhenItFailsToStart() throws Exception {
+        com.eldeVo.dispatch.AdManager.getInstance().openAd("video", 3, 2, 0, 0);
+        com.eldeVo.dispatch.AdManager.getInstance().openAd("msg");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AdManager.getInstance().failed(new VivoAdError(402, "init failed"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AdManager.getInstance().adParamMap.isEmpty());
+        assertEquals(1, results.size());
+        assertEquals("video", results.get(0).getOrderId());
+        assertEquals(1, results.get(0).getPayType());
+        assertEquals(1, received.size());
+        JSONObject result = new JSONObject((String) received.get(0).getArgs()[0]);
+        assertEquals("msg", result.getString("adName"));
+        assertFalse(result.getBoolean("success"));
     }
 }
