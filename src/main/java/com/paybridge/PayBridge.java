@@ -62,6 +62,10 @@ public class PayBridge {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PayParams failed = new PayParams(map);
+            failed.setResultCode(-2);
+            PayManager2.getSharedInstance().notifyOrderFinished(failed);
+            return;
         }
         pay(new PayParams(map));
     }
