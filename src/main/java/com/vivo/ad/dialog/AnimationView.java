@@ -1,6 +1,7 @@
 package com.vivo.ad.dialog;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -21,6 +22,7 @@ public class AnimationView extends LottieAnimationView {
         try {
             setAnimation(new FileInputStream(path), cacheKey);
         } catch (FileNotFoundException e) {
+            Log.w("AnimationView", "Failed to load animation: " + path, e);
         }
     }
 
