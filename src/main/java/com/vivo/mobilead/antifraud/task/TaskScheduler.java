@@ -24,8 +24,8 @@ public final class TaskScheduler {
     public static void notifyIdReady() {
         for (Future<?> future : INSTANCE.waiting) {
             future.cancel(false);
+            INSTANCE.waiting.remove(future);
         }
-        INSTANCE.waiting.clear();
     }
 
     public void schedule(final Runnable task, final int poolType, long delayMillis, boolean repeat) {
