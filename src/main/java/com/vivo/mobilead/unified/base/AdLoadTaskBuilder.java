@@ -60,6 +60,11 @@ public class AdLoadTaskBuilder implements Runnable {
             }
         } catch (JSONException e) {
             VADLog.w(AdLoadTaskBuilder.class.getSimpleName(), String.valueOf(e.getMessage()));
+            try {
+                callback.onRequestFailed(new AdError(40214, String.valueOf(e.getMessage()), adData.getConfigValue(), adData.getSignature()));
+            } catch (JSONException ex) {
+                VADLog.w(AdLoadTaskBuilder.class.getSimpleName(), String.valueOf(ex.getMessage()));
+            }
         }
     }
 }
