@@ -388,7 +388,7 @@ public class AgentManager {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 87)) != null) {
-					String type = (String) params.get(StringDecoder.decode(new byte[]{}, 126));
+					String type = params.get(StringDecoder.decode(new byte[]{}, 126));
 					SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 					if (agent != null) {
 						agent.invite(params, new OnResultListener() {
@@ -405,7 +405,7 @@ public class AgentManager {
 
 	public Boolean inviteEnable(HashMap<String, String> params) {
 		if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 76)) != null) {
-			String type = (String) params.get(SecretDecoder.decryptBase64(new byte[]{}, 246));
+			String type = params.get(SecretDecoder.decryptBase64(new byte[]{}, 246));
 			SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 			if (agent != null) {
 				return agent.inviteEnable();
@@ -569,7 +569,7 @@ public class AgentManager {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 183)) != null) {
-					String type = (String) params.get(SecretDecoder.decryptBase64(new byte[]{}, 190));
+					String type = params.get(SecretDecoder.decryptBase64(new byte[]{}, 190));
 					SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 					if (agent != null) {
 						agent.share(params, new OnResultListener() {
@@ -589,7 +589,7 @@ public class AgentManager {
 			@Override
 			public void run() {
 				if (params != null && params.get(SecretDecoder.decryptBase64(new byte[]{}, 29)) != null) {
-					String type = (String) params.get(StringDecoder.decode(new byte[]{}, 117));
+					String type = params.get(StringDecoder.decode(new byte[]{}, 117));
 					SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 					if (agent != null) {
 						agent.share(params, listener);
@@ -605,7 +605,7 @@ public class AgentManager {
 			@Override
 			public void run() {
 				if (params != null && params.get(StringDecoder.decode(new byte[]{}, 181)) != null) {
-					String type = (String) params.get(StringDecoder.decode(new byte[]{}, 11));
+					String type = params.get(StringDecoder.decode(new byte[]{}, 11));
 					SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 					if (agent != null) {
 						agent.shareWithDialog(params, new OnResultListener() {
@@ -625,7 +625,7 @@ public class AgentManager {
 			@Override
 			public void run() {
 				if (params != null && params.get(StringDecoder.decode(new byte[]{}, 166)) != null) {
-					String type = (String) params.get(StringDecoder.decode(new byte[]{}, 6));
+					String type = params.get(StringDecoder.decode(new byte[]{}, 6));
 					SocialLoginBase agent = getInstance().getAgent(Integer.parseInt(type));
 					if (agent != null) {
 						agent.shareWithDialog(params, listener);

@@ -234,15 +234,15 @@ public class PayManager extends SingletonBase {
             String androidId = DeviceInfoUtil.getCachedAndroidId();
             props.put(StringDecoder.decode(new byte[]{}, 81), androidId);
 
-            String channelName = (String) callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 239));
+            String channelName = callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 239));
             props.put(SecretDecoder.decryptBase64(new byte[]{}, 119), channelName);
             String amountStr = callbackValues.get(StringDecoder.decode(new byte[]{}, 10));
             props.put(StringDecoder.decode(new byte[]{}, 184), amountStr);
 
-            String productNameStr = "" + (String) callbackValues.get(StringDecoder.decode(new byte[]{}, 187));
+            String productNameStr = "" + callbackValues.get(StringDecoder.decode(new byte[]{}, 187));
             props.put(SecretDecoder.decryptBase64(new byte[]{}, 196), productNameStr);
 
-            String productTypeStr10 = "" + ((String) callbackValues.get(StringDecoder.decode(new byte[]{}, 13)));
+            String productTypeStr10 = "" + callbackValues.get(StringDecoder.decode(new byte[]{}, 13));
             props.put(StringDecoder.decode(new byte[]{}, 133), productTypeStr10);
             Object productIdValue = callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 213));
             props.put(StringDecoder.decode(new byte[]{}, 202), productIdValue);
@@ -251,12 +251,12 @@ public class PayManager extends SingletonBase {
             Object method = callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 195));
             props.put(StringDecoder.decode(new byte[]{}, 135), method);
 
-            String money = "" + ((String) callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 76)));
+            String money = "" + callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 76));
             props.put(SecretDecoder.decryptBase64(new byte[]{}, 213), money);
 
-            String coupon = "" + ((String) callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 5)));
+            String coupon = "" + callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 5));
             props.put(SecretDecoder.decryptBase64(new byte[]{}, 91), coupon);
-            String extent = ((String) callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 127)));
+            String extent = callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 127));
             if (extent != null && extent.length() > 0) {
                 try {
                     HashMap<String, String> x = PrefsHelper.parseStringMap(extent);
@@ -294,13 +294,13 @@ public class PayManager extends SingletonBase {
         Object memVal = values.get(SecretDecoder.decryptBase64(new byte[]{}, 96));
         props.put(SecretDecoder.decryptBase64(new byte[]{}, 180), memVal);
 
-        String money11 = "" + ((String) values.get(SecretDecoder.decryptBase64(new byte[]{}, 114)));
+        String money11 = "" + values.get(SecretDecoder.decryptBase64(new byte[]{}, 114));
         props.put(StringDecoder.decode(new byte[]{}, 29), money11);
 
-        String money12 = "" + ((String) values.get(StringDecoder.decode(new byte[]{}, 51)));
+        String money12 = "" + values.get(StringDecoder.decode(new byte[]{}, 51));
         props.put(SecretDecoder.decryptBase64(new byte[]{}, 124), money12);
 
-        String money13 = "" + ((String) values.get(StringDecoder.decode(new byte[]{}, 255)));
+        String money13 = "" + values.get(StringDecoder.decode(new byte[]{}, 255));
         props.put(SecretDecoder.decryptBase64(new byte[]{}, 177), money13);
 
         String channel = "" + payChannel;
@@ -640,7 +640,7 @@ public class PayManager extends SingletonBase {
 
         String ext1 = "";
         if (payParams.get(StringDecoder.decode(new byte[]{}, 147)) != null) {
-            ext1 = (String) payParams.get(SecretDecoder.decryptBase64(new byte[]{}, 224));
+            ext1 = payParams.get(SecretDecoder.decryptBase64(new byte[]{}, 224));
         }
         String msg123 = SecretDecoder.decryptBase64(new byte[]{}, 73) + ext1;
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 110), msg123);
@@ -894,7 +894,7 @@ public class PayManager extends SingletonBase {
             String msg9 = SecretDecoder.decryptBase64(new byte[]{}, 42);
             LogUtils.logWithStack(msg02, msg9);
             HashMap<String, String> m = getInstance().getOrderTempInfo();
-            String msg03 = StringDecoder.decode(new byte[]{}, 144) + ((String) m.get(SecretDecoder.decryptBase64(new byte[]{}, 84)));
+            String msg03 = StringDecoder.decode(new byte[]{}, 144) + m.get(SecretDecoder.decryptBase64(new byte[]{}, 84));
             LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 54), msg03);
 
             if (!m.isEmpty()) {
@@ -984,7 +984,7 @@ public class PayManager extends SingletonBase {
                     Object method = callbackValues.get(SecretDecoder.decryptBase64(new byte[]{}, 142));
                     props.put(SecretDecoder.decryptBase64(new byte[]{}, 158), method);
 
-                    String extent = (String) callbackValues.get(StringDecoder.decode(new byte[]{}, 188));
+                    String extent = callbackValues.get(StringDecoder.decode(new byte[]{}, 188));
                     if (extent != null && extent.length() > 0) {
 
                         try {
