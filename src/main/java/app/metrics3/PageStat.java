@@ -56,11 +56,9 @@ public class PageStat {
                 MmkvStore.putLong(SecretDecoder.decryptBase64(new byte[]{}, 95), totalSeconds);
                 if (isTodayRecord()) {
                     todaySeconds += diff;
-                    long tss = todaySeconds;
-                    MmkvStore.putLong(StringDecoder.decrypt(new byte[]{}, 38), tss);
+                    MmkvStore.putLong(StringDecoder.decrypt(new byte[]{}, 38), todaySeconds);
                 }
-                boolean isr = isRecent();
-                if (isr) {
+                if (isRecent()) {
                     recentSeconds += diff;
                     MmkvStore.putLong(SecretDecoder.decryptBase64(new byte[]{}, 61), recentSeconds);
                 }

@@ -314,10 +314,9 @@ public class TrackingManager extends SingletonBase {
         if (param2_te == null) {
             param2_te = new HashMap<>();
         }
-        String one_param = param;
 
-        LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 222) + one_param + StringDecoder.decryptString(new byte[]{}, 197) + param2_te);
-        LogEntry.getInstance().event(one_param, param2_te);
+        LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 222) + param + StringDecoder.decryptString(new byte[]{}, 197) + param2_te);
+        LogEntry.getInstance().event(param, param2_te);
     }
 
     public void pay(double i, double y, int u) {

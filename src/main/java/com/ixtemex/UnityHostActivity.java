@@ -577,8 +577,7 @@ public class UnityHostActivity extends UnityPlayerActivity implements ConsumeRes
 
     public String getConfigValue(String key) {
 
-        String value = AdManager.getInstance().getConfigValue(key);
-        return value;
+        return AdManager.getInstance().getConfigValue(key);
 
     }
 

@@ -198,8 +198,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener confirmListener) {
-        int i2 = confirmListener == null ? 8 : 0;
-        this.confirmButton.setVisibility(i2);
+        this.confirmButton.setVisibility(confirmListener == null ? 8 : 0);
         this.confirmListener = confirmListener;
     }
 
@@ -396,8 +395,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setCancelListener(View.OnClickListener cancelListener) {
-        int i2 = cancelListener == null ? 8 : 0;
-        this.cancelButton.setVisibility(i2);
+        this.cancelButton.setVisibility(cancelListener == null ? 8 : 0);
         this.cancelListener = cancelListener;
     }
 
