@@ -79,7 +79,7 @@ public abstract class SocialLoginBase {
     }
 
     public void showText(String str) {
-        Toast.makeText(SdkCore.getInstance().getContext(), str, 0).show();
+        Toast.makeText(SdkCore.getInstance().getContext(), str, Toast.LENGTH_SHORT).show();
     }
 
     public void launchMiniProgram(String str, String str2) {

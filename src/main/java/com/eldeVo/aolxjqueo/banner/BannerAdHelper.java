@@ -216,22 +216,22 @@ public class BannerAdHelper {
 
         if (SecretDecoder.decryptBase64(new byte[]{}, 73).equals(parentClass)) {
             LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 215), SecretDecoder.decryptBase64(new byte[]{}, 52));
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             flp.gravity = 81;
             lp = flp;
         } else if (parent instanceof FrameLayout) {
             LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 108), SecretDecoder.decryptBase64(new byte[]{},108));
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             flp.gravity = 81;
             lp = flp;
         } else if (parent instanceof ConstraintLayout) {
             LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 72), SecretDecoder.decryptBase64(new byte[]{},94));
-            ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             lp = clp;
         } else if (parent instanceof LinearLayout) {
             LogUtils.logWithStack(SecretDecoder.decryptBase64(new byte[]{}, 153), SecretDecoder.decryptBase64(new byte[]{}, 63));
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.gravity = Gravity.BOTTOM;
             lp = llp;
         } else {

@@ -10,9 +10,11 @@ import widget.TextLayoutUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,9 +107,9 @@ public class MessageDialog extends Dialog {
         String packageName = context.getPackageName();
         Window window = getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
-        window.setGravity(17);
-        windowParams.width = -2;
-        windowParams.height = -2;
+        window.setGravity(Gravity.CENTER);
+        windowParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowParams);
         Resources resources = context.getResources();
         String packageName2 = context.getPackageName();
@@ -175,7 +177,7 @@ public class MessageDialog extends Dialog {
                 }
             });
         }
-        this.confirmButton.setVisibility(8);
+        this.confirmButton.setVisibility(View.GONE);
         Resources resources9 = context.getResources();
         String packageName9 = context.getPackageName();
         View cancelBtn = findViewById(resources9.getIdentifier(StringDecoder.decode(new byte[]{}, 42), SecretDecoder.decode(new byte[]{}, 142), packageName9));
@@ -190,7 +192,7 @@ public class MessageDialog extends Dialog {
                 }
             });
         }
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
         Resources resources10 = context.getResources();
         String packageName10 = context.getPackageName();
         this.titleText = (TextView) findViewById(resources10.getIdentifier(SecretDecoder.decode(new byte[]{}, 2),
@@ -198,7 +200,7 @@ public class MessageDialog extends Dialog {
     }
 
     public void setConfirmListener(View.OnClickListener confirmListener) {
-        this.confirmButton.setVisibility(confirmListener == null ? 8 : 0);
+        this.confirmButton.setVisibility(confirmListener == null ? View.GONE : View.VISIBLE);
         this.confirmListener = confirmListener;
     }
 
@@ -365,12 +367,12 @@ public class MessageDialog extends Dialog {
             String layoutLog = StringDecoder.decode(new byte[]{}, 79) + contentWidth
                     + SecretDecoder.decode(new byte[]{}, 16) + contentHeight;
             LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 0), layoutLog);
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, -2);
-            contentParams.addRule(13);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
         }
-        requestWindowFeature(1);
-        setContentView(showLayout, new FrameLayout.LayoutParams(-1, -1));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(showLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setupWindow();
     }
 
@@ -378,8 +380,8 @@ public class MessageDialog extends Dialog {
         if (progress > 0.0F) {
             this.progressText.setText(StringDecoder.decode(new byte[]{}, 7)
                     + (int) (progress * 100.0F) + SecretDecoder.decode(new byte[]{}, 112));
-            this.progressText.setVisibility(0);
-            this.progressIcon.setVisibility(0);
+            this.progressText.setVisibility(View.VISIBLE);
+            this.progressIcon.setVisibility(View.VISIBLE);
         }
     }
 
@@ -388,14 +390,14 @@ public class MessageDialog extends Dialog {
         if (window != null) {
             window.addFlags(1026);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -1);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setDimAmount(0.5F);
         }
     }
 
     public void setCancelListener(View.OnClickListener cancelListener) {
-        this.cancelButton.setVisibility(cancelListener == null ? 8 : 0);
+        this.cancelButton.setVisibility(cancelListener == null ? View.GONE : View.VISIBLE);
         this.cancelListener = cancelListener;
     }
 
@@ -441,14 +443,14 @@ public class MessageDialog extends Dialog {
         View movedOption;
         // The non-default option is placed below the default one
         if (option == 0) {
-            optionParams = new RelativeLayout.LayoutParams(-1, -2);
-            optionParams.addRule(3, this.firstOptionLayoutId);
+            optionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            optionParams.addRule(RelativeLayout.BELOW, this.firstOptionLayoutId);
             optionParams.topMargin = TextLayoutUtils.dpToPx(context, 10.0F);
             movedOption = this.secondOptionLayout;
             movedOption.setLayoutParams(optionParams);
         } else if (option == 1) {
-            optionParams = new RelativeLayout.LayoutParams(-1, -2);
-            optionParams.addRule(3, this.secondOptionLayoutId);
+            optionParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            optionParams.addRule(RelativeLayout.BELOW, this.secondOptionLayoutId);
             optionParams.topMargin = TextLayoutUtils.dpToPx(context, 10.0F);
             movedOption = this.firstOptionLayout;
             movedOption.setLayoutParams(optionParams);
@@ -525,7 +527,7 @@ public class MessageDialog extends Dialog {
             RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(contentWidth,
                     contentWidth - TextLayoutUtils.dpToPx(getContext(), 10.0F));
             contentParams.bottomMargin = dialogMinDef * -1;
-            contentParams.addRule(13);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
             String heightLog = StringDecoder.decode(new byte[]{}, 128)
                     + actHeight;
@@ -538,34 +540,34 @@ public class MessageDialog extends Dialog {
                     dialogMinDef);
             headerParams.bottomMargin = TextLayoutUtils.dpToPx(getContext(), -34.0F);
             headerParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
-            headerParams.addRule(2, contentLayoutId);
-            headerParams.addRule(14);
+            headerParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            headerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.headerImage.setLayoutParams(headerParams);
             int closeSize = TextLayoutUtils.dpToPx(getContext(), 40.0F);
             targetParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-            targetParams.addRule(1, headerImageId);
+            targetParams.addRule(RelativeLayout.RIGHT_OF, headerImageId);
             targetParams.leftMargin = TextLayoutUtils.dpToPx(getContext(), 10.0F);
             targetParams.topMargin = TextLayoutUtils.dpToPx(getContext(), 18.0F);
             targetView = this.closeButton;
         } else {
             int sideMargin = TextLayoutUtils.dpToPx(getContext(), 30.0F);
-            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogMaxDef);
+            RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogMaxDef);
             contentParams.rightMargin = sideMargin;
             contentParams.leftMargin = sideMargin;
-            contentParams.addRule(13);
+            contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.contentLayout.setLayoutParams(contentParams);
             int headerInset = TextLayoutUtils.dpToPx(getContext(), 70.0F);
-            targetParams = new RelativeLayout.LayoutParams(-1, dialogMinDef);
+            targetParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dialogMinDef);
             targetParams.rightMargin = headerInset;
             targetParams.leftMargin = headerInset;
             targetParams.bottomMargin = TextLayoutUtils.dpToPx(getContext(), -22.0F);
-            targetParams.addRule(2, contentLayoutId);
-            targetParams.addRule(14);
+            targetParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
+            targetParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             targetView = this.headerImage;
         }
         targetView.setLayoutParams(targetParams);
-        requestWindowFeature(1);
-        setContentView(matchLayout, new FrameLayout.LayoutParams(-1, -1));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(matchLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setupWindow();
     }
 
