@@ -197,13 +197,13 @@ public class DirectPayChannel extends BasePayment
   @Override
   public int getPayAttribute()
   {
-    return 2;
+    return PAY_ATTRIBUTE;
   }
   
   @Override
   public int getPayType()
   {
-    return 13;
+    return PAY_TYPE;
   }
   
   @Override
