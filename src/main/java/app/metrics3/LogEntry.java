@@ -43,8 +43,8 @@ public class LogEntry extends SingletonBase {
         }
     }
 
-    public void saveValue(int s) {
-        MmkvStore.putInt(StringDecoder.decrypt(new byte[]{}, 11), s);
+    public void saveValue(int flag) {
+        MmkvStore.putInt(StringDecoder.decrypt(new byte[]{}, 11), flag);
     }
 
     public void stopAll() {
@@ -55,25 +55,25 @@ public class LogEntry extends SingletonBase {
         }
     }
 
-    public void addListener(MessageListener t) {
-        EventReporter.getInstance().addListener(t);
+    public void addListener(MessageListener listener) {
+        EventReporter.getInstance().addListener(listener);
     }
 
-    public void event(String v, HashMap<String, String> o) {
-        EventReporter.getInstance().dispatchEvent(v, o);
+    public void event(String name, HashMap<String, String> params) {
+        EventReporter.getInstance().dispatchEvent(name, params);
     }
 
     public void init() {
         EventReporter.getInstance().flushSafely();
     }
 
-    public void subscribe(String v, ResultCallback r) {
-        EventReporter.getInstance().subscribe(v, r);
+    public void subscribe(String name, ResultCallback callback) {
+        EventReporter.getInstance().subscribe(name, callback);
     }
 
-    public void onActivityPause(Activity a) {
-        if (a != null) {
-            String name = a.getLocalClassName();
+    public void onActivityPause(Activity activity) {
+        if (activity != null) {
+            String name = activity.getLocalClassName();
             // Only the configured activity disables the page stats
             if (TextUtils.equals(name, AdConfigManager.getInstance().getShareUrl())) {
                 if (pages.size() > 0) {

@@ -42,8 +42,8 @@ public class PageStat {
     // True when the stored timestamp lies within the last 24 hours
     public boolean isRecent() {
         long time = System.currentTimeMillis();
-        long f = MmkvStore.getLong(StringDecoder.decrypt(new byte[]{}, 30), 0);
-        return time - f <= 24 * 60 * 60 * 1000 && (time - f) > 0;
+        long storedTime = MmkvStore.getLong(StringDecoder.decrypt(new byte[]{}, 30), 0);
+        return time - storedTime <= 24 * 60 * 60 * 1000 && (time - storedTime) > 0;
     }
 
     // Adds the seconds elapsed since the last checkpoint to the counters and persists them

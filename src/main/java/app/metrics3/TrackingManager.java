@@ -309,50 +309,50 @@ public class TrackingManager extends SingletonBase {
         return StatsStore.getInstance().isRecorded(eventName);
     }
 
-    public void keyBehaviorEvent(String param, HashMap<String, String> param2) {
-        HashMap<String, String> param2_te = param2;
-        if (param2_te == null) {
-            param2_te = new HashMap<>();
+    public void keyBehaviorEvent(String eventName, HashMap<String, String> params) {
+        HashMap<String, String> eventParams = params;
+        if (eventParams == null) {
+            eventParams = new HashMap<>();
         }
 
-        LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 222) + param + StringDecoder.decryptString(new byte[]{}, 197) + param2_te);
-        LogEntry.getInstance().event(param, param2_te);
+        LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[]{}, 54), StringDecoder.decryptString(new byte[]{}, 222) + eventName + StringDecoder.decryptString(new byte[]{}, 197) + eventParams);
+        LogEntry.getInstance().event(eventName, eventParams);
     }
 
-    public void pay(double i, double y, int u) {
+    public void pay(double price, double balance, int currentOrder) {
         for (TrackingListener l : listeners) {
-            l.pay(i, y, u);
+            l.pay(price, balance, currentOrder);
         }
     }
 
-    public void pay(double q, String w, int e, double r, int t) {
+    public void pay(double price, String productName, int num, double balance, int currentOrder) {
         for (TrackingListener l : listeners) {
-            l.pay(q, w, e, r, t);
+            l.pay(price, productName, num, balance, currentOrder);
         }
     }
 
-    public int queryAdTypeDisPlayCount(String param) {
-        return StatsStore.getInstance().getCount(param);
+    public int queryAdTypeDisPlayCount(String pageName) {
+        return StatsStore.getInstance().getCount(pageName);
     }
 
-    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String i) {
-        return StatsStore.getInstance().getTimes(i);
+    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String id) {
+        return StatsStore.getInstance().getTimes(id);
     }
 
     public long queryEventTriggerNewTime(String name) {
         return StatsStore.getInstance().getDuration(name);
     }
 
-    public void registerMonitorEvent(ArrayList<String> i) {
-        StatsStore.getInstance().setPageNames(i);
+    public void registerMonitorEvent(ArrayList<String> pageNames) {
+        StatsStore.getInstance().setPageNames(pageNames);
     }
 
-    public void setActiveFlag(int i) {
-        activeFlag = i;
+    public void setActiveFlag(int flag) {
+        activeFlag = flag;
         LogEntry.getInstance().saveValue(activeFlag);
     }
 
-    public void setAppointEventListener(StatsStore.PageRecord i) {
-        StatsStore.getInstance().logRecord(i);
+    public void setAppointEventListener(StatsStore.PageRecord record) {
+        StatsStore.getInstance().logRecord(record);
     }
 }
