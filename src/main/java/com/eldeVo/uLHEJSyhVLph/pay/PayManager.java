@@ -60,14 +60,14 @@ public class PayManager extends SingletonBase {
         return params;
     }
 
-    private String getStringOrDefault(Map<String, Object> map, String s, String s1) {
+    private String getStringOrDefault(Map<String, Object> map, String key, String defaultValue) {
         if (map == null) {
-            return s1;
+            return defaultValue;
         }
 
-        Object val = map.get(s);
+        Object val = map.get(key);
         if (val == null) {
-            return s1;
+            return defaultValue;
         }
 
         String value;
@@ -78,7 +78,7 @@ public class PayManager extends SingletonBase {
         }
 
         if (value == null || TextUtils.isEmpty(value)) {
-            return s1;
+            return defaultValue;
         }
         return value;
     }
