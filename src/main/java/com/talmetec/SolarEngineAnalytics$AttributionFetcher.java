@@ -20,10 +20,10 @@ public class SolarEngineAnalytics$AttributionFetcher implements Runnable
     public final String value;
     public final String key;
 
-    public SolarEngineAnalytics$AttributionFetcher(final SolarEngineAnalytics application, final String str, final String str2) {
-        this.analytics = application;
-        this.value = str;
-        this.key = str2;
+    public SolarEngineAnalytics$AttributionFetcher(final SolarEngineAnalytics analytics, final String value, final String key) {
+        this.analytics = analytics;
+        this.value = value;
+        this.key = key;
     }
 
     @Override

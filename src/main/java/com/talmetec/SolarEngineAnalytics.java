@@ -83,8 +83,8 @@ public class SolarEngineAnalytics extends TrackingListener {
         reportEvent(str);
     }
 
-    private void runInBackground(String str, String key) {
-        TaskExecutor.getInstance().postImmediate(new SolarEngineAnalytics$AttributionFetcher(this, key, str));
+    private void runInBackground(String key, String value) {
+        TaskExecutor.getInstance().postImmediate(new SolarEngineAnalytics$AttributionFetcher(this, value, key));
     }
 
     private boolean isValidValue(String str) {
