@@ -286,10 +286,10 @@ public class AppTracker {
                 try {
                     // Up to three attempts; the wait happens once after the loop.
                     for (int i = 3; i > 0; i--) {
-                        String endDomain = AppTracker.buildPayloadFor(AppTracker.this, objectKey, packageName);
+                        String url = AppTracker.buildPayloadFor(AppTracker.this, objectKey, packageName);
                         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 100), TextDecoder.decode(new byte[]{}, 38) + objectKey
-                                + StringDecoder.decode(new byte[]{}, 49) + endDomain);
-                        HttpResult httpResult = HttpClientManager.getInstance().get(endDomain, null, null);
+                                + StringDecoder.decode(new byte[]{}, 49) + url);
+                        HttpResult httpResult = HttpClientManager.getInstance().get(url, null, null);
                         if (httpResult.code == 200) {
                             LogUtils.logDebugMessage(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 181) + httpResult.getBodyString());
                             JSONObject jsonObject = new JSONObject(httpResult.getBodyString());
@@ -520,7 +520,7 @@ public class AppTracker {
         String numStr = params.get(StringDecoder.decode(new byte[]{}, 250));
         int num = Integer.parseInt(numStr);
         String key = TextDecoder.decode(new byte[]{}, 193) + info.getTaskNo();
-        int filePath = incrementCounter(key, 0);
+        int callCount = incrementCounter(key, 0);
         switch (type) {
             case 1:
                 String itemKey = TextDecoder.decode(new byte[]{}, 103) + info.getTaskNo() + info.getTaskName();
@@ -539,16 +539,16 @@ public class AppTracker {
                 }
                 break;
             case 3:
-                if (filePath <= info.getMinCount()
+                if (callCount <= info.getMinCount()
                         && addIntCounter(StringDecoder.decode(new byte[]{}, 159) + info.getCountMode() + info.getTaskName(), num, 0) * 1.0F
                         / info.getMinCount() >= info.getThreshold()) {
                     return true;
                 }
                 break;
             case 4:
-                String buildPayload = StringDecoder.decode(new byte[]{}, 162) + info.getCountMode() + info.getTaskName();
-                int buildPayloadCount = addIntCounter(buildPayload, num, 0);
-                if (buildPayloadCount >= info.getThreshold()) {
+                String sumKey = StringDecoder.decode(new byte[]{}, 162) + info.getCountMode() + info.getTaskName();
+                int sum = addIntCounter(sumKey, num, 0);
+                if (sum >= info.getThreshold()) {
                     return true;
                 }
                 break;
@@ -652,20 +652,20 @@ public class AppTracker {
         }
     }
 
-    public final long accumulateLong(String key, int defaultValue, int defaultReturn) {
-        long accumulatedValue = MmkvStore.getLong(key, defaultReturn) + defaultValue;
+    public final long accumulateLong(String key, int amount, int initialValue) {
+        long accumulatedValue = MmkvStore.getLong(key, initialValue) + amount;
         MmkvStore.putLong(key, accumulatedValue);
         return accumulatedValue;
     }
 
-    public final int addIntCounter(String key, int defaultValue, int defaultReturn) {
-        int accumulatedValue = MmkvStore.getInt(key, defaultReturn) + defaultValue;
+    public final int addIntCounter(String key, int amount, int initialValue) {
+        int accumulatedValue = MmkvStore.getInt(key, initialValue) + amount;
         MmkvStore.putInt(key, accumulatedValue);
         return accumulatedValue;
     }
 
-    public final int incrementCounter(String key, int defaultReturn) {
-        int newValue = MmkvStore.getInt(key, defaultReturn) + 1;
+    public final int incrementCounter(String key, int initialValue) {
+        int newValue = MmkvStore.getInt(key, initialValue) + 1;
         MmkvStore.putInt(key, newValue);
         return newValue;
     }
