@@ -198,21 +198,21 @@ public class AppTracker {
 
     public final boolean shouldSample(TaskInfo objectInfo) {
         int percentage = objectInfo.getPercentage();
-        String fileName = objectInfo.getName();
+        String name = objectInfo.getName();
         if (percentage <= 0 || percentage >= 100) {
             percentage = 100;
         }
         int flag = objectInfo.getType();
         // For types 1, 2 and 5 the sampling decision is drawn once and persisted.
         if (flag == 2 || flag == 1 || flag == 5) {
-            String key = StringDecoder.decode(new byte[]{}, 128) + fileName;
+            String key = StringDecoder.decode(new byte[]{}, 128) + name;
             int num = MmkvStore.getInt(key, -1);
             boolean shouldTest;
             if (num != -1) {
                 shouldTest = num == 1;
             } else {
                 double switchItem = Math.random() * 100.0;
-                LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 194) + fileName
+                LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 182), StringDecoder.decode(new byte[]{}, 194) + name
                         + TextDecoder.decode(new byte[]{}, 62) + percentage + TextDecoder.decode(new byte[]{}, 104) + switchItem
                         + TextDecoder.decode(new byte[]{}, 209) + flag);
                 shouldTest = switchItem <= percentage;
@@ -221,7 +221,7 @@ public class AppTracker {
             return shouldTest;
         }
         double switchItem = Math.random() * 100.0;
-        LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 101) + fileName
+        LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 191), TextDecoder.decode(new byte[]{}, 101) + name
                 + TextDecoder.decode(new byte[]{}, 243) + percentage + StringDecoder.decode(new byte[]{}, 19) + switchItem
                 + TextDecoder.decode(new byte[]{}, 151) + flag);
         return switchItem <= percentage;
@@ -341,34 +341,34 @@ public class AppTracker {
                 return true;
             }
             int flag = info.getRuleType();
-            String fileName = info.getTaskName();
+            String taskName = info.getTaskName();
             String packageNameItem = info.getTaskNo();
             int type = info.getMatchType();
             int currentType = classifyType(params);
             if (3 == flag) {
                 if (type != 0 && type != currentType) {
-                    String message = TextDecoder.decode(new byte[]{}, 211) + packageNameItem + TextDecoder.decode(new byte[]{}, 212) + fileName;
+                    String message = TextDecoder.decode(new byte[]{}, 211) + packageNameItem + TextDecoder.decode(new byte[]{}, 212) + taskName;
                     LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 10), message);
                     return false;
                 }
                 String url = info.getTarget();
                 boolean checkResult = passesRuleChecks(info, action, params);
-                String message = TextDecoder.decode(new byte[]{}, 133) + packageNameItem + StringDecoder.decode(new byte[]{}, 202) + fileName
+                String message = TextDecoder.decode(new byte[]{}, 133) + packageNameItem + StringDecoder.decode(new byte[]{}, 202) + taskName
                         + TextDecoder.decode(new byte[]{}, 221) + flag + TextDecoder.decode(new byte[]{}, 149) + currentType
                         + StringDecoder.decode(new byte[]{}, 99) + type + StringDecoder.decode(new byte[]{}, 126) + checkResult;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 104), message);
                 if (checkResult) {
                     if (TextDecoder.decode(new byte[]{}, 253).equals(url)) {
-                        info.addToPrimary(fileName, info);
+                        info.addToPrimary(taskName, info);
                     } else {
-                        info.addToSecondary(fileName, info);
+                        info.addToSecondary(taskName, info);
                     }
                     String formattedMessage = StringDecoder.decode(new byte[]{}, 194) + packageNameItem
-                            + StringDecoder.decode(new byte[]{}, 152) + fileName;
+                            + StringDecoder.decode(new byte[]{}, 152) + taskName;
                     LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 207), formattedMessage);
                     return true;
                 }
-                message = TextDecoder.decode(new byte[]{}, 137) + packageNameItem + TextDecoder.decode(new byte[]{}, 113) + fileName;
+                message = TextDecoder.decode(new byte[]{}, 137) + packageNameItem + TextDecoder.decode(new byte[]{}, 113) + taskName;
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 26), message);
                 return false;
             }
@@ -380,7 +380,7 @@ public class AppTracker {
     // Rule type 5: the action carries a source marker and a name that must match the node.
     public final boolean handleSource(TaskNode info, String action, HashMap<String, String> params) {
         int flag = info.getRuleType();
-        String fileName = info.getTaskName();
+        String taskName = info.getTaskName();
         String message;
         String tag;
         if (5 == flag) {
@@ -418,24 +418,24 @@ public class AppTracker {
                 boolean checkResult = passesSourceChecks(info, action, params);
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 225) + checkResult);
                 if (!checkResult) {
-                    message = StringDecoder.decode(new byte[]{}, 146) + packageNameItem + StringDecoder.decode(new byte[]{}, 201) + fileName;
+                    message = StringDecoder.decode(new byte[]{}, 146) + packageNameItem + StringDecoder.decode(new byte[]{}, 201) + taskName;
                     LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 88), message);
                     return false;
                 }
                 if (TextDecoder.decode(new byte[]{}, 67).equals(url)) {
-                    info.addToPrimary(fileName, info);
+                    info.addToPrimary(taskName, info);
                 } else {
-                    info.addToSecondary(fileName, info);
+                    info.addToSecondary(taskName, info);
                 }
-                message = StringDecoder.decode(new byte[]{}, 169) + packageNameItem + TextDecoder.decode(new byte[]{}, 65) + fileName
+                message = StringDecoder.decode(new byte[]{}, 169) + packageNameItem + TextDecoder.decode(new byte[]{}, 65) + taskName
                         + TextDecoder.decode(new byte[]{}, 227) + url;
                 tag = StringDecoder.decode(new byte[]{}, 33);
             } else {
-                message = TextDecoder.decode(new byte[]{}, 238) + fileName + StringDecoder.decode(new byte[]{}, 103);
+                message = TextDecoder.decode(new byte[]{}, 238) + taskName + StringDecoder.decode(new byte[]{}, 103);
                 tag = TextDecoder.decode(new byte[]{}, 138);
             }
         } else {
-            message = TextDecoder.decode(new byte[]{}, 43) + fileName + TextDecoder.decode(new byte[]{}, 148);
+            message = TextDecoder.decode(new byte[]{}, 43) + taskName + TextDecoder.decode(new byte[]{}, 148);
             tag = TextDecoder.decode(new byte[]{}, 106);
         }
         LogUtils.logWithStack(tag, message);
@@ -474,13 +474,13 @@ public class AppTracker {
                 return true;
             }
             int flag = info.getRuleType();
-            String fileName = info.getTaskName();
+            String taskName = info.getTaskName();
             String packageNameItem = info.getTaskNo();
             if (flag == 2) {
                 int type = info.getCountMode();
                 int currentType = classifyType(params);
                 boolean checkResult = params.containsKey(StringDecoder.decode(new byte[]{}, 149));
-                String message = TextDecoder.decode(new byte[]{}, 226) + packageNameItem + StringDecoder.decode(new byte[]{}, 119) + fileName
+                String message = TextDecoder.decode(new byte[]{}, 226) + packageNameItem + StringDecoder.decode(new byte[]{}, 119) + taskName
                         + TextDecoder.decode(new byte[]{}, 78) + type + TextDecoder.decode(new byte[]{}, 228) + currentType
                         + StringDecoder.decode(new byte[]{}, 162) + checkResult;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 228), message);
@@ -490,20 +490,20 @@ public class AppTracker {
                         String url = info.getTarget();
                         boolean checkResult1 = canReport(info, action, params);
                         message = TextDecoder.decode(new byte[]{}, 8) + isTrue
-                                + TextDecoder.decode(new byte[]{}, 122) + packageNameItem + StringDecoder.decode(new byte[]{}, 165) + fileName
+                                + TextDecoder.decode(new byte[]{}, 122) + packageNameItem + StringDecoder.decode(new byte[]{}, 165) + taskName
                                 + StringDecoder.decode(new byte[]{}, 8) + checkResult1;
                         LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 146), message);
                         if (checkResult1) {
                             if (TextDecoder.decode(new byte[]{}, 158).equals(url)) {
-                                info.addToPrimary(fileName, info);
+                                info.addToPrimary(taskName, info);
                             } else {
-                                info.addToSecondary(fileName, info);
+                                info.addToSecondary(taskName, info);
                             }
-                            message = TextDecoder.decode(new byte[]{}, 215) + packageNameItem + TextDecoder.decode(new byte[]{}, 171) + fileName;
+                            message = TextDecoder.decode(new byte[]{}, 215) + packageNameItem + TextDecoder.decode(new byte[]{}, 171) + taskName;
                             LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 189), message);
                             return true;
                         }
-                        message = TextDecoder.decode(new byte[]{}, 128) + packageNameItem + TextDecoder.decode(new byte[]{}, 105) + fileName;
+                        message = TextDecoder.decode(new byte[]{}, 128) + packageNameItem + TextDecoder.decode(new byte[]{}, 105) + taskName;
                         LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 109), message);
                         return false;
                     }
@@ -565,26 +565,26 @@ public class AppTracker {
                 return true;
             }
             int flag = info.getRuleType();
-            String fileName = info.getTaskName();
+            String taskName = info.getTaskName();
             String packageNameItem = info.getTaskNo();
             if (7 == info.getRuleType()) {
                 String url = info.getTarget();
                 boolean checkResult = passesFull(info, action, params);
                 String message = StringDecoder.decode(new byte[]{}, 83) + packageNameItem + TextDecoder.decode(new byte[]{}, 196) + flag
-                        + TextDecoder.decode(new byte[]{}, 167) + fileName + TextDecoder.decode(new byte[]{}, 0)
+                        + TextDecoder.decode(new byte[]{}, 167) + taskName + TextDecoder.decode(new byte[]{}, 0)
                         + checkResult;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 0), message);
                 if (checkResult) {
                     if (StringDecoder.decode(new byte[]{}, 84).equals(url)) {
-                        info.addToPrimary(fileName, info);
+                        info.addToPrimary(taskName, info);
                     } else {
-                        info.addToSecondary(fileName, info);
+                        info.addToSecondary(taskName, info);
                     }
-                    message = StringDecoder.decode(new byte[]{}, 164) + packageNameItem + TextDecoder.decode(new byte[]{}, 193) + fileName;
+                    message = StringDecoder.decode(new byte[]{}, 164) + packageNameItem + TextDecoder.decode(new byte[]{}, 193) + taskName;
                     LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 100), message);
                     return true;
                 }
-                message = TextDecoder.decode(new byte[]{}, 70) + packageNameItem + StringDecoder.decode(new byte[]{}, 160) + fileName;
+                message = TextDecoder.decode(new byte[]{}, 70) + packageNameItem + StringDecoder.decode(new byte[]{}, 160) + taskName;
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 138), message);
                 return false;
             }
@@ -855,12 +855,12 @@ public class AppTracker {
     public final boolean handleCounterRule(TaskNode info, String action, HashMap<String, String> params) {
         if (isMatchingAction(action, params) && params != null) {
             int flag = info.getRuleType();
-            String fileName = info.getTaskName();
+            String taskName = info.getTaskName();
             String packageNameItem = info.getTaskNo();
             String message;
             String tag;
             if (6 == flag && params.containsKey(TextDecoder.decode(new byte[]{}, 6))) {
-                message = StringDecoder.decode(new byte[]{}, 94) + packageNameItem + TextDecoder.decode(new byte[]{}, 232) + fileName;
+                message = StringDecoder.decode(new byte[]{}, 94) + packageNameItem + TextDecoder.decode(new byte[]{}, 232) + taskName;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 65), message);
                 int num = Integer.parseInt(params.get(TextDecoder.decode(new byte[]{}, 191)));
                 int total = addIntCounter(TextDecoder.decode(new byte[]{}, 34) + info.getTaskName(), num, 0);
@@ -868,29 +868,29 @@ public class AppTracker {
                 message = TextDecoder.decode(new byte[]{}, 158) + total + StringDecoder.decode(new byte[]{}, 165) + threshold;
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 154), message);
                 if (total < threshold) {
-                    message = TextDecoder.decode(new byte[]{}, 39) + packageNameItem + StringDecoder.decode(new byte[]{}, 96) + fileName;
+                    message = TextDecoder.decode(new byte[]{}, 39) + packageNameItem + StringDecoder.decode(new byte[]{}, 96) + taskName;
                     LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 204), message);
                     return false;
                 }
                 String url = info.getTarget();
                 boolean checkResult = passesCounterChecks(info, action, params);
-                message = StringDecoder.decode(new byte[]{}, 51) + packageNameItem + StringDecoder.decode(new byte[]{}, 170) + fileName
+                message = StringDecoder.decode(new byte[]{}, 51) + packageNameItem + StringDecoder.decode(new byte[]{}, 170) + taskName
                         + StringDecoder.decode(new byte[]{}, 94) + url + TextDecoder.decode(new byte[]{}, 82) + checkResult;
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 90), message);
                 if (!checkResult) {
-                    message = TextDecoder.decode(new byte[]{}, 185) + packageNameItem + TextDecoder.decode(new byte[]{}, 111) + fileName;
+                    message = TextDecoder.decode(new byte[]{}, 185) + packageNameItem + TextDecoder.decode(new byte[]{}, 111) + taskName;
                     LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 105), message);
                     return false;
                 }
                 if (StringDecoder.decode(new byte[]{}, 69).equals(url)) {
-                    info.addToPrimary(fileName, info);
+                    info.addToPrimary(taskName, info);
                 } else {
-                    info.addToSecondary(fileName, info);
+                    info.addToSecondary(taskName, info);
                 }
-                message = StringDecoder.decode(new byte[]{}, 14) + packageNameItem + TextDecoder.decode(new byte[]{}, 181) + fileName;
+                message = StringDecoder.decode(new byte[]{}, 14) + packageNameItem + TextDecoder.decode(new byte[]{}, 181) + taskName;
                 tag = TextDecoder.decode(new byte[]{}, 198);
             } else {
-                message = StringDecoder.decode(new byte[]{}, 1) + packageNameItem + TextDecoder.decode(new byte[]{}, 134) + fileName;
+                message = StringDecoder.decode(new byte[]{}, 1) + packageNameItem + TextDecoder.decode(new byte[]{}, 134) + taskName;
                 tag = TextDecoder.decode(new byte[]{}, 2);
             }
             LogUtils.logWithStack(tag, message);
@@ -903,29 +903,29 @@ public class AppTracker {
     public final boolean handleSimpleRule(TaskNode info, String action, HashMap<String, String> params) {
         if (4 == info.getRuleType()) {
             String eventName = info.getEventName();
-            String fileName = info.getTaskName();
+            String taskName = info.getTaskName();
             String packageNameItem = info.getTaskNo();
             String message;
             String tag;
             if (eventName.equalsIgnoreCase(action)) {
                 boolean checkResult = passesEventChecks(info, action, params);
                 boolean conditionResult = matchesCondition(info, params);
-                message = StringDecoder.decode(new byte[]{}, 106) + packageNameItem + StringDecoder.decode(new byte[]{}, 38) + fileName
+                message = StringDecoder.decode(new byte[]{}, 106) + packageNameItem + StringDecoder.decode(new byte[]{}, 38) + taskName
                         + StringDecoder.decode(new byte[]{}, 202) + eventName + TextDecoder.decode(new byte[]{}, 131) + checkResult
                         + TextDecoder.decode(new byte[]{}, 161) + conditionResult;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 83), message);
                 if (checkResult && conditionResult) {
                     String url = info.getTarget();
                     if (TextDecoder.decode(new byte[]{}, 19).equals(url)) {
-                        info.addToPrimary(fileName, info);
+                        info.addToPrimary(taskName, info);
                     } else {
-                        info.addToSecondary(fileName, info);
+                        info.addToSecondary(taskName, info);
                     }
-                    message = TextDecoder.decode(new byte[]{}, 242) + packageNameItem + StringDecoder.decode(new byte[]{}, 202) + fileName;
+                    message = TextDecoder.decode(new byte[]{}, 242) + packageNameItem + StringDecoder.decode(new byte[]{}, 202) + taskName;
                     LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 152), message);
                     return true;
                 }
-                message = TextDecoder.decode(new byte[]{}, 209) + packageNameItem + StringDecoder.decode(new byte[]{}, 132) + fileName
+                message = TextDecoder.decode(new byte[]{}, 209) + packageNameItem + StringDecoder.decode(new byte[]{}, 132) + taskName
                         + TextDecoder.decode(new byte[]{}, 7);
                 tag = StringDecoder.decode(new byte[]{}, 113);
             } else {
