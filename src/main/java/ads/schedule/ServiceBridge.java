@@ -48,10 +48,10 @@ public class ServiceBridge implements AdStatsReporter {
     }
 
     @Override
-    public void showAd(AdCallback adCallback, int i, String str, String str2) {
+    public void showAd(AdCallback adCallback, int type, String name, String value) {
         SessionRules.setCallback(adCallback);
-        SessionRules.registerCallback(adCallback, i);
-        SessionRules.scheduleFinish(null, i, str, str2);
+        SessionRules.registerCallback(adCallback, type);
+        SessionRules.scheduleFinish(null, type, name, value);
     }
 
     public static AdScheduler getHandler(ServiceBridge serviceBridge)

@@ -138,7 +138,7 @@ public class SolarEngineAnalytics extends TrackingListener {
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 183), SecretDecoder.decryptBase64(new byte[]{}, 65));
     }
 
-    private void initSdk(Context ctx, String str) {
+    private void initSdk(Context ctx, String appKey) {
         // 获取渠道标识并设置
         String channel = DeviceInfoUtil.getCachedSubscriberIdInfo();
         SolarEngineManager.getInstance().setChannel(channel);
@@ -194,7 +194,7 @@ public class SolarEngineAnalytics extends TrackingListener {
             finishListener.onFinish();
         }
 
-        SolarEngineManager.getInstance().initialize(ctx, str, solarEngineConfig, new OnInitializationCallback() {
+        SolarEngineManager.getInstance().initialize(ctx, appKey, solarEngineConfig, new OnInitializationCallback() {
 
             @Override
             public void onInitializationCompleted(int i) {
