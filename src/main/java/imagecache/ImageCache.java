@@ -52,7 +52,7 @@ public class ImageCache extends SingletonBase
 
     public static ImageCache getShared() 
     {
-        return (ImageCache) SingletonBase.getInstance(ImageCache.class);
+        return SingletonBase.getInstance(ImageCache.class);
     }
 
     @Deprecated

@@ -457,14 +457,14 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
             case '\r':
                 Pair<Float, Float> resolveTranslation = ParamParser.resolveTranslation(expression);
                 if (resolveTranslation != null) {
-                    applyTranslation((Float) resolveTranslation.first, (Float) resolveTranslation.second);
+                    applyTranslation(resolveTranslation.first, resolveTranslation.second);
                     break;
                 }
                 break;
             case 14:
                 Pair<Float, Float> resolveScale = ParamParser.resolveScale(expression);
                 if (resolveScale != null) {
-                    applyScale((Float) resolveScale.first, (Float) resolveScale.second);
+                    applyScale(resolveScale.first, resolveScale.second);
                     break;
                 }
                 break;

@@ -177,9 +177,9 @@ public class FixedTextDrawer extends BaseViewDrawer implements ComplianceViewInt
             width += (view.getPaddingLeft() + view.getPaddingRight());
             height += (view.getPaddingTop() + view.getPaddingBottom());
         }
-        this.widthMeasureSpec = (int) Math.round(Layout.getDesiredWidth(text, textPaint)) + width;
+        this.widthMeasureSpec = Math.round(Layout.getDesiredWidth(text, textPaint)) + width;
         textPaint.getFontMetrics(fontMetrics);
-        this.heightMeasureSpec = (int) Math.round(fontMetrics.bottom - fontMetrics.top) + height;
+        this.heightMeasureSpec = Math.round(fontMetrics.bottom - fontMetrics.top) + height;
     }
 
     @Override

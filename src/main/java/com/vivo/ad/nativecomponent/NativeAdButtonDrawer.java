@@ -82,7 +82,7 @@ public class NativeAdButtonDrawer extends BaseViewDrawer implements ComplianceBu
             height += (button.getPaddingTop() + button.getPaddingBottom());
         }
         textPaint.getFontMetrics(fontMetrics);
-        height += (int) Math.round(fontMetrics.bottom - fontMetrics.top);
+        height += Math.round(fontMetrics.bottom - fontMetrics.top);
         return height;
     }
 
@@ -95,7 +95,7 @@ public class NativeAdButtonDrawer extends BaseViewDrawer implements ComplianceBu
             width += (button.getPaddingLeft() + button.getPaddingRight());
         }
 
-        width += (int) Math.round(textPaint.measureText(text, 0, text.length()));
+        width += Math.round(textPaint.measureText(text, 0, text.length()));
         return width;
     }
 

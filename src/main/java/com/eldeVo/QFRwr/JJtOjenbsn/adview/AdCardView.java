@@ -79,7 +79,7 @@ public class AdCardView extends NativeAdView {
         addView(view, layoutParams);
 
         setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 174)));
-        rootView = (View) findViewById(ViewIds.resId2131296538);
+        rootView = findViewById(ViewIds.resId2131296538);
     }
 
     private void setupBackground(AdContainer container, Bitmap bitmap) {

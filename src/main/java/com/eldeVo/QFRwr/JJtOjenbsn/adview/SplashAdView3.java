@@ -87,7 +87,7 @@ public class SplashAdView3 extends NativeAdView {
         super.bindData(imageManager, url);
 
         AnimatorSet set = new AnimatorSet();
-        ValueAnimator animator = ObjectAnimator.ofFloat((View) this.actionButton, SecretDecoder.decryptBase64(new byte[]{}, 103), new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
+        ValueAnimator animator = ObjectAnimator.ofFloat(this.actionButton, SecretDecoder.decryptBase64(new byte[]{}, 103), new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
         animator.setRepeatCount(-1);
         set.setDuration(1000L);
         set.play(animator);
@@ -129,7 +129,7 @@ public class SplashAdView3 extends NativeAdView {
 
     @Override
     public void initView() {
-        this.contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.layoutId2131493007, (ViewGroup) null);
+        this.contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.layoutId2131493007, null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
         layoutParams.gravity = 80;
         addView(this.contentView, layoutParams);

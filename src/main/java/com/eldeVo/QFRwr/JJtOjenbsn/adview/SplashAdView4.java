@@ -365,8 +365,8 @@ public class SplashAdView4 extends NativeAdView {
             }
             String adSize = this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 236));
             Pair<Integer, Integer> sizeRatio = SizeParser.parse(adSize);
-            int sizeW = (Integer) sizeRatio.first;
-            int sizeH = (Integer) sizeRatio.second;
+            int sizeW = sizeRatio.first;
+            int sizeH = sizeRatio.second;
             float scaleW = screenW / 100.0f;
             float scaleH = screenH / 100.0f;
             int topPercent = Integer.parseInt(this.adParam.getParam(StringDecoder.decryptString(new byte[]{}, 18)));

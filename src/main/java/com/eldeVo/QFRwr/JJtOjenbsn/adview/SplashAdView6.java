@@ -343,7 +343,7 @@ public class SplashAdView6 extends NativeAdView {
         int bitmapHeight = bitmap.getHeight();
 
         // 计算宽高比
-        ((AdContainer) adContainer).setAspectRatio((float) bitmapWidth / bitmapHeight);
+        adContainer.setAspectRatio((float) bitmapWidth / bitmapHeight);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
