@@ -40,8 +40,7 @@ public class AnimatorTask implements AnimationTask {
 	}
 
 	public void cancelAll() {
-		Animator a = animator;
-		if (a == null) return;
+		if (animator == null) return;
 		if (!running) return;
 		running = false;
 		if (animator.isStarted()) {

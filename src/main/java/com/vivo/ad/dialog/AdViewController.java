@@ -378,8 +378,7 @@ public class AdViewController {
             if (!isUseDeepLink && !adData.isDownloadAction() && !adData.isActionEight() && !adData.isActionNine()) {
                 RemoteAdConfig config = adData.getConfig();
                 if (AdDataUtils.isValid(config) && config != null) {
-                    String configButtonText = config.getExtraParam();
-                    buttonText = configButtonText;
+                    buttonText = config.getExtraParam();
                 }
             }
 

@@ -108,8 +108,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
         }
         ViewHolder holder2 = (ViewHolder) convertView.getTag();
         AdCategory category = getItem(pos);
-        TextView textView = holder2.titleView;
-        textView.setText(category.getTitle());
+        holder2.titleView.setText(category.getTitle());
         if (this.compact) {
             holder2.titleView.setPadding(0, TextLayoutUtils.dpToPx(this.context, 14.33f), 0, TextLayoutUtils.dpToPx(this.context, 14.33f));
         } else {
@@ -149,8 +148,7 @@ public class FeedbackItemAdapter extends BaseAdapter {
         }
         ViewHolder holder2 = (ViewHolder) convertView.getTag();
         AdCategory category = getItem(pos);
-        TextView textView = holder2.titleView;
-        textView.setText(category.getTitle());
+        holder2.titleView.setText(category.getTitle());
         holder2.subtitleView.setText(category.getCode());
         return convertView;
     }

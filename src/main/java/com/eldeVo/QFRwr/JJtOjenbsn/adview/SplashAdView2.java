@@ -82,14 +82,11 @@ public class SplashAdView2 extends NativeAdView {
         infoBar = new LinearLayout(getContext());
         infoBar.setOrientation(LinearLayout.HORIZONTAL);
 
-        int rootId = ViewIds.rootLayout;
-        rootLayout.setId(rootId);
+        rootLayout.setId(ViewIds.rootLayout);
 
-        int imageId = ViewIds.imageContainer;
-        imageContainer.setId(imageId);
+        imageContainer.setId(ViewIds.imageContainer);
 
-        int infoBarId = ViewIds.infoBar;
-        infoBar.setId(infoBarId);
+        infoBar.setId(ViewIds.infoBar);
 
         addView(rootLayout);
         childViews.add(rootLayout);
