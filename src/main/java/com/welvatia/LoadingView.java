@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -99,7 +100,7 @@ public class LoadingView extends RelativeLayout {
         addView(thirdDot);
         label.setBackgroundColor(Color.TRANSPARENT);
         label.setId(ResourceIds.loadingText);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
         label.setTextSize(TextLayoutUtils.dpToPx(getContext(),9f));;
@@ -110,8 +111,8 @@ public class LoadingView extends RelativeLayout {
         int dimension = contentHeight / 5;
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(dimension, dimension);
         layoutParams.rightMargin = (((viewWidth - (contentWidth / 2)) / 2) - (contentHeight / 4));
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         target.setLayoutParams(layoutParams);
         animators.add(createWaveAnimator(target, delay, ((layoutParams.rightMargin - ((viewWidth - contentWidth) / 2)) - dp)));
     }
@@ -125,7 +126,7 @@ public class LoadingView extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) label.getLayoutParams();
         layoutParams.height = contentHeight;
         layoutParams.width = contentWidth;
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         label.setLayoutParams(layoutParams);
         firstDot.setImageResource(Digest.loadingDot);
         secondDot.setImageResource(Digest.loadingDot);

@@ -11,9 +11,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -105,28 +108,28 @@ public class FeedbackDialog extends Dialog {
         ImageView backArrow = new ImageView(this.context);
         backArrow.setImageDrawable(ResourceHelper.loadDrawable(this.context, SecretDecoder.decode(new byte[0], 252)));
         backButton.addView(backArrow, new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.context, 7.67f), DensityUtils.dip2px(this.context, 13.27f)));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(5);
-        params.addRule(15);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_LEFT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         containerHeader.addView(backButton, params);
         backButton.setOnClickListener(new BackClickListener());
         this.titleView = new TextView(this.context);
         this.titleView.setId(IdUtils.generateViewId());
-        this.titleView.setTextColor(-16777216);
-        this.titleView.setTextSize(1, 16.0f);
+        this.titleView.setTextColor(Color.BLACK);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setPadding(DensityUtils.dip2px(this.context, 5.0f), DensityUtils.dip2px(this.context, 15.33f), DensityUtils.dip2px(this.context, 5.0f), DensityUtils.dip2px(this.context, 16.67f));
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
-        titleParams.addRule(11);
-        titleParams.addRule(1, backButton.getId());
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, backButton.getId());
         titleParams.rightMargin = DensityUtils.dip2px(this.context, 17.67f);
         containerHeader.addView(this.titleView, titleParams);
         ImageView divider = new ImageView(this.context);
         divider.setImageDrawable(new ColorDrawable(Color.parseColor(StringDecoder.decode(new byte[0], 109))));
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 0.5f));
-        dividerParams.addRule(3, this.titleView.getId());
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, 0.5f));
+        dividerParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
         dividerParams.leftMargin = DensityUtils.dip2px(this.context, 20.33f);
         containerHeader.addView(divider, dividerParams);
         return containerHeader;
@@ -172,7 +175,7 @@ public class FeedbackDialog extends Dialog {
                 this.headerView = createHeaderView();
             }
             if (this.historyStack.size() > 0 && this.container.indexOfChild(this.headerView) < 0) {
-                this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+                this.container.addView(this.headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             this.titleView.setText(title);
             this.adapter.setItems(items);
@@ -181,13 +184,13 @@ public class FeedbackDialog extends Dialog {
 
     private void initWindow() {
         setFeatureDrawableAlpha(0, 0);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (this.allowDim) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
         Activity activity = ActivityFinder.findActivity(this.context);
@@ -195,11 +198,11 @@ public class FeedbackDialog extends Dialog {
             setOwnerActivity(activity);
         }
         GradientDrawable containerBg = new GradientDrawable();
-        containerBg.setShape(0);
-        containerBg.setColor(-1);
+        containerBg.setShape(GradientDrawable.RECTANGLE);
+        containerBg.setColor(Color.WHITE);
         containerBg.setCornerRadius(DensityUtils.dip2px(this.context, 10.0f));
         this.container = new FeedbackContainer(this.context, DensityUtils.dip2px(this.context, 334.0f));
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
         this.container.setBackground(containerBg);
         this.adapter = new FeedbackItemAdapter(this.context);
         this.listView = new ListView(this.context);
@@ -208,8 +211,8 @@ public class FeedbackDialog extends Dialog {
         this.listView.setDividerHeight(0);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new ItemClickListener());
-        this.container.addView(this.listView, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(this.container, new ViewGroup.LayoutParams(DensityUtils.dip2px(this.context, 320.0f), -2));
+        this.container.addView(this.listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(this.container, new ViewGroup.LayoutParams(DensityUtils.dip2px(this.context, 320.0f), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void popSubLevel() {
@@ -248,8 +251,8 @@ public class FeedbackDialog extends Dialog {
         ContextValidator.runIfValid(new ShowTask() {
             @Override
             public void show() {
-                Toast toast = Toast.makeText(com.vivo.ad.dislike.FeedbackDialog.this.context, StringDecoder.decode(new byte[0], 130), 0);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(com.vivo.ad.dislike.FeedbackDialog.this.context, StringDecoder.decode(new byte[0], 130), Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         }, this.context);

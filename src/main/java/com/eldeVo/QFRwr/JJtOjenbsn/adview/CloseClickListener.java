@@ -1,5 +1,6 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import android.graphics.Color;
 import android.view.View;
 
 public class CloseClickListener implements View.OnClickListener {
@@ -12,9 +13,9 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DualAdView.getParentLayout(this.adView).setBackgroundColor(0);
+        DualAdView.getParentLayout(this.adView).setBackgroundColor(Color.TRANSPARENT);
         DualAdView.getParentLayout(this.adView).setClickable(false);
-        DualAdView.getCloseView(this.adView).setVisibility(8);
+        DualAdView.getCloseView(this.adView).setVisibility(View.GONE);
         if (DualAdView.getFirstProgress(this.adView) != null) {
             DualAdView.getFirstProgress(this.adView).onAdFailed();
         }

@@ -1,6 +1,8 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
 import com.eldeVo.QFRwr.ad.ReportSession;
+import android.graphics.Color;
+import android.view.View;
 
 public class DismissAction implements AdAction{
     public final DualAdView owner;
@@ -11,9 +13,9 @@ public class DismissAction implements AdAction{
     
     @Override
     public int perform(ReportSession session) {
-      DualAdView.getParentLayout(owner).setBackgroundColor(0);
+      DualAdView.getParentLayout(owner).setBackgroundColor(Color.TRANSPARENT);
       DualAdView.getParentLayout(owner).setClickable(false);
-      DualAdView.getCloseView(owner).setVisibility(8);
+      DualAdView.getCloseView(owner).setVisibility(View.GONE);
       DualAdView.decrementPendingCount(owner);
       if (DualAdView.getPendingCount(owner) == 0) {
         owner.onAdFailed();

@@ -1,5 +1,7 @@
 package com.eldeVo.QFRwr.JJtOjenbsn.adview;
 
+import android.view.View;
+
 public class ShowViewRunnable implements Runnable {
 
     public final SplashAdView adView;
@@ -11,7 +13,7 @@ public class ShowViewRunnable implements Runnable {
     @Override
     public void run() {
         if (SplashAdView.getSkipLayout(this.adView) != null && SplashAdView.getAdType(this.adView) != 33 && SplashAdView.getAdType(this.adView) != 34 && SplashAdView.getAdType(this.adView) != 35) {
-            SplashAdView.getSkipLayout(this.adView).setVisibility(0);
+            SplashAdView.getSkipLayout(this.adView).setVisibility(View.VISIBLE);
         }
     }
 }

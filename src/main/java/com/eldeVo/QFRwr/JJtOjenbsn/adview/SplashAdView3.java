@@ -14,6 +14,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,20 +61,20 @@ public class SplashAdView3 extends NativeAdView {
 
     private void setupBackground(FrameLayout parent, Bitmap bitmap) {
         if (bitmap != null) {
-            parent.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(DimenIds.dimenId2131230831);
-            parent.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            parent.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView bg = createImageView(getContext(), null);
-                parent.addView(bg, new FrameLayout.LayoutParams(-1, -1));
+                parent.addView(bg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(DimenIds.dimenId2131230831);
-                parent.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                parent.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new CardImageLoadCallback(this, parent, bg));
             } else {
                 parent.setBackgroundColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 55)));
@@ -97,7 +98,7 @@ public class SplashAdView3 extends NativeAdView {
 
     @Override
     public void onViewReady(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setupBackground(this.imageContainer, this.adData.getBigBitmap());
         this.imageContainer.addView(view, layoutParams);
         addAdLabel(this.bottomLayout);
@@ -111,8 +112,8 @@ public class SplashAdView3 extends NativeAdView {
         imageView.setId(ViewIds.resId2131296670);
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
 
         // Small square images keep their own size instead of filling the container
         if (bitmapWidth == bitmapHeight && (((float) bitmapWidth) < 150.0f || ((float) bitmapHeight) < 150.0f)) {
@@ -130,8 +131,8 @@ public class SplashAdView3 extends NativeAdView {
     @Override
     public void initView() {
         this.contentView = (ViewGroup) LayoutInflater.from(getContext()).inflate(LayoutIds.layoutId2131493007, null);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 80;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(this.contentView, layoutParams);
         this.rootLayout = (RelativeLayout) findViewById(ViewIds.resId2131296538);
         this.actionButton = (TextView) findViewById(ViewIds.resId2131296528);
@@ -142,9 +143,9 @@ public class SplashAdView3 extends NativeAdView {
         this.bottomLayout = new LinearLayout(getContext());
         this.bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.bottomLayout.setId(ViewIds.resId2131296723);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(12);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.rootLayout.addView(this.bottomLayout, layoutParams2);
         this.config = new NativeViewBinder(this.contentView).setTitleViewId(ViewIds.resId2131296528).setTextViewId(ViewIds.resId2131296596).setIconViewId(ViewIds.resId2131296723).setMainImageId(ViewIds.resId2131297003).setMediaViewId(ViewIds.resId2131296516);
         ViewGroup.LayoutParams layoutParams3 = this.imageContainer.getLayoutParams();
@@ -164,7 +165,7 @@ public class SplashAdView3 extends NativeAdView {
         if (!TextUtils.isEmpty(desc)) {
             textView2.setText(desc);
         } else {
-            textView2.setVisibility(4); // View.INVISIBLE
+            textView2.setVisibility(View.INVISIBLE);
         }
 
         String buttonText = this.adData.getButtonText();
@@ -182,7 +183,7 @@ public class SplashAdView3 extends NativeAdView {
 
     @Override
     public boolean checkAvailable() {
-        setLayoutParams(new FrameLayout.LayoutParams(-1, TextLayoutUtils.dpToPx(getContext(), adWidthDp)));
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TextLayoutUtils.dpToPx(getContext(), adWidthDp)));
         return true;
     }
 

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,15 +61,15 @@ public class SplashAdView5 extends NativeAdView
     
     @Override
     public void onViewReady(final View view) {
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         final float n = 1.3333334f;
         this.imageContainer.setAspectRatio(n);
         LogUtils.i(StringDecoder.decrypt(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 81) + n);
         this.fillContainer(this.imageContainer, null);
         this.imageContainer.addView(view, layoutParams);
-        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonRow, layoutParams2);
         this.addAdLabel(this.buttonRow);
     }
@@ -93,8 +94,8 @@ public class SplashAdView5 extends NativeAdView
         imageView.setId(ViewIds.resId2131296670);
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         // Small images keep their own size instead of filling the container
         if (width < 150.0f || height < 150.0f) {
             layoutParams.width = width;
@@ -104,8 +105,8 @@ public class SplashAdView5 extends NativeAdView
             this.imageContainer.setAspectRatio(width * 1.0f / height);
         }
         this.imageContainer.addView(imageView, layoutParams);
-        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
+        final FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         this.imageContainer.addView(this.buttonRow, layoutParams2);
         this.addAdLabel(this.buttonRow);
     }
@@ -125,7 +126,7 @@ public class SplashAdView5 extends NativeAdView
         final TextView textView2 = (TextView)this.rootView.findViewById(ViewIds.resId2131296516);
         final LoadingView loadingView = (LoadingView)this.rootView.findViewById(ViewIds.resId2131296536);
         loadingView.getLabel().setId(ViewIds.resId2131296528);
-        (this.buttonRow = new LinearLayout(this.getContext())).setOrientation(0);
+        (this.buttonRow = new LinearLayout(this.getContext())).setOrientation(LinearLayout.HORIZONTAL);
         this.buttonRow.setId(ViewIds.resId2131296723);
         super.config = new NativeViewBinder(this.rootView).setTitleViewId(ViewIds.resId2131296528).setMainImageId(ViewIds.resId2131297003).setMediaViewId(ViewIds.resId2131296516).setTextViewId(ViewIds.resId2131296596).setIconViewId(ViewIds.resId2131296723);
         if (adLevel == 0) {
@@ -136,7 +137,7 @@ public class SplashAdView5 extends NativeAdView
         }
         this.timer = new SplashCountdownTimer(this, 4000L, 100L);
         final View viewById = this.rootView.findViewById(ViewIds.resId2131296538);
-        viewById.setBackgroundColor(-1);
+        viewById.setBackgroundColor(Color.WHITE);
         viewById.setPadding(0, 0, 0, 0);
         final ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams)viewById.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
@@ -186,7 +187,7 @@ public class SplashAdView5 extends NativeAdView
             if (TextUtils.isEmpty(desc)) {
                 text = title2;
             }
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(text);
         }
         super.childViews.add(this.imageContainer);
@@ -198,11 +199,11 @@ public class SplashAdView5 extends NativeAdView
         LogUtils.i(StringDecoder.decrypt(new byte[]{}, 19), StringDecoder.decrypt(new byte[]{}, 67) + super.adParam.getName());
         if ((super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 126))) || TextUtils.isEmpty(super.adParam.getName())) {
             if (textView2 != null) {
-                textView2.setVisibility(4);
+                textView2.setVisibility(View.INVISIBLE);
             }
-            loadingView.setVisibility(4);
+            loadingView.setVisibility(View.INVISIBLE);
         }
-        this.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     private void setupClicks(final LoadingView loadingView) {
@@ -218,21 +219,21 @@ public class SplashAdView5 extends NativeAdView
             final String imageUrl = this.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = this.createImageView(this.getContext(), null);
-                obj.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+                obj.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 final ImageView imageView2 = new ImageView(this.getContext());
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView2.setImageResource(DimenIds.dimenId2131230831);
-                obj.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                obj.addView(imageView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.loadImage(imageUrl, new SplashImageLoadCallback(this, imageView));
             }
         }
         else {
             final ImageView imageView3 = this.createImageView(this.getContext(), bitmap);
-            obj.addView(imageView3, new FrameLayout.LayoutParams(-1, -1));
+            obj.addView(imageView3, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final ImageView imageView4 = new ImageView(this.getContext());
             imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView4.setImageResource(DimenIds.dimenId2131230831);
-            obj.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+            obj.addView(imageView4, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 11), StringDecoder.decrypt(new byte[]{}, 223));
     }
@@ -255,8 +256,8 @@ public class SplashAdView5 extends NativeAdView
     
     @Override
     public boolean checkAvailable() {
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.setLayoutParams(layoutParams);
         return true;
     }

@@ -4,6 +4,7 @@ import app.crypto.SecretDecoder;
 
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.view.View;
 
 public class VisibilityTask implements Runnable {
     /**
@@ -27,7 +28,7 @@ public class VisibilityTask implements Runnable {
                 }
             }
             if (SplashAdView.getSkipLayout(adView) != null) {
-                SplashAdView.getSkipLayout(adView).setVisibility(0);
+                SplashAdView.getSkipLayout(adView).setVisibility(View.VISIBLE);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
