@@ -124,27 +124,27 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         }
         // An empty resolvedValues marks the first pass. Every non-null result is then applied and
         // stored without comparing it to an earlier value.
-        boolean z = resolvedValues.size() == 0;
-        boolean z2 = false;
+        boolean firstPass = resolvedValues.size() == 0;
+        boolean changed = false;
         for (Map.Entry<String, ConditionBinder> entry : styleDefinitions.entrySet()) {
-            Object obj = entry.getValue();
+            Object definition = entry.getValue();
             // On the first pass the binder's get() result is evaluated, and on later passes the
             // entry itself. A null result skips the key and keeps its earlier value.
-            Object obj2 = (z ? ((ConditionBinder) obj).get() : (Expression) obj).evaluate(jSONObject);
-            if (obj2 != null) {
-                Binder binder = BinderFactory.toBinder(obj2);
+            Object value = (firstPass ? ((ConditionBinder) definition).get() : (Expression) definition).evaluate(jSONObject);
+            if (value != null) {
+                Binder binder = BinderFactory.toBinder(value);
                 String key = entry.getKey();
                 // Later passes rebind only keys whose new Binder differs from the stored one, so
                 // unchanged data causes no bindValue call.
-                if (z || !binder.equals(resolvedValues.get(key))) {
+                if (firstPass || !binder.equals(resolvedValues.get(key))) {
                     resolvedValues.put(key, binder);
                     bindValue(key, binder);
-                    z2 = true;
+                    changed = true;
                 }
             }
         }
         // The frame is committed once, and only if at least one key changed.
-        if (z2) {
+        if (changed) {
             commitFrame();
         }
     }
@@ -264,22 +264,22 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         if (!view.getGlobalVisibleRect(rect)) {
             return null;
         }
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int[] iArr2 = new int[2];
-        view.getLocationInWindow(iArr2);
+        int[] screenLocation = new int[2];
+        view.getLocationOnScreen(screenLocation);
+        int[] windowLocation = new int[2];
+        view.getLocationInWindow(windowLocation);
         // Adding the difference between the screen and window origins moves the window-relative
         // rect into screen coordinates. For example, screen x 100 and window x 40 shift left and
         // right by 60.
-        int i = iArr[0] - iArr2[0];
-        if (i != 0) {
-            rect.right += i;
-            rect.left += i;
+        int dx = screenLocation[0] - windowLocation[0];
+        if (dx != 0) {
+            rect.right += dx;
+            rect.left += dx;
         }
-        int i2 = iArr[1] - iArr2[1];
-        if (i2 != 0) {
-            rect.bottom += i2;
-            rect.top += i2;
+        int dy = screenLocation[1] - windowLocation[1];
+        if (dy != 0) {
+            rect.bottom += dy;
+            rect.top += dy;
         }
         return rect;
     }
@@ -632,31 +632,31 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         invalidateView();
     }
 
-    public final void applyTranslation(Float f, Float f2) {
+    public final void applyTranslation(Float x, Float y) {
         View view = getView();
         if (view == null) {
             return;
         }
         // A null component leaves that axis unchanged.
-        if (f != null) {
-            view.setTranslationX(f);
+        if (x != null) {
+            view.setTranslationX(x);
         }
-        if (f2 != null) {
-            view.setTranslationY(f2);
+        if (y != null) {
+            view.setTranslationY(y);
         }
     }
 
-    public final void applyScale(Float f, Float f2) {
+    public final void applyScale(Float x, Float y) {
         View view = getView();
         if (view == null) {
             return;
         }
         // A null component leaves that axis unchanged.
-        if (f != null) {
-            view.setScaleX(f);
+        if (x != null) {
+            view.setScaleX(x);
         }
-        if (f2 != null) {
-            view.setScaleY(f2);
+        if (y != null) {
+            view.setScaleY(y);
         }
     }
 
@@ -764,18 +764,18 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     /**
      * 结合父节点计算可见状态
      */
-    public final int computeVisibility(int i) {
+    public final int computeVisibility(int viewVisibility) {
         // 8 and 4 equal View.GONE and View.INVISIBLE. The first forces 2, and the second raises
         // the level to at least 1.
-        if (i == 8) {
+        if (viewVisibility == 8) {
             return 2;
         }
-        int i2 = this.visibility;
-        if (i2 == 2) {
+        int level = this.visibility;
+        if (level == 2) {
             return 2;
         }
-        if (i == 4) {
-            i2 = 1;
+        if (viewVisibility == 4) {
+            level = 1;
         }
         // Levels are ordered 0 < 1 < 2, so the walk keeps the highest level of any ancestor and
         // stops early at 2. For example, self 0, parent 1, grandparent 0 gives 1.
@@ -783,14 +783,14 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         do {
             parentNode = parentNode.getParentNode();
             if (parentNode == null) {
-                return i2;
+                return level;
             }
             int visibility = parentNode.getVisibility();
-            if (visibility > i2) {
-                i2 = visibility;
+            if (visibility > level) {
+                level = visibility;
             }
-        } while (i2 != 2);
-        return i2;
+        } while (level != 2);
+        return level;
     }
 
     public final boolean isVisible() {
@@ -804,21 +804,21 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         }
     }
 
-    public final void notifyStateChange(View view, int i) {
+    public final void notifyStateChange(View view, int viewVisibility) {
         // With no listeners, lastState is not updated either.
         if (stateListeners == null || stateListeners.size() <= 0) {
             return;
         }
-        int computeVisibility = computeVisibility(i);
+        int level = computeVisibility(viewVisibility);
         // Listeners hear only real changes and receive the old level, then the new one. lastState
         // starts at 0, so a component that stays at 0 reports nothing.
-        if (computeVisibility == lastState) {
+        if (level == lastState) {
             return;
         }
         for (StateChangeListener stateChangeListener : stateListeners) {
-            stateChangeListener.onStateChanged(this, lastState, computeVisibility);
+            stateChangeListener.onStateChanged(this, lastState, level);
         }
-        lastState = computeVisibility;
+        lastState = level;
     }
 
     public boolean applyStyle(String str, Expression expression) {

@@ -219,26 +219,26 @@ public class AdViewController {
                                 return true;
                             }
                             if (bidManager != null) {
-                                double bidPrice = bidManager.getSlideDistance(ad);
-                                boolean shouldReport = bidManager.checkDistance(bidPrice);
-                                if (!shouldReport) {
+                                double slideDistance = bidManager.getSlideDistance(ad);
+                                boolean longEnough = bidManager.checkDistance(slideDistance);
+                                if (!longEnough) {
                                     return true;
                                 }
                                 ad.getType();
-                                int biddingType = -1;
+                                int triggerType = -1;
                                 if (ad.isLandingType(ad.getType())) {
-                                    biddingType = 1;
+                                    triggerType = 1;
                                     ad.isSplashType();
-                                    double loseBidPrice = bidManager.getSlideAngle(ad);
-                                    boolean shouldLoseBid = bidManager.checkAngle(loseBidPrice);
-                                    if (!shouldLoseBid) {
+                                    double slideAngle = bidManager.getSlideAngle(ad);
+                                    boolean withinAngle = bidManager.checkAngle(slideAngle);
+                                    if (!withinAngle) {
                                         return true;
                                     }
                                 }
                                 if (actionListener != null) {
                                     AdClickInfo clickInfo = new AdClickInfo()
-                                            .setTriggerType(biddingType)
-                                            .setDistance(bidPrice)
+                                            .setTriggerType(triggerType)
+                                            .setDistance(slideDistance)
                                             .setRawX((int) event.getRawX())
                                             .setRawY((int) event.getRawY())
                                             .setX((int) event.getX())
@@ -256,12 +256,12 @@ public class AdViewController {
                         // Tap gesture
                         if (ad.isDetailType() && button2Layout != null && adLayout != null) {
                             VADLog.d(AdViewController.getTag(), SecretDecoder.decryptBase64(new byte[]{}, 128) + event.getX() + SecretDecoder.decryptBase64(new byte[]{}, 111) + event.getY());
-                            int adLayoutHeight = 1;
+                            int tapInArea = 1;
                             if (ad.isCircleClickArea()) {
                                 if (button2Layout.isCircle()) {
-                                    boolean supportArgb32 = isTouchInArea(ad, button2Layout, adLayout, event.getX(), event.getY());
-                                    if (!supportArgb32) {
-                                        adLayoutHeight = 0;
+                                    boolean inArea = isTouchInArea(ad, button2Layout, adLayout, event.getX(), event.getY());
+                                    if (!inArea) {
+                                        tapInArea = 0;
                                     }
                                 }
                             } else {
@@ -277,7 +277,7 @@ public class AdViewController {
                                 }
                             }
                             if (clickListener != null) {
-                                if (adLayoutHeight != 0) {
+                                if (tapInArea != 0) {
                                     AdClickInfo clickInfo2 = new AdClickInfo()
                                             .setRawX((int) event.getRawX())
                                             .setRawY((int) event.getRawY())

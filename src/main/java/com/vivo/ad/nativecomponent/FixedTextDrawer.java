@@ -99,19 +99,19 @@ public class FixedTextDrawer extends BaseViewDrawer implements ComplianceViewInt
     }
 
     public CharSequence buildInfoText(String name, long size, String type, String version) {
-        int dp4 = DensityUtils.dip2px(getContext(), 6.67f);
+        int blankWidth = DensityUtils.dip2px(getContext(), 6.67f);
         CharSequence desName = ellipsize(name, DensityUtils.dip2px(getContext(), 67f));
         CharSequence desSize = ellipsize(String.valueOf(size >> (size > 1048576 ? 20 : 10)), DensityUtils.dip2px(getContext(), 45f));
         CharSequence desType = ellipsize(type, DensityUtils.dip2px(getContext(), 60f));
         CharSequence desVersion = ellipsize(version, DensityUtils.dip2px(getContext(), 125f));
         SpannableStringBuilder sb = new SpannableStringBuilder(desName);
-        sb.append(SecretDecoder.decryptBase64(new byte[]{},224), new BlankReplacementSpan(dp4), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.append(SecretDecoder.decryptBase64(new byte[]{},224), new BlankReplacementSpan(blankWidth), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(desSize);
         sb.append(size > 1048576 ? SecretDecoder.decryptBase64(new byte[]{},92) : StringDecoder.decryptBase64(new byte[]{-66,-4},243));
-        sb.append(SecretDecoder.decryptBase64(new byte[]{},213), new BlankReplacementSpan(dp4), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.append(SecretDecoder.decryptBase64(new byte[]{},213), new BlankReplacementSpan(blankWidth), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(StringDecoder.decryptBase64(new byte[]{-43},163));
         sb.append(desType);
-        sb.append(SecretDecoder.decryptBase64(new byte[]{},27), new BlankReplacementSpan(dp4), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.append(SecretDecoder.decryptBase64(new byte[]{},27), new BlankReplacementSpan(blankWidth), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(desVersion);
         return sb;
     }

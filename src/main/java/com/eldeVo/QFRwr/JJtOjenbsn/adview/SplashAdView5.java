@@ -120,10 +120,10 @@ public class SplashAdView5 extends NativeAdView
         else {
             this.rootView = (ViewGroup)LayoutInflater.from(this.getContext()).inflate(LayoutIds.layoutId2131493026, null);
         }
-        final TextView textView = (TextView)this.rootView.findViewById(ViewIds.resId2131297003);
+        final TextView titleView = (TextView)this.rootView.findViewById(ViewIds.resId2131297003);
         this.skipView = (TextView)this.rootView.findViewById(ViewIds.resId2131296438);
         this.imageContainer = (AdContainer)this.rootView.findViewById(ViewIds.resId2131296596);
-        final TextView textView2 = (TextView)this.rootView.findViewById(ViewIds.resId2131296516);
+        final TextView descView = (TextView)this.rootView.findViewById(ViewIds.resId2131296516);
         final LoadingView loadingView = (LoadingView)this.rootView.findViewById(ViewIds.resId2131296536);
         loadingView.getLabel().setId(ViewIds.resId2131296528);
         (this.buttonRow = new LinearLayout(this.getContext())).setOrientation(LinearLayout.HORIZONTAL);
@@ -136,13 +136,13 @@ public class SplashAdView5 extends NativeAdView
             this.imageContainer.setDisplayMode(1);
         }
         this.timer = new SplashCountdownTimer(this, 4000L, 100L);
-        final View viewById = this.rootView.findViewById(ViewIds.resId2131296538);
-        viewById.setBackgroundColor(Color.WHITE);
-        viewById.setPadding(0, 0, 0, 0);
-        final ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams)viewById.getLayoutParams();
+        final View rootLayout = this.rootView.findViewById(ViewIds.resId2131296538);
+        rootLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.setPadding(0, 0, 0, 0);
+        final ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams)rootLayout.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
-        viewById.setLayoutParams(layoutParams);
-        super.childViews.add(viewById);
+        rootLayout.setLayoutParams(layoutParams);
+        super.childViews.add(rootLayout);
         if (super.adData == null) {
             return;
         }
@@ -169,37 +169,37 @@ public class SplashAdView5 extends NativeAdView
         else {
             buttonText = SecretDecoder.decryptBase64(new byte[]{}, 93);
         }
-        String s = buttonText;
-        String title2;
+        String shownButtonText = buttonText;
+        String shownTitle;
         // For this source neither title nor button text is shown
         if (super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 198))) {
-            title2 = "";
-            s = "";
+            shownTitle = "";
+            shownButtonText = "";
         }
         else {
-            title2 = title;
+            shownTitle = title;
         }
-        if (textView != null && !TextUtils.isEmpty(title2)) {
-            textView.setText(title2);
+        if (titleView != null && !TextUtils.isEmpty(shownTitle)) {
+            titleView.setText(shownTitle);
         }
-        if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(title2)) {
+        if (!TextUtils.isEmpty(desc) || !TextUtils.isEmpty(shownTitle)) {
             String text = desc;
             if (TextUtils.isEmpty(desc)) {
-                text = title2;
+                text = shownTitle;
             }
-            textView2.setVisibility(View.VISIBLE);
-            textView2.setText(text);
+            descView.setVisibility(View.VISIBLE);
+            descView.setText(text);
         }
         super.childViews.add(this.imageContainer);
         super.childViews.add(loadingView);
-        loadingView.getLabel().setText(s);
+        loadingView.getLabel().setText(shownButtonText);
         this.bindAppInfo();
         this.setupClicks(loadingView);
         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 121), SecretDecoder.decryptBase64(new byte[]{}, 170));
         LogUtils.i(StringDecoder.decrypt(new byte[]{}, 19), StringDecoder.decrypt(new byte[]{}, 67) + super.adParam.getName());
         if ((super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 126))) || TextUtils.isEmpty(super.adParam.getName())) {
-            if (textView2 != null) {
-                textView2.setVisibility(View.INVISIBLE);
+            if (descView != null) {
+                descView.setVisibility(View.INVISIBLE);
             }
             loadingView.setVisibility(View.INVISIBLE);
         }
@@ -213,40 +213,40 @@ public class SplashAdView5 extends NativeAdView
     }
     
 
-    private void fillContainer(final AdContainer obj, final Bitmap bitmap) {
+    private void fillContainer(final AdContainer container, final Bitmap bitmap) {
         if (bitmap == null) {
             // Without a bitmap the image is loaded from its URL into a placeholder view
             final String imageUrl = this.getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = this.createImageView(this.getContext(), null);
-                obj.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                container.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 final ImageView imageView2 = new ImageView(this.getContext());
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView2.setImageResource(DimenIds.dimenId2131230831);
-                obj.addView(imageView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                container.addView(imageView2, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.loadImage(imageUrl, new SplashImageLoadCallback(this, imageView));
             }
         }
         else {
             final ImageView imageView3 = this.createImageView(this.getContext(), bitmap);
-            obj.addView(imageView3, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(imageView3, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final ImageView imageView4 = new ImageView(this.getContext());
             imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView4.setImageResource(DimenIds.dimenId2131230831);
-            obj.addView(imageView4, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(imageView4, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 11), StringDecoder.decrypt(new byte[]{}, 223));
     }
     
     private void bindAppInfo() {
-        final TextView textView = (TextView)this.rootView.findViewById(ViewIds.resId2131296359);
-        final TextView textView2 = (TextView)this.rootView.findViewById(ViewIds.resId2131296360);
+        final TextView appNameView = (TextView)this.rootView.findViewById(ViewIds.resId2131296359);
+        final TextView versionView = (TextView)this.rootView.findViewById(ViewIds.resId2131296360);
         final ImageView imageView = (ImageView)this.rootView.findViewById(ViewIds.resId2131296358);
         try {
             final PackageManager packageManager = this.getContext().getPackageManager();
             final PackageInfo packageInfo = packageManager.getPackageInfo(this.getContext().getPackageName(), 0);
-            textView.setText(this.getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
-            textView2.setText(packageInfo.versionName);
+            appNameView.setText(this.getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
+            versionView.setText(packageInfo.versionName);
             imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
         }
         catch (PackageManager.NameNotFoundException ex) {
