@@ -74,8 +74,8 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     public MainThread enablement;
     public PlayerHost styleProvider;
 
-    public final void layout(boolean z, int i, int i2, int i3, int i4) {
-        layoutFrame(z, i, i2, i3, i4);
+    public final void layout(boolean changed, int left, int top, int right, int bottom) {
+        layoutFrame(changed, left, top, right, bottom);
     }
 
     public int getPriority() {
@@ -104,20 +104,20 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     /**
      * 绑定数据/执行动画等
      */
-    public void applyValues(JSONObject jSONObject) {
+    public void applyValues(JSONObject data) {
         // Null, empty or blocked data returns before animations, children, array bindings and
         // styles are touched.
-        if (jSONObject == null || jSONObject.length() <= 0 || enablement.isBlocked(jSONObject)) {
+        if (data == null || data.length() <= 0 || enablement.isBlocked(data)) {
             return;
         }
         // Order is animations, child nodes, array bindings, then styles.
-        for (TouchAction oo_ : animations) {
-            oo_.fillBindings(jSONObject);
+        for (TouchAction animation : animations) {
+            animation.fillBindings(data);
         }
-        for (LogAdapter o0 : childNodes) {
-            o0.applyData(jSONObject);
+        for (LogAdapter child : childNodes) {
+            child.applyData(data);
         }
-        applyArrayValues(jSONObject);
+        applyArrayValues(data);
         Map<String, ConditionBinder> map = styleDefinitions;
         if (map == null || map.size() == 0) {
             return;
@@ -130,7 +130,7 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
             Object definition = entry.getValue();
             // On the first pass the binder's get() result is evaluated, and on later passes the
             // entry itself. A null result skips the key and keeps its earlier value.
-            Object value = (firstPass ? ((ConditionBinder) definition).get() : (Expression) definition).evaluate(jSONObject);
+            Object value = (firstPass ? ((ConditionBinder) definition).get() : (Expression) definition).evaluate(data);
             if (value != null) {
                 Binder binder = BinderFactory.toBinder(value);
                 String key = entry.getKey();
@@ -593,20 +593,20 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
     /**
      * 绑定属性 evaluate(jsonObject)
      */
-    private void applyArrayValues(JSONObject jSONObject) {
+    private void applyArrayValues(JSONObject data) {
         Map<CacheKey, ArrayBinding> map = valueBindings;
         if (map == null || map.size() <= 0) {
             return;
         }
         for (Map.Entry<CacheKey, ArrayBinding> entry : valueBindings.entrySet()) {
-            ArrayBinding value = entry.getValue();
-            if (value != null) {
-                Object evaluate = value.getExpression().evaluate(jSONObject);
-                if (evaluate != null) {
+            ArrayBinding binding = entry.getValue();
+            if (binding != null) {
+                Object result = binding.getExpression().evaluate(data);
+                if (result != null) {
                     try {
                         // The evaluated value's string form is parsed as a JSON array. A parse
                         // failure is swallowed and the binding keeps its previous array.
-                        value.setValue(new JSONArray(evaluate.toString()));
+                        binding.setValue(new JSONArray(result.toString()));
                     } catch (Throwable unused) {
                     }
                 }
@@ -797,10 +797,10 @@ public abstract class ViewComponent implements o0ooO0oo_2 {
         return visibility == 0;
     }
 
-    public void layoutFrame(boolean z, int i, int i2, int i3, int i4) {
-        // The frame host is laid out only when z is true.
-        if (z) {
-            frameHost.layout(i, i2, i3, i4);
+    public void layoutFrame(boolean changed, int left, int top, int right, int bottom) {
+        // The frame host is laid out only when changed is true.
+        if (changed) {
+            frameHost.layout(left, top, right, bottom);
         }
     }
 
