@@ -237,7 +237,7 @@ public class SmallCardView extends BaseAdView2 implements AdWidgetHost, S8View, 
     private String getImageUrl(AdData adData) {
         String iconUrl = AdDataUtils.getIconUrl(adData);
         AdResourceInfo reportInfo = adData.getReportInfo();
-        return (TextUtils.isEmpty(iconUrl) && reportInfo != null && reportInfo.getImageUrls() != null && reportInfo.getImageUrls().size() > 0) ? (String) reportInfo.getImageUrls().get(0) : iconUrl;
+        return (TextUtils.isEmpty(iconUrl) && reportInfo != null && reportInfo.getImageUrls() != null && reportInfo.getImageUrls().size() > 0) ? reportInfo.getImageUrls().get(0) : iconUrl;
     }
 
     private void loadImage(String url) {

@@ -73,7 +73,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
         AdResourceInfo reportInfo = adData.getReportInfo();
         String firstImageUrl = "";
         if (reportInfo != null && reportInfo.getImageUrls() != null && reportInfo.getImageUrls().size() > 0) {
-            firstImageUrl = (String) reportInfo.getImageUrls().get(0);
+            firstImageUrl = reportInfo.getImageUrls().get(0);
         }
         if (!TextUtils.isEmpty(firstImageUrl)) {
             AdImageLoader.getInstance().load(firstImageUrl, new ImageLoadListener() {
