@@ -19,8 +19,7 @@ class LayoutViewFactory extends PluginLoader<ViewGroup, View> {
         final String pkgName = context.getPackageName();
         int layoutResId = res.getIdentifier(layoutName, StringDecoder.decode(new byte[]{}, 216), pkgName);
         try {
-            View view = LayoutInflater.from(context).inflate(layoutResId, viewGroup);
-            return view;
+            return LayoutInflater.from(context).inflate(layoutResId, viewGroup);
         } catch (Exception e) {
             throw new PluginLoadException(e);
         }

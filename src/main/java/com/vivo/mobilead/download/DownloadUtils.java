@@ -284,8 +284,7 @@ public class DownloadUtils {
                     selectionArgs, sortOrder);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int status = cursor.getInt(0);
-                    return status;
+                    return cursor.getInt(0);
                 } else {
                     return 1;
                 }

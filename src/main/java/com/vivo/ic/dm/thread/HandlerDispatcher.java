@@ -33,8 +33,7 @@ public class HandlerDispatcher {
         private final AtomicInteger threadCount = new AtomicInteger(1);
 
         public Thread newThread(Runnable r) {
-            Thread thread = new PriorityThread(r, LogBinding.decode(new byte[]{}, 106) + threadCount.getAndIncrement());
-            return thread;
+            return new PriorityThread(r, LogBinding.decode(new byte[]{}, 106) + threadCount.getAndIncrement());
         }
     }
 
