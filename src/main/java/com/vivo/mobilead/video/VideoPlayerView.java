@@ -58,7 +58,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
             this.handler.post(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    VideoPlayerView.this.loadingView.setVisibility(8);
+                    VideoPlayerView.this.loadingView.setVisibility(View.GONE);
                     VideoPlayerView.this.setKeepScreenOn(false);
                 }
             });
@@ -153,7 +153,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onVideoPause();
                     }
-                    VideoPlayerView.this.loadingView.setVisibility(8);
+                    VideoPlayerView.this.loadingView.setVisibility(View.GONE);
                     VideoPlayerView.this.playerState = 5;
                     VideoPlayerView.this.setKeepScreenOn(false);
                     VideoPlayerView.this.stopProgressTimer();
@@ -196,7 +196,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                     if (VideoPlayerView.this.mediaCallback != null) {
                         VideoPlayerView.this.mediaCallback.onVideoResume();
                     }
-                    VideoPlayerView.this.loadingView.setVisibility(8);
+                    VideoPlayerView.this.loadingView.setVisibility(View.GONE);
                     VideoPlayerView.this.playerState = 6;
                     VideoPlayerView.this.setKeepScreenOn(true);
                     VideoPlayerView.this.startProgressTimer();
@@ -262,7 +262,7 @@ public class VideoPlayerView extends BaseVideoView implements S7View {
                         VideoPlayerView.this.mediaCallback.onVideoStart();
                     }
                     VideoPlayerView.this.playerState = 4;
-                    VideoPlayerView.this.loadingView.setVisibility(8);
+                    VideoPlayerView.this.loadingView.setVisibility(View.GONE);
                     VideoPlayerView.this.setKeepScreenOn(true);
                     VideoPlayerView.this.startProgressTimer();
                 } catch (Exception e) {

@@ -113,7 +113,7 @@ public class AppCardView extends InterstitialContainer implements S1View {
         this.titleView.setSingleLine();
         textInfoLayout.addView(this.titleView);
         this.subtitleView = new TextView(getContext());
-        this.subtitleView.setVisibility(8);
+        this.subtitleView.setVisibility(View.GONE);
         this.subtitleView.setId(IdUtils.generateViewId());
         this.subtitleView.setTextSize(1, 11.0f);
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -128,7 +128,7 @@ public class AppCardView extends InterstitialContainer implements S1View {
 
     private void addScoreLayout(LinearLayout textInfoLayout) {
         this.scoreLayout = new LinearLayout(getContext());
-        this.scoreLayout.setVisibility(8);
+        this.scoreLayout.setVisibility(View.GONE);
         this.scoreLayout.setGravity(16);
         this.ratingBar = new StarRatingView(getContext());
         this.ratingBar.setFirstNoMargin(true);
@@ -203,7 +203,7 @@ public class AppCardView extends InterstitialContainer implements S1View {
             }
             return;
         }
-        this.dialogView.setVisibility(8);
+        this.dialogView.setVisibility(View.GONE);
     }
 
     public void bindAd(AdData adData, String slotId) {
@@ -239,7 +239,7 @@ public class AppCardView extends InterstitialContainer implements S1View {
         }
         this.titleView.setText(title);
         if (appInfo != null) {
-            this.scoreLayout.setVisibility(0);
+            this.scoreLayout.setVisibility(View.VISIBLE);
             if (this.ratingBar != null) {
                 this.ratingBar.setRating(Math.max(appInfo.getScore(), 4.0f));
             }
@@ -249,9 +249,9 @@ public class AppCardView extends InterstitialContainer implements S1View {
             }
         } else {
             // without app info, show a description line instead of the rating row
-            this.scoreLayout.setVisibility(8);
+            this.scoreLayout.setVisibility(View.GONE);
             this.titleView.setTextSize(1, 16.0f);
-            this.subtitleView.setVisibility(0);
+            this.subtitleView.setVisibility(View.VISIBLE);
             this.subtitleView.setText(AdDataUtils.getDescription(adData));
             ViewGroup.LayoutParams lp = this.titleView.getLayoutParams();
             if (lp instanceof RelativeLayout.LayoutParams) {

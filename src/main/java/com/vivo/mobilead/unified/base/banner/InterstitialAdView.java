@@ -562,16 +562,16 @@ public class InterstitialAdView extends AdPopupView {
             sizeText.setText(size + LogBinding.decode(new byte[]{}, 72));
             String version    = adItem.getExtra();
             versionText.setText(LogBinding.decode(new byte[]{}, 231) + version);
-            firstLinkText.setVisibility(0);
-            secondLinkText.setVisibility(0);
-            thirdLinkText.setVisibility(0);
+            firstLinkText.setVisibility(View.VISIBLE);
+            secondLinkText.setVisibility(View.VISIBLE);
+            thirdLinkText.setVisibility(View.VISIBLE);
         } else {
-            authorText.setVisibility(8);
-            sizeText.setVisibility(8);
-            versionText.setVisibility(8);
-            firstLinkText.setVisibility(8);
-            secondLinkText.setVisibility(8);
-            thirdLinkText.setVisibility(8);
+            authorText.setVisibility(View.GONE);
+            sizeText.setVisibility(View.GONE);
+            versionText.setVisibility(View.GONE);
+            firstLinkText.setVisibility(View.GONE);
+            secondLinkText.setVisibility(View.GONE);
+            thirdLinkText.setVisibility(View.GONE);
         }
 
         // 底部标签是否显示

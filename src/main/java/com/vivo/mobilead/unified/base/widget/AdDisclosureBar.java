@@ -145,7 +145,7 @@ public class AdDisclosureBar extends LinearLayout {
             setData(adData, position);
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void setPermissionDialogListener(AdInfoDialog.Callback2 callback) {

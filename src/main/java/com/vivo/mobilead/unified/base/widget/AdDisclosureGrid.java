@@ -192,7 +192,7 @@ public class AdDisclosureGrid extends LinearLayout {
                 light(adData, position);
             }
         } else {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
     }
 
