@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -72,7 +73,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
 
     private GradientDrawable createCardBackground(Context context) {
         GradientDrawable background = new GradientDrawable();
-        background.setShape(0);
+        background.setShape(GradientDrawable.RECTANGLE);
         background.setColor(-1);
         int radius = DensityUtils.dip2px(context, 30.0F);
         if (isLandscape()) {
@@ -91,7 +92,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
 
     private GradientDrawable createButtonBackground(Context context) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(Color.parseColor(SecretDecoder.decryptBase64(new byte[]{}, 243)));
         if (!isLandscape()) {
             drawable.setCornerRadius((float) DensityUtils.dip2px(context, 26.0F));
@@ -139,7 +140,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         titleView.setIncludeFontPadding(false);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0F);
         titleView.setTextColor(-16777216);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         addView(titleView, titleLayoutParams);
         RelativeLayout.LayoutParams descLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         descLayoutParams.leftMargin = descLayoutParams.rightMargin = DensityUtils.dip2px(context, isLandscape() ? 25.0F : 17.33F);
@@ -153,9 +154,9 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         descText.setEllipsize(TextUtils.TruncateAt.END);
         descText.setIncludeFontPadding(false);
-        descText.setGravity(17);
+        descText.setGravity(Gravity.CENTER);
         descText.setTextColor(-7829368);
-        descText.setGravity(17);
+        descText.setGravity(Gravity.CENTER);
         addView(descText, descLayoutParams);
         RelativeLayout.LayoutParams ratingLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ratingLayoutParams.topMargin = DensityUtils.dip2px(context, isLandscape() ? 4.0F : 3.0F);
@@ -164,7 +165,7 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         ratingRow = new LinearLayout(context);
         ratingRow.setId(IdUtils.generateViewId());
         ratingRow.setOrientation(LinearLayout.HORIZONTAL);
-        ratingRow.setGravity(16);
+        ratingRow.setGravity(Gravity.CENTER_VERTICAL);
         ratingRow.setLayoutParams(ratingLayoutParams);
         ratingBar = new StarRatingView(getContext());
         ratingBar.setFirstNoMargin(true);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,8 +46,8 @@ public class AdDisclosureGrid extends LinearLayout {
 
     public AdDisclosureGrid(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
         initView(context);
     }
 
@@ -106,8 +107,8 @@ public class AdDisclosureGrid extends LinearLayout {
         layoutParams.leftMargin = DensityUtils.dip2px(context, 5.0f);
         layoutParams.rightMargin = DensityUtils.dip2px(context, 5.0f);
         LinearLayout topRow = new LinearLayout(context);
-        topRow.setGravity(17);
-        topRow.setOrientation(0);
+        topRow.setGravity(Gravity.CENTER);
+        topRow.setOrientation(HORIZONTAL);
         topRow.addView(this.end);
         topRow.addView(this.tv_space, layoutParams);
         topRow.addView(this.tv_start);
@@ -115,8 +116,8 @@ public class AdDisclosureGrid extends LinearLayout {
         topRow.addView(this.tv_summary_version);
         addView(topRow, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout bottomRow = new LinearLayout(context);
-        bottomRow.setGravity(17);
-        bottomRow.setOrientation(0);
+        bottomRow.setGravity(Gravity.CENTER);
+        bottomRow.setOrientation(HORIZONTAL);
         bottomRow.addView(this.mTvPrivacy);
         bottomRow.addView(this.tv_space3, layoutParams);
         bottomRow.addView(this.tv_view);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class AdLabelBar extends LinearLayout {
    public AdLabelBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.setOrientation(HORIZONTAL);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       initViews(context);
    }
 

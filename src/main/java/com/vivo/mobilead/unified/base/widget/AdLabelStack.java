@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class AdLabelStack extends LinearLayout {
    public AdLabelStack(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       this.setOrientation(VERTICAL);
-      this.setGravity(17);
+      this.setGravity(Gravity.CENTER);
       initViews(context);
    }
 
@@ -98,7 +99,7 @@ public class AdLabelStack extends LinearLayout {
       separatorParams.leftMargin = DensityUtils.dip2px(context, 5.0F);
       separatorParams.rightMargin = DensityUtils.dip2px(context, 5.0F);
       LinearLayout rowLayout = new LinearLayout(context);
-      rowLayout.setGravity(17);
+      rowLayout.setGravity(Gravity.CENTER);
       rowLayout.setOrientation(HORIZONTAL);
       rowLayout.addView(this.titleView);
       rowLayout.addView(this.firstSeparator, separatorParams);
@@ -107,7 +108,7 @@ public class AdLabelStack extends LinearLayout {
       rowLayout.addView(this.extraView);
       this.addView(rowLayout, new LayoutParams(-1, -2));
       LinearLayout actionRowLayout = new LinearLayout(context);
-      actionRowLayout.setGravity(17);
+      actionRowLayout.setGravity(Gravity.CENTER);
       actionRowLayout.setOrientation(HORIZONTAL);
       actionRowLayout.addView(this.secondActionView);
       actionRowLayout.addView(this.thirdSeparator, separatorParams);
