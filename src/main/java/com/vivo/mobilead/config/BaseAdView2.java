@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 public class BaseAdView2 extends RelativeLayout {
-    protected int margin;
-    protected int padding;
-    protected int gap;
-    protected int offset;
+    protected int downX;
+    protected int downY;
+    protected int upX;
+    protected int upY;
 
     public BaseAdView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -18,11 +18,11 @@ public class BaseAdView2 extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            margin = (int) event.getRawX();
-            padding = (int) event.getRawY();
+            downX = (int) event.getRawX();
+            downY = (int) event.getRawY();
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            gap = (int) event.getRawX();
-            offset = (int) event.getRawY();
+            upX = (int) event.getRawX();
+            upY = (int) event.getRawY();
         }
         return super.dispatchTouchEvent(event);
     }

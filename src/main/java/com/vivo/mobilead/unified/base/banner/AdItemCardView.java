@@ -67,8 +67,8 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         initViews();
     }
 
-    public static int getMarginOf(AdItemCardView view) {
-        return view.margin;
+    public static int getDownXOf(AdItemCardView view) {
+        return view.downX;
     }
 
     private GradientDrawable createCardBackground(Context context) {
@@ -86,8 +86,8 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         return background;
     }
 
-    public static int getPaddingOf(AdItemCardView view) {
-        return view.padding;
+    public static int getDownYOf(AdItemCardView view) {
+        return view.downY;
     }
 
     private GradientDrawable createButtonBackground(Context context) {
@@ -104,12 +104,12 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
         return drawable;
     }
 
-    public static int getGapOf(AdItemCardView view) {
-        return view.gap;
+    public static int getUpXOf(AdItemCardView view) {
+        return view.upX;
     }
 
-    public static int getOffsetOf(AdItemCardView view) {
-        return view.offset;
+    public static int getUpYOf(AdItemCardView view) {
+        return view.upY;
     }
 
     private void initViews() {
@@ -243,10 +243,10 @@ public class AdItemCardView extends BaseAdView2 implements S15View {
                     AdClickInfo info;
                     // any failure while building the click info falls back to an empty one
                     try {
-                        info = AdClickInfo.create(AdItemCardView.getMarginOf(AdItemCardView.this),
-                                        AdItemCardView.getPaddingOf(AdItemCardView.this),
-                                        AdItemCardView.getGapOf(AdItemCardView.this),
-                                        AdItemCardView.getOffsetOf(AdItemCardView.this),
+                        info = AdClickInfo.create(AdItemCardView.getDownXOf(AdItemCardView.this),
+                                        AdItemCardView.getDownYOf(AdItemCardView.this),
+                                        AdItemCardView.getUpXOf(AdItemCardView.this),
+                                        AdItemCardView.getUpYOf(AdItemCardView.this),
                                         false,
                                         ((AdType.ClickConfig) null).scene)
                                 .withArea(NativeManager.getInstance().getArea(view))
