@@ -44,20 +44,20 @@ public class PluginUpdater implements LoadListener {
                 }
 
                 @Override
-                public void onDownloadStart(long j, long j2) {
+                public void onDownloadStart(long downloaded, long total) {
                     b loadCallback = callback;
                     if (loadCallback != null) {
-                        loadCallback.onDownloadStart(j, j2);
+                        loadCallback.onDownloadStart(downloaded, total);
                     }
                 }
 
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String message) {
                     b loadCallback = callback;
                     if (loadCallback != null) {
-                        loadCallback.onError(i, str);
+                        loadCallback.onError(code, message);
                     }
-                    ReportManager2.getInstance().reportDownloadEvent(entity.type + "", entity.name, entity.priority + "", 0, str, entity.url, exists);
+                    ReportManager2.getInstance().reportDownloadEvent(entity.type + "", entity.name, entity.priority + "", 0, message, entity.url, exists);
                 }
 
                 @Override
@@ -69,10 +69,10 @@ public class PluginUpdater implements LoadListener {
                 }
 
                 @Override
-                public void onProgressUpdate(int i) {
+                public void onProgressUpdate(int progress) {
                     b loadCallback = callback;
                     if (loadCallback != null) {
-                        loadCallback.onProgressUpdate(i);
+                        loadCallback.onProgressUpdate(progress);
                     }
                 }
             });

@@ -58,13 +58,13 @@ public class FloatIconAdWrapper {
         }
     }
 
-    public void showAd(Activity activity, int i, int i2) {
+    public void showAd(Activity activity, int x, int y) {
         if (this.plugin != null) {
-            this.plugin.showAd(activity, i, i2);
+            this.plugin.showAd(activity, x, y);
         } else if (this.pluginInstance != null) {
             String methodName = SecretDecoder.decode(new byte[]{}, 249);
             try {
-                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, new Object[]{activity, Integer.valueOf(i), Integer.valueOf(i2)});
+                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Activity.class, Integer.TYPE, Integer.TYPE}, new Object[]{activity, Integer.valueOf(x), Integer.valueOf(y)});
             } catch (Exception e) {
                 VADLog.print(e);
             }

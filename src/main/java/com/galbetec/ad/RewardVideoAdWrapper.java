@@ -48,26 +48,26 @@ public class RewardVideoAdWrapper {
         }
     }
 
-    public void sendWinNotification(int i) {
+    public void sendWinNotification(int price) {
         if (this.plugin != null) {
-            this.plugin.sendWinNotification(i);
+            this.plugin.sendWinNotification(price);
         } else if (this.pluginInstance != null) {
             String methodName = SecretDecoder.decode(new byte[]{}, 110);
             try {
-                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(i)});
+                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(price)});
             } catch (Exception e) {
                 VADLog.print(e);
             }
         }
     }
 
-    public void sendLossNotification(int i, int i2, int i3, String str) {
+    public void sendLossNotification(int reason, int price, int adnType, String adnId) {
         if (this.plugin != null) {
-            this.plugin.sendLossNotification(i, i2, i3, str);
+            this.plugin.sendLossNotification(reason, price, adnType, adnId);
         } else if (this.pluginInstance != null) {
             String methodName = StringDecoder.decode(new byte[]{}, 15);
             try {
-                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), str});
+                ReflectUtils.invokeMethod(this.pluginInstance, methodName, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, new Object[]{Integer.valueOf(reason), Integer.valueOf(price), Integer.valueOf(adnType), adnId});
             } catch (Exception e) {
                 VADLog.print(e);
             }
