@@ -145,53 +145,53 @@ public class DeviceIdProvider implements TokenProvider, AppInfoProvider {
         };
         this.responseHandler = new ResponseCallback<Object>(true, 2) {
             @Override
-            public final void onResponse(String str) {
+            public final void onResponse(String body) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    int i = jSONObject.getInt(KeyedDecoder.decode(new byte[0], 169));
-                    if (i == 1100) {
+                    JSONObject jSONObject = new JSONObject(body);
+                    int code = jSONObject.getInt(KeyedDecoder.decode(new byte[0], 169));
+                    if (code == 1100) {
                         if (this.request.aborted) {
                             VivoAntiFraud.getServerIdCallback().onError(DeviceIdProvider.ERROR_CODE_MAJOR);
                         } else if (!DeviceIdProvider.this.parseDeviceId(jSONObject)) {
-                            onFailure("", i);
+                            onFailure("", code);
                         }
                     } else {
-                        onFailure("", i);
+                        onFailure("", code);
                     }
                 } catch (Exception e) {
                 }
             }
 
             @Override
-            public final boolean onFailure(String str, int i) {
-                String str2;
-                if (i == 1902) {
+            public final boolean onFailure(String message, int code) {
+                String report;
+                if (code == 1902) {
                     // Rebuilds the request body before the next attempt
                     if (this.request.attempt + 1 < this.request.maxAttempts) {
-                        str2 = DeviceInfoReporter.getInstance().requestReport(VivoAntiFraud.option.isReportFlagEnabled() ? 1 : 0);
-                        this.request.body = str2.getBytes();
+                        report = DeviceInfoReporter.getInstance().requestReport(VivoAntiFraud.option.isReportFlagEnabled() ? 1 : 0);
+                        this.request.body = report.getBytes();
                     }
                 }
-                boolean result = super.onFailure(str, i);
+                boolean result = super.onFailure(message, code);
                 if (!result) {
                     return result;
                 }
                 PendingRequestStore.getInstance().save(new String(this.request.body), this.request.tag);
-                switch (i) {
+                switch (code) {
                     case 0:
                     case 1:
-                        i = DeviceIdProvider.ERROR_CODE_MINOR;
+                        code = DeviceIdProvider.ERROR_CODE_MINOR;
                         break;
                     case 2:
                     case 3:
-                        i = DeviceIdProvider.ERROR_CODE_OTHER;
+                        code = DeviceIdProvider.ERROR_CODE_OTHER;
                         break;
                     default:
-                        i = DeviceIdProvider.ERROR_CODE_MAJOR;
+                        code = DeviceIdProvider.ERROR_CODE_MAJOR;
                         break;
                 }
                 if (VivoAntiFraud.getServerIdCallback() != null) {
-                    VivoAntiFraud.getServerIdCallback().onError(i);
+                    VivoAntiFraud.getServerIdCallback().onError(code);
                 }
                 return result;
             }
@@ -219,8 +219,8 @@ public class DeviceIdProvider implements TokenProvider, AppInfoProvider {
         return deviceIdProvider.requestTask;
     }
 
-    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback iDeviceIdCallback, boolean z) {
-        new Thread(new DeviceIdFetchTask(this, z, iDeviceIdCallback)).start();
+    public final void requestDeviceId(VivoAntiFraud.IDeviceIdCallback iDeviceIdCallback, boolean askServer) {
+        new Thread(new DeviceIdFetchTask(this, askServer, iDeviceIdCallback)).start();
     }
 
     public final boolean parseDeviceId(JSONObject jSONObject) {
