@@ -151,8 +151,8 @@ class ContainerLoader extends PluginLoader<Intent, Integer> {
 
         boolean processChanged = !TextUtils.isEmpty(config.processName)
                 && !TextUtils.equals(context.getPackageName(), config.processName);
-        String str1 = SecretDecoder.decryptBase64(new byte[]{}, 221) + processChanged;
-        AdLog.info(SecretDecoder.decryptBase64(new byte[]{}, 46), str1);
+        String msg = SecretDecoder.decryptBase64(new byte[]{}, 221) + processChanged;
+        AdLog.info(SecretDecoder.decryptBase64(new byte[]{}, 46), msg);
 
         if (processChanged) {
             return resolvePluginClass(plugin, launchMode);

@@ -45,8 +45,8 @@ public abstract class PluginLoader<P, R> {
         long start = System.currentTimeMillis();
         if (plugin == null) {
             // 在没有注册插件的情况下，没有必要继续
-            String str1 = StringDecoder.decode(new byte[]{}, 42) + targetClass;
-            AdLog.error(StringDecoder.decode(new byte[]{}, 9), str1);
+            String msg = StringDecoder.decode(new byte[]{}, 42) + targetClass;
+            AdLog.error(StringDecoder.decode(new byte[]{}, 9), msg);
             ReportUtils.reportDetailEvent(plugin, targetClass, -1, 0L, getClass().getSimpleName(),
                     new Exception(StringDecoder.decode(new byte[]{}, 149)));
             return null;
@@ -77,11 +77,11 @@ public abstract class PluginLoader<P, R> {
             ReportUtils.reportDetailEvent(plugin, targetClass, 1, System.currentTimeMillis() - start, getClass().getSimpleName(), null);
         }
 
-        String str3 = StringDecoder.decode(new byte[]{}, 146)
+        String msg = StringDecoder.decode(new byte[]{}, 146)
                 + instance
                 + StringDecoder.decode(new byte[]{}, 249)
                  + (System.currentTimeMillis() - start);
-        AdLog.info(StringDecoder.decode(new byte[]{}, 221), str3);
+        AdLog.info(StringDecoder.decode(new byte[]{}, 221), msg);
 
         return instance;
     }
@@ -99,8 +99,8 @@ public abstract class PluginLoader<P, R> {
         if (classLoader == null) {
             classLoader = new PluginClassLoader(plugin.getPackageName(), plugin.pluginDir,
                     plugin.libraryPath, baseContext.getClassLoader());
-            String str1 = SecretDecoder.decryptBase64(new byte[]{}, 221) + plugin.name;
-            AdLog.info(SecretDecoder.decryptBase64(new byte[]{}, 25), str1);
+            String msg = SecretDecoder.decryptBase64(new byte[]{}, 221) + plugin.name;
+            AdLog.info(SecretDecoder.decryptBase64(new byte[]{}, 25), msg);
             if (plugin.dependencies != null) {
                 classLoader.setPackagePrefixes(Arrays.asList(plugin.dependencies));
             }
