@@ -33,12 +33,12 @@ public final class CellInfoCollector {
         }
     }
 
-    private static int invokeIntMethod(Object obj, String str, Object... objArr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method declaredMethod = obj.getClass().getDeclaredMethod(str, new Class[0]);
+    private static int invokeIntMethod(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Method declaredMethod = target.getClass().getDeclaredMethod(methodName, new Class[0]);
         if (!declaredMethod.isAccessible()) {
             declaredMethod.setAccessible(true);
         }
-        return ((Integer) declaredMethod.invoke(obj, objArr)).intValue();
+        return ((Integer) declaredMethod.invoke(target, args)).intValue();
     }
 
     // Builds a cell location from the first cell info entry whose identity can be read.
@@ -96,10 +96,10 @@ public final class CellInfoCollector {
         return null;
     }
 
-    private Object callServiceMethod(String str) {
+    private Object callServiceMethod(String serviceName) {
         try {
             if (this.context != null) {
-                return ReflectUtils.invokeMethod(this.context.getApplicationContext(), StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 54)), new Class[]{String.class}, new Object[]{str});
+                return ReflectUtils.invokeMethod(this.context.getApplicationContext(), StringDecoder.decode(SecondaryStrings.decrypt(new byte[]{}, 54)), new Class[]{String.class}, new Object[]{serviceName});
             }
             return null;
         } catch (Exception e) {
@@ -108,21 +108,21 @@ public final class CellInfoCollector {
     }
 
     private Object getPhoneService() {
-        String str;
+        String serviceName;
         switch (probeSdkVersion()) {
             case 0:
-                str = PrimaryStrings.decrypt(new byte[]{}, 26);
+                serviceName = PrimaryStrings.decrypt(new byte[]{}, 26);
                 break;
             case 1:
-                str = PrimaryStrings.decrypt(new byte[]{}, 228);
+                serviceName = PrimaryStrings.decrypt(new byte[]{}, 228);
                 break;
             case 2:
-                str = SecondaryStrings.decrypt(new byte[]{}, 104);
+                serviceName = SecondaryStrings.decrypt(new byte[]{}, 104);
                 break;
             default:
                 return null;
         }
-        return callServiceMethod(StringDecoder.decode(str));
+        return callServiceMethod(StringDecoder.decode(serviceName));
     }
 
     private Class<?> findTelephonyClass() {
@@ -167,20 +167,20 @@ public final class CellInfoCollector {
         }
     }
 
-    private static Object invokeWithArgs(Object obj, String str, Object... objArr) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class cls = obj.getClass();
-        Class[] clsArr = new Class[objArr.length];
-        for (int i = 0; i < objArr.length; i++) {
-            clsArr[i] = objArr[i].getClass();
+    private static Object invokeWithArgs(Object target, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        Class cls = target.getClass();
+        Class[] clsArr = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            clsArr[i] = args[i].getClass();
             if (clsArr[i] == Integer.class) {
                 clsArr[i] = Integer.TYPE;
             }
         }
-        Method declaredMethod = cls.getDeclaredMethod(str, clsArr);
+        Method declaredMethod = cls.getDeclaredMethod(methodName, clsArr);
         if (!declaredMethod.isAccessible()) {
             declaredMethod.setAccessible(true);
         }
-        return declaredMethod.invoke(obj, objArr);
+        return declaredMethod.invoke(target, args);
     }
 
     private CellLocation getCellLocation() {
