@@ -42,16 +42,14 @@ public final class DeviceUtils {
         if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(new byte[0], 25)) || Build.BRAND.equalsIgnoreCase(SecretDecoder.decode(new byte[0], 117))) {
             return true;
         }
-        String str = Build.BRAND;
-        return str.equalsIgnoreCase(StringDecoder.decode(new byte[0], 218));
+        return Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[0], 218));
     }
 
     public static boolean isVendorGroupE() {
         if (Build.MANUFACTURER.equalsIgnoreCase(SecretDecoder.decode(new byte[0], 176)) || Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[0], 180))) {
             return true;
         }
-        String str = Build.BRAND;
-        return str.equalsIgnoreCase(StringDecoder.decode(new byte[0], 9));
+        return Build.BRAND.equalsIgnoreCase(StringDecoder.decode(new byte[0], 9));
     }
 
     public static boolean isVendorGroupF() {
