@@ -81,11 +81,11 @@ public final class DeviceUtils {
     }
 
     public static boolean isVendorGroupM() {
-        String str = Build.MANUFACTURER;
-        if (TextUtils.isEmpty(str)) {
+        String manufacturer = Build.MANUFACTURER;
+        if (TextUtils.isEmpty(manufacturer)) {
             return false;
         }
-        return str.toLowerCase().contains(SecretDecoder.decode(new byte[0], 8)) || str.toLowerCase().startsWith(StringDecoder.decode(new byte[0], 228));
+        return manufacturer.toLowerCase().contains(SecretDecoder.decode(new byte[0], 8)) || manufacturer.toLowerCase().startsWith(StringDecoder.decode(new byte[0], 228));
     }
 
     public static boolean isVendorGroupN() {

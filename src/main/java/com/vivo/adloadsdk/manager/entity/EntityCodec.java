@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class EntityCodec<T extends BaseConfig> {
-    public abstract String toJson(T t0);
+    public abstract String toJson(T item);
 
-    public abstract T fromJson(String str);
+    public abstract T fromJson(String json);
 
     public String listToJson(List<T> list) {
         if (list == null || list.isEmpty()) {
