@@ -6,27 +6,22 @@ package app.apk;
 public class StatusFlags {
 
     public static final boolean hasFlag1(int flags) {
-        boolean has1 = Integer.bitCount(flags & 1) > 0;
-        return has1;
+        return Integer.bitCount(flags & 1) > 0;
     }
 
     public static final boolean hasFlag4(int flags) {
-        boolean has4 = Integer.bitCount(flags & 4) > 0;
-        return has4;
+        return Integer.bitCount(flags & 4) > 0;
     }
 
     public static final boolean hasFlag8(int flags) {
-        boolean has8 = Integer.bitCount(flags & 8) > 0;
-        return has8;
+        return Integer.bitCount(flags & 8) > 0;
     }
 
     public static final boolean hasFlag64(int flags) {
-        boolean has64 = Integer.bitCount(flags & 64) > 0;
-        return has64;
+        return Integer.bitCount(flags & 64) > 0;
     }
 
     public static final boolean hasFlag32(int flags) {
-        boolean has32 = Integer.bitCount(flags & 32) > 0;
-        return has32;
+        return Integer.bitCount(flags & 32) > 0;
     }
 }

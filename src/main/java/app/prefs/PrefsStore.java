@@ -40,8 +40,7 @@ public final class PrefsStore {
             default:
                 return;
         }
-        String b = DigestHex.bytesToHex(bytes);
-        MmkvStore.putString(string, b);
+        MmkvStore.putString(string, DigestHex.bytesToHex(bytes));
     }
 
     public static byte[] loadBytes(int key) {
@@ -68,9 +67,7 @@ public final class PrefsStore {
             default:
                 return "".getBytes();
         }
-        String b = MmkvStore.getString(string, "");
-        byte[] result = DeviceInfoUtil.hexStringToBytes(b);
-        return result;
+        return DeviceInfoUtil.hexStringToBytes(MmkvStore.getString(string, ""));
     }
 
     public static int loadInt(int key) {
@@ -86,8 +83,7 @@ public final class PrefsStore {
                 default:
                     return 0;
             }
-            int b = MmkvStore.getInt(string, 0);
-            return b;
+            return MmkvStore.getInt(string, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,13 +7,11 @@ public class ClockOffset {
 
     // startTime 与 baseTime 之差，换算为毫秒
     public static int getElapsedStart() {
-        int elapsed = (startTime - baseTime) * 1000;
-        return elapsed;
+        return (startTime - baseTime) * 1000;
     }
 
     // endTime 与 baseTime 之差，换算为毫秒
     public static int getElapsedEnd() {
-        int remaining = ((endTime - baseTime)) * 1000;
-        return remaining;
+        return (endTime - baseTime) * 1000;
     }
 }

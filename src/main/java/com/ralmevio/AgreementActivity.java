@@ -454,8 +454,7 @@ public class AgreementActivity extends FragmentActivity
         String show_age_popup = AdConfigManager.getInstance().getRemoteString(StringDecoder.decode(new byte[]{}, 192));
         if (TextUtils.isEmpty(show_age_popup)) return false;
 
-        boolean isEn = show_age_popup.toLowerCase().equals(SecretDecoder.decryptBase64(new byte[]{}, 47));
-        return isEn;
+        return show_age_popup.toLowerCase().equals(SecretDecoder.decryptBase64(new byte[]{}, 47));
     }
 
     private void showAgeDialog(Context context) {

@@ -1008,8 +1008,7 @@ public class UnionSdkManager {
 
     private static boolean isSelfPackage(Context context) {
         String selfPackageName = UnionSdkManager.getInstance().getAppPackage();
-        boolean isSelfPackage = !TextUtils.isEmpty(selfPackageName) && selfPackageName.equals(context.getPackageName());
-        return isSelfPackage;
+        return !TextUtils.isEmpty(selfPackageName) && selfPackageName.equals(context.getPackageName());
     }
 
     public void registerSecretaryHandler(final Context context, final SecretaryHandler listener) {
