@@ -620,7 +620,7 @@ public class AdConfigManager {
                         bottomLabel.setTextColor(sessionCount);
                         footnoteLabel.setTextColor(sessionCount);
                         reportLabel.setTextColor(sessionCount);
-                        int labelVisibility = (versionLabel.getText().length() <= 0 || !getInstance().isEnableCache()) ? 8 : 0;
+                        int labelVisibility = (versionLabel.getText().length() <= 0 || !getInstance().isEnableCache()) ? View.GONE : View.VISIBLE;
                         titleView.setVisibility(labelVisibility);
                         versionLabel.setVisibility(labelVisibility);
                         settingsLabel.setVisibility(labelVisibility);

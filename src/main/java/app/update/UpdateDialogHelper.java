@@ -95,7 +95,7 @@ public class UpdateDialogHelper extends SingletonBase {
         actionButton.setImageResource(resources.getIdentifier(StringDecoder.decryptBase64(new byte[]{}, 221),
                 StringDecoder.decryptBase64(new byte[]{}, 14), packageName));
         progressBar.setProgress(0);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         if (config != null) {
             this.downloadScheduler = DownloadScheduler.getInstance(activity);
             DownloadScheduler.TaskInfo taskInfo = new DownloadScheduler.TaskInfo(config.getToken());
@@ -110,7 +110,7 @@ public class UpdateDialogHelper extends SingletonBase {
                         if (type != 1) {
                             if (type != 2) {
                                 if (type == 3) {
-                                    progressText.setVisibility(0);
+                                    progressText.setVisibility(View.VISIBLE);
                                     Resources resources1 = activity.getResources();
                                     String packageName1 = activity.getPackageName();
                                     int identifier = resources1.getIdentifier(StringDecoder.decryptBase64(new byte[]{}, 176),
@@ -132,7 +132,7 @@ public class UpdateDialogHelper extends SingletonBase {
                                 actionButton.setTag(event.getMessage());
                             }
                         } else if (event.getProgress() > 0) {
-                            progressText.setVisibility(0);
+                            progressText.setVisibility(View.VISIBLE);
                             progressText.setText(event.getProgress() + StringDecoder.decryptBase64(new byte[]{}, 116));
                             progressBar.setProgress(event.getProgress());
                             config.setEnabled(true);
@@ -164,7 +164,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 if (type != 0) {
                     if (type == 1) {
                         if (event.getProgress() > 0) {
-                            progressText.setVisibility(0);
+                            progressText.setVisibility(View.VISIBLE);
                             progressText.setText(event.getProgress() + SecretDecoder.decryptBase64(new byte[]{}, 253));
                             progressBar.setProgress(event.getProgress());
                             config.setEnabled(true);
@@ -358,11 +358,11 @@ public class UpdateDialogHelper extends SingletonBase {
             EventTracker.trackEventProps(SecretDecoder.decryptBase64(new byte[]{}, 123), map);
             FileOpener.openFile(activity, new File((String) statusText.getTag()));
         } else {
-            hintText.setVisibility(8);
+            hintText.setVisibility(View.GONE);
             statusText.setText(StringDecoder.decryptBase64(new byte[]{}, 5));
             statusText.setClickable(false);
             progressBar.setProgress(0);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             this.downloadScheduler = DownloadScheduler.getInstance(activity);
             DownloadScheduler.TaskInfo taskInfo = new DownloadScheduler.TaskInfo(config.getToken());
             taskInfo.setKey(config.getUrl()).setTag(config.getRegion()).setWifiOnly(true).setNotify(false);
@@ -538,12 +538,12 @@ public class UpdateDialogHelper extends SingletonBase {
             actionButton.setImageResource(resources7.getIdentifier(iconName, iconType, packageName7));
         }
         if (mode == 1) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
                     ObjectAnimator.ofFloat(clicked, View.ALPHA, new float[]{0.0F, 1.0F}).setDuration(300L).start();
-                    hintText.setVisibility(8);
+                    hintText.setVisibility(View.GONE);
                     String clickedToken = config.getToken();
                     String savedPath = PrefsHelper.getString(SecretDecoder.decryptBase64(new byte[]{}, 67),
                             clickedToken, "");
@@ -637,8 +637,8 @@ public class UpdateDialogHelper extends SingletonBase {
                 }
             });
         } else if (mode == 2) {
-            progressBar.setVisibility(8);
-            hintText.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {

@@ -105,20 +105,20 @@ public class WebPageDialog extends BaseActivityPage {
          public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 145), SecretDecoder.decryptBase64(new byte[]{}, 198) + url);
-            WebPageDialog.this.progressBar.setVisibility(8);
+            WebPageDialog.this.progressBar.setVisibility(View.GONE);
          }
 
          @Override
          public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            WebPageDialog.this.progressBar.setVisibility(0);
+            WebPageDialog.this.progressBar.setVisibility(View.VISIBLE);
          }
 
          @Override
          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             view.loadUrl(SecretDecoder.decryptBase64(new byte[]{}, 97));
-            WebPageDialog.this.errorView.setVisibility(0);
+            WebPageDialog.this.errorView.setVisibility(View.VISIBLE);
          }
 
          @Override
@@ -316,18 +316,18 @@ public class WebPageDialog extends BaseActivityPage {
       this.errorView.setText(LogBinding.decode(new byte[]{}, 235));
       this.errorView.setBackgroundColor(-1);
       this.errorView.setGravity(17);
-      this.errorView.setVisibility(8);
+      this.errorView.setVisibility(View.GONE);
       // Tapping the error view hides it and reloads the page
       this.webView
               .setOnTouchListener(
                       new View.OnTouchListener() {
                          @Override
                          public boolean onTouch(View v, MotionEvent event) {
-                            if (WebPageDialog.this.errorView.getVisibility() != 0) {
+                            if (WebPageDialog.this.errorView.getVisibility() != View.VISIBLE) {
                                return false;
                             } else {
                                if (event.getAction() == 1) {
-                                  WebPageDialog.this.errorView.setVisibility(8);
+                                  WebPageDialog.this.errorView.setVisibility(View.GONE);
                                   if (WebPageDialog.this.webView != null) {
                                      WebPageDialog.this.webView.reload();
                                   }
