@@ -466,7 +466,7 @@ public class AdConfigManager {
                         }
                         TextView titleView = new TextView(context);
                         titleView.setMaxLines(1);
-                        titleView.setGravity(17);
+                        titleView.setGravity(Gravity.CENTER);
                         titleView.setTypeface(Typeface.defaultFromStyle(1));
                         titleView.setTextColor(context.getResources().getColor(android.R.color.black));
                         titleView.setText(context.getResources().getString(StringIds.titleText));
@@ -662,7 +662,7 @@ public class AdConfigManager {
                         int dpToPx4 = TextLayoutUtils.dpToPx(context, 50);
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(dpToPx3, dpToPx4);
                         layoutParams3.bottomMargin = TextLayoutUtils.dpToPx(context, 20);
-                        layoutParams3.gravity = 1;
+                        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL;
 
                         addBannerIcon((FrameLayout) inflate.findViewById(ViewIds.flBanner), titleLayout, privacyIcon, dpToPx3, dpToPx4);
                         titleLayout.addView(titleView, labelParams);

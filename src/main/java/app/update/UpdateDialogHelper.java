@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -215,7 +216,7 @@ public class UpdateDialogHelper extends SingletonBase {
                     }
                 }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth, -2);
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 dialog.setContentView(view, params);
                 dialog.show();
                 AdConfigManager.getInstance().setDebugMode(false);
@@ -468,7 +469,7 @@ public class UpdateDialogHelper extends SingletonBase {
             headerImage.setLayoutParams(params);
         }
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
-        frameParams.gravity = 17;
+        frameParams.gravity = Gravity.CENTER;
         dialog.setContentView(view, frameParams);
         Resources resources2 = activity.getResources();
         String packageName2 = activity.getPackageName();
@@ -483,7 +484,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 message = message.replaceAll(SecretDecoder.decryptBase64(new byte[]{}, 141),
                         StringDecoder.decryptBase64(new byte[]{}, 173));
             } else {
-                messageView.setGravity(17);
+                messageView.setGravity(Gravity.CENTER);
             }
             messageView.setText(Html.fromHtml(message));
         }

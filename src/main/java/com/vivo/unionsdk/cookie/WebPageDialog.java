@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -315,7 +316,7 @@ public class WebPageDialog extends BaseActivityPage {
       rl.addView(this.errorView, params);
       this.errorView.setText(LogBinding.decode(new byte[]{}, 235));
       this.errorView.setBackgroundColor(-1);
-      this.errorView.setGravity(17);
+      this.errorView.setGravity(Gravity.CENTER);
       this.errorView.setVisibility(View.GONE);
       // Tapping the error view hides it and reloads the page
       this.webView
