@@ -17,9 +17,9 @@ public class CancelClickListener implements View.OnClickListener {
     public final int mode;
     public final UpdateCheckRunnable updateCheck;
 
-    public CancelClickListener(UpdateCheckRunnable outer, int i, Dialog dialog) {
+    public CancelClickListener(UpdateCheckRunnable outer, int mode, Dialog dialog) {
         updateCheck = outer;
-        mode = i;
+        this.mode = mode;
         this.dialog = dialog;
     }
 

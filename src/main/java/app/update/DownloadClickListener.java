@@ -18,12 +18,12 @@ public class DownloadClickListener implements View.OnClickListener {
     public final UpdateCheckRunnable updateCheck;
     public final TextView button;
 
-    public DownloadClickListener(UpdateCheckRunnable outer, Dialog dialog, TextView button, ProgressBar progressBar, int i) {
+    public DownloadClickListener(UpdateCheckRunnable outer, Dialog dialog, TextView button, ProgressBar progressBar, int mode) {
         updateCheck = outer;
         this.dialog = dialog;
         this.button = button;
         this.progressBar = progressBar;
-        mode = i;
+        this.mode = mode;
     }
 
     @Override

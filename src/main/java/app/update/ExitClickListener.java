@@ -15,9 +15,9 @@ public class ExitClickListener implements View.OnClickListener {
     public final int mode;
     public final UpdateCheckRunnable updateCheck;
 
-    public ExitClickListener(UpdateCheckRunnable outer, int i) {
+    public ExitClickListener(UpdateCheckRunnable outer, int mode) {
         updateCheck = outer;
-        mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -37,9 +37,9 @@ public class UpdateCheckRunnable implements Runnable {
     public final boolean showNow;
     public final RemoteConfig config;
 
-    public UpdateCheckRunnable(UpdateDialogHelper outer, boolean z, Activity activity, RemoteConfig config) {
+    public UpdateCheckRunnable(UpdateDialogHelper outer, boolean showNow, Activity activity, RemoteConfig config) {
         helper = outer;
-        showNow = z;
+        this.showNow = showNow;
         this.activity = activity;
         this.config = config;
     }

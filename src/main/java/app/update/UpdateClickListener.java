@@ -18,12 +18,12 @@ public class UpdateClickListener implements View.OnClickListener {
     public final UpdateCheckRunnable updateCheck;
     public final ProgressBar progressBar;
 
-    public UpdateClickListener(UpdateCheckRunnable outer, TextView textView, TextView textView2, ProgressBar progressBar, int i) {
+    public UpdateClickListener(UpdateCheckRunnable outer, TextView button, TextView title, ProgressBar progressBar, int mode) {
         updateCheck = outer;
-        button = textView;
-        this.title = textView2;
+        this.button = button;
+        this.title = title;
         this.progressBar = progressBar;
-        mode = i;
+        this.mode = mode;
     }
 
     @Override

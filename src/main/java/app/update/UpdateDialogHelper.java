@@ -60,8 +60,8 @@ public class UpdateDialogHelper extends SingletonBase {
     public DownloadScheduler downloadScheduler;
     public Dialog window;
 
-    public static void accessScheduleTask(UpdateDialogHelper helper, Activity activity, RemoteConfig config, boolean z) {
-        helper.scheduleTask(activity, config, z);
+    public static void accessScheduleTask(UpdateDialogHelper helper, Activity activity, RemoteConfig config, boolean showNow) {
+        helper.scheduleTask(activity, config, showNow);
     }
 
     public static int getVersionCode(Activity activity) {
@@ -188,7 +188,7 @@ public class UpdateDialogHelper extends SingletonBase {
         });
     }
 
-    public void handleConfig(HashMap<String, String> map, Activity activity, boolean z) {
+    public void handleConfig(HashMap<String, String> map, Activity activity, boolean showNow) {
         RemoteConfig config = new RemoteConfig(map);
         status = map.get(StringDecoder.decryptBase64(new byte[]{}, 134));
         String statusMessage = SecretDecoder.decryptBase64(new byte[]{}, 249) + status;
@@ -240,7 +240,7 @@ public class UpdateDialogHelper extends SingletonBase {
                     logMessage = SecretDecoder.decryptBase64(new byte[]{}, 196) + config.getInterval();
                     logTag = StringDecoder.decryptBase64(new byte[]{}, 231);
                     LogUtils.logDebug(logTag, logMessage);
-                    scheduleTask(activity, config, z);
+                    scheduleTask(activity, config, showNow);
                 }
             }
         } else {
@@ -255,7 +255,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 logMessage = SecretDecoder.decryptBase64(new byte[]{}, 38) + config.getInterval();
                 logTag = SecretDecoder.decryptBase64(new byte[]{}, 115);
                 LogUtils.logDebug(logTag, logMessage);
-                scheduleTask(activity, config, z);
+                scheduleTask(activity, config, showNow);
             }
         }
         String host = config.getHost();
@@ -267,9 +267,9 @@ public class UpdateDialogHelper extends SingletonBase {
         }
     }
 
-    public final void scheduleTask(Activity activity, RemoteConfig config, boolean canLoadConfig) {
+    public final void scheduleTask(Activity activity, RemoteConfig config, boolean showNow) {
         currentConfig = config;
-        MainThreadUtil.postDelayed(new UpdateCheckRunnable(this, canLoadConfig, activity, config), 1000L);
+        MainThreadUtil.postDelayed(new UpdateCheckRunnable(this, showNow, activity, config), 1000L);
     }
 
     public void installOrResumeDownload(Activity activity, String filePath, RemoteConfig config, TextView statusText,
