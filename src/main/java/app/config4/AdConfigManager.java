@@ -391,8 +391,8 @@ public class AdConfigManager {
 
     public View buildView(Context context, boolean imageOnly, boolean applyBorder) {
         Pair<Integer, Integer> screenSize = TextLayoutUtils.getScreenSize(context);
-        this.layoutWidthDp = (Integer) screenSize.first;
-        this.screenWidth = (Integer) screenSize.second;
+        this.layoutWidthDp = screenSize.first;
+        this.screenWidth = screenSize.second;
         LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[0], 165), SecretDecoder.decryptBase64(new byte[0], 29) + this.layoutWidthDp + StringDecoder.decryptString(new byte[0], 168) + this.screenWidth);
         View inflate2 = null;
         if (imageOnly) {
@@ -813,7 +813,7 @@ public class AdConfigManager {
 
     public String getRemoteString(String key) {
 
-        return this.configMap != null && this.configMap.containsKey(key) ? (String) this.configMap.get(key) : "";
+        return this.configMap != null && this.configMap.containsKey(key) ? this.configMap.get(key) : "";
     }
 
     public final String getConfigValue(String key, String defaultValue) {
@@ -829,7 +829,7 @@ public class AdConfigManager {
         View view = LayoutInflater.from(context).inflate(LayoutIds.mkIntro, null);
         ((TextView) view.findViewById(ViewIds.mIntroTitle)).setText(context.getResources().getString(StringIds.privacyTitle));
         LinearLayout linearLayout = view.findViewById(ViewIds.llMain);
-        TextLayoutUtils.addWrappedText(message, (LinearLayout) linearLayout);
+        TextLayoutUtils.addWrappedText(message, linearLayout);
         TextView textView = view.findViewById(ViewIds.mtvIntroDone);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override

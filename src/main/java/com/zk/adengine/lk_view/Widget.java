@@ -71,7 +71,7 @@ public class Widget implements StateListener, ExpressionListener, ChangeListener
     public float getAbsoluteAlpha() {
         float localAlpha = 1;
         if (parent != null) {
-            localAlpha = ((float) parent.getAbsoluteAlpha()) / 255.0f;
+            localAlpha = parent.getAbsoluteAlpha() / 255.0f;
         }
         // Alpha is on a 0..255 scale at every level, and the parent's result is scaled to 0..1
         // before multiplying; the + 0.5f rounds to the nearest whole value. For example, a parent
