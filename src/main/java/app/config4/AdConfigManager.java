@@ -751,12 +751,12 @@ public class AdConfigManager {
         return inflate2;
     }
 
-    public final void bindLinkText(AutoSizeTextView textView, String str, String str2, int colour) {
+    public final void bindLinkText(AutoSizeTextView textView, String text, String url, int colour) {
         SpannableStringBuilder s = new SpannableStringBuilder();
-        s.append(str);
-        LinkSpan span = new LinkSpan(this, str2, colour);
+        s.append(text);
+        LinkSpan span = new LinkSpan(this, url, colour);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        s.setSpan(span, str.indexOf(SecretDecoder.decryptBase64(new byte[0], 78)) + 8, str.length(), 0);
+        s.setSpan(span, text.indexOf(SecretDecoder.decryptBase64(new byte[0], 78)) + 8, text.length(), 0);
         textView.setText(s, TextView.BufferType.SPANNABLE);
     }
 
