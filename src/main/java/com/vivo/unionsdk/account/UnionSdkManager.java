@@ -999,7 +999,7 @@ public class UnionSdkManager {
     public static int getAppTypeFor(Context ctx, String packageName) {
         int appType;
         if (isSelfPackage(ctx)) {
-            appType = getInstance().getAppType2();
+            appType = getInstance().getAppType();
         } else {
             appType = CommandServer.getInstance(ctx).getAppType(packageName);
         }
@@ -1464,7 +1464,7 @@ public class UnionSdkManager {
         }
     }
 
-    private int getAppType2() {
+    private int getAppType() {
         return appType;
     }
 
