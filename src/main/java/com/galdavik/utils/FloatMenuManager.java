@@ -138,7 +138,7 @@ public class FloatMenuManager {
             @Override
             public void run() {
                 dismissPopWindow();
-                mFloatView.hiddenFloat2(FLOAT_VIEW_HIDDEN_TIME);
+                mFloatView.hiddenFloatLater(FLOAT_VIEW_HIDDEN_TIME);
             }
         };
         return task;
@@ -177,7 +177,7 @@ public class FloatMenuManager {
 
                 if (isShowingPopMenu) {
                     dismissPopWindow();
-                    mFloatView.hiddenFloat2(FLOAT_VIEW_HIDDEN_TIME);
+                    mFloatView.hiddenFloatLater(FLOAT_VIEW_HIDDEN_TIME);
                 } else {
                     clearPopWindowDismissQeque();
                     if (mFloatView.isRightFloat()) {
@@ -231,7 +231,7 @@ public class FloatMenuManager {
                             if (!mFloatView.isHidden()) {
                                 if (mUnionPopWindow.isShowing()) {
                                     dismissPopWindow();
-                                    mFloatView.hiddenFloat2(50);
+                                    mFloatView.hiddenFloatLater(50);
                                 }
                             }
                         }

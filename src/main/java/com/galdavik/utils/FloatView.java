@@ -206,8 +206,8 @@ public class FloatView extends RelativeLayout {
         updateViewLayout(mFloatLayoutParams);
     }
 
-    public void hiddenFloat2(long delayMillis) {
-        TimerTask timerTask = genHiddenTask2();
+    public void hiddenFloatLater(long delayMillis) {
+        TimerTask timerTask = genHiddenTask();
         mHiddenTaskQeque.add(timerTask);
         mTimer.schedule(timerTask, delayMillis);
     }
@@ -246,7 +246,7 @@ public class FloatView extends RelativeLayout {
         }
     }
 
-    private TimerTask genHiddenTask2() {
+    private TimerTask genHiddenTask() {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -263,7 +263,7 @@ public class FloatView extends RelativeLayout {
         return timerTask;
     }
 
-    private TimerTask genHiddenTask1() {
+    private TimerTask genWeltHiddenTask() {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -449,7 +449,7 @@ public class FloatView extends RelativeLayout {
 
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 129), SecretDecoder.decryptBase64(new byte[]{}, 215) + event.getRawX() + StringDecoder.decode(new byte[]{}, 254) + event.getRawY() + SecretDecoder.decryptBase64(new byte[]{}, 81) + event.getX() + SecretDecoder.decryptBase64(new byte[]{}, 218) + event.getY());
 
-                TimerTask timerTask = genHiddenTask1();
+                TimerTask timerTask = genWeltHiddenTask();
                 mHiddenTaskQeque.add(timerTask);
                 mTimer.schedule(timerTask, 5000L);
                 break;
