@@ -28,20 +28,20 @@ public class EventDispatcher {
     }
 
     // 派发进度事件给所有监听者
-    public void dispatch(String str, int state, int progress, long total) {
-        Collection<ProgressListener> listeners = this.listeners.get(str);
-        Iterator<ProgressListener> iterator1 = listeners.iterator();
-        while (iterator1.hasNext()) {
-            ProgressListener listener = iterator1.next();
-            listener.onProgress(str, state, progress, total);
+    public void dispatch(String packageName, int state, int progress, long total) {
+        Collection<ProgressListener> listeners = this.listeners.get(packageName);
+        Iterator<ProgressListener> iterator = listeners.iterator();
+        while (iterator.hasNext()) {
+            ProgressListener listener = iterator.next();
+            listener.onProgress(packageName, state, progress, total);
         }
 
         Collection<ProgressListener> globalListeners = this.listeners.get("*");
 
-        iterator1 = globalListeners.iterator();
-        while (iterator1.hasNext()) {
-            ProgressListener listener = iterator1.next();
-            listener.onProgress(str, state, progress, total);
+        iterator = globalListeners.iterator();
+        while (iterator.hasNext()) {
+            ProgressListener listener = iterator.next();
+            listener.onProgress(packageName, state, progress, total);
         }
     }
 
