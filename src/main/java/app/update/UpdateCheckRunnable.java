@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -72,7 +73,7 @@ public class UpdateCheckRunnable implements Runnable {
 
                     Dialog dialogView = new Dialog(activity, ResIdsSmall.idSmall1);
                     helper.window = dialogView;
-                    dialogView.requestWindowFeature(1);
+                    dialogView.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialogView.setCancelable(false);
                     int width = TextLayoutUtils.dpToPx(activity, 300.0f);
                     if (dialogView.getWindow() != null) {

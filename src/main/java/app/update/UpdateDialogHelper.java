@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -203,7 +204,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 TextView messageView = (TextView) view.findViewById(ResIdsLarge.noticeMessage);
                 View confirmView = (TextView) view.findViewById(ResIdsLarge.noticeConfirm);
                 Dialog dialog = new Dialog(activity, ResIdsSmall.dialogTheme);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 int dialogWidth = TextLayoutUtils.dpToPx(activity, 300.0F);
                 if (dialog.getWindow() != null) {
@@ -419,7 +420,7 @@ public class UpdateDialogHelper extends SingletonBase {
         int headerHeight = TextLayoutUtils.dpToPx(activity, 60.0F);
         Dialog dialog = new Dialog(activity, ResIdsSmall.dialogTheme);
         window = dialog;
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
             DisplayMetrics metrics = new DisplayMetrics();

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
@@ -64,7 +65,7 @@ public class WebPageDialog extends BaseActivityPage {
    @Override
    public void onCreate() {
       super.onCreate();
-      this.activity.requestWindowFeature(1);
+      this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.buildLayout();
       this.configureWebView();
       this.setExitType(this.params.get(LogBinding.decode(new byte[]{}, 179)));
