@@ -467,7 +467,7 @@ public class AdConfigManager {
                         TextView titleView = new TextView(context);
                         titleView.setMaxLines(1);
                         titleView.setGravity(Gravity.CENTER);
-                        titleView.setTypeface(Typeface.defaultFromStyle(1));
+                        titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         titleView.setTextColor(context.getResources().getColor(android.R.color.black));
                         titleView.setText(context.getResources().getString(StringIds.titleText));
                         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 16);
@@ -725,7 +725,7 @@ public class AdConfigManager {
 
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == 0) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         float x = motionEvent.getX();
                         float y = motionEvent.getY();
                         LogUtils.logDebugMessage(StringDecoder.decryptString(new byte[0], 130), SecretDecoder.decryptBase64(new byte[0], 151) + this.count);

@@ -4,6 +4,7 @@ import app.crypto.StringDecoder;
 import app.crypto.SecretDecoder;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.provider.Settings;
@@ -71,7 +72,7 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 70));
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(dm);
-        boolean isPortrait = context.getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         return isPortrait ? dm.widthPixels : dm.widthPixels - getNavigationBarHeightIfShown(context);
     }
 

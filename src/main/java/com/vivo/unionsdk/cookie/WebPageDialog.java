@@ -328,7 +328,7 @@ public class WebPageDialog extends BaseActivityPage {
                             if (WebPageDialog.this.errorView.getVisibility() != View.VISIBLE) {
                                return false;
                             } else {
-                               if (event.getAction() == 1) {
+                               if (event.getAction() == MotionEvent.ACTION_UP) {
                                   WebPageDialog.this.errorView.setVisibility(View.GONE);
                                   if (WebPageDialog.this.webView != null) {
                                      WebPageDialog.this.webView.reload();
