@@ -396,7 +396,7 @@ public class AdConfigManager {
         LogUtils.logDebugMessage(SecretDecoder.decryptBase64(new byte[0], 165), SecretDecoder.decryptBase64(new byte[0], 29) + this.layoutWidthDp + StringDecoder.decryptString(new byte[0], 168) + this.screenWidth);
         View inflate2 = null;
         if (imageOnly) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imgSplash = new ImageView(context);
             inflate2 = imgSplash;
             imgSplash.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -424,7 +424,7 @@ public class AdConfigManager {
                     ImageView bannerImage = (ImageView) inflate.findViewById(ViewIds.imgBanner);
                     bannerImage.setScaleType(scaleType);
                     if (scaleType == ImageView.ScaleType.FIT_XY) {
-                        bannerImage.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                        bannerImage.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     }
                     if (!TextUtils.isEmpty(getInstance().getSubtitle())) {
                         try {
@@ -624,7 +624,7 @@ public class AdConfigManager {
                         titleView.setVisibility(labelVisibility);
                         versionLabel.setVisibility(labelVisibility);
                         settingsLabel.setVisibility(labelVisibility);
-                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         titleLayout.removeAllViews();
                         int loadDisplayMode = getInstance().loadDisplayMode();
                         ImageView privacyIcon = new ImageView(context);

@@ -84,7 +84,7 @@ public class UpdateCheckRunnable implements Runnable {
                             width = (screenWidth * 9) / 10;
                         }
                     }
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;
                     dialogView.setContentView(rootView, layoutParams);
 

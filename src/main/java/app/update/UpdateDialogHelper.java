@@ -216,7 +216,7 @@ public class UpdateDialogHelper extends SingletonBase {
                         dialogWidth = widthPixels * 9 / 10;
                     }
                 }
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER;
                 dialog.setContentView(view, params);
                 dialog.show();
@@ -442,7 +442,7 @@ public class UpdateDialogHelper extends SingletonBase {
                 RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(heightPixels,
                         heightPixels - headerOverlap);
                 contentParams.bottomMargin = headerOverlap * -1;
-                contentParams.addRule(13);
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
                 String heightMessage = StringDecoder.decryptBase64(new byte[]{}, 112) + heightPixels;
                 LogUtils.logDebug(StringDecoder.decryptBase64(new byte[]{}, 64), heightMessage);
@@ -451,25 +451,25 @@ public class UpdateDialogHelper extends SingletonBase {
                 int sideMargin = TextLayoutUtils.dpToPx(activity, 40.0F);
                 params = new RelativeLayout.LayoutParams(heightPixels - sideMargin * 2, headerOverlap);
                 params.bottomMargin = TextLayoutUtils.dpToPx(activity, -26.0F);
-                params.addRule(2, contentId);
+                params.addRule(RelativeLayout.ABOVE, contentId);
             } else {
                 int contentMargin = TextLayoutUtils.dpToPx(activity, 20.0F);
-                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dialogSize);
                 contentParams.rightMargin = contentMargin;
                 contentParams.leftMargin = contentMargin;
-                contentParams.addRule(13);
+                contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
                 int headerMargin = TextLayoutUtils.dpToPx(activity, 60.0F);
-                params = new RelativeLayout.LayoutParams(-1, headerHeight);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, headerHeight);
                 params.rightMargin = headerMargin;
                 params.leftMargin = headerMargin;
                 params.bottomMargin = TextLayoutUtils.dpToPx(activity, -22.0F);
-                params.addRule(2, contentId);
+                params.addRule(RelativeLayout.ABOVE, contentId);
             }
-            params.addRule(14);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             headerImage.setLayoutParams(params);
         }
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameParams.gravity = Gravity.CENTER;
         dialog.setContentView(view, frameParams);
         Resources resources2 = activity.getResources();

@@ -310,10 +310,10 @@ public class WebPageDialog extends BaseActivityPage {
       this.getWindow().setSoftInputMode(16);
       RelativeLayout rl = new RelativeLayout(this.activity);
       this.webView = new WebView(this.activity);
-      rl.addView(this.webView, new RelativeLayout.LayoutParams(-1, -1));
+      rl.addView(this.webView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       this.errorView = new TextView(this.activity);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-      params.addRule(13);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      params.addRule(RelativeLayout.CENTER_IN_PARENT);
       rl.addView(this.errorView, params);
       this.errorView.setText(LogBinding.decode(new byte[]{}, 235));
       this.errorView.setBackgroundColor(-1);
@@ -341,7 +341,7 @@ public class WebPageDialog extends BaseActivityPage {
                       }
               );
       this.progressBar = new ProgressBar(this.activity, null, 16842872);
-      RelativeLayout.LayoutParams progressLp = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(this.activity, 2.0F));
+      RelativeLayout.LayoutParams progressLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this.activity, 2.0F));
       rl.addView(this.progressBar, progressLp);
       this.activity.setContentView(rl);
    }
