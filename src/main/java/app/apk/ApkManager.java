@@ -74,14 +74,14 @@ public class ApkManager extends EventDispatcher {
         updateState(packageName, state, 0);
     }
 
-    public void markDownloaded(String str) {
-        if (TextUtils.isEmpty(str)) return;
-        dispatch(str, 1, 100, 0l);
+    public void markDownloaded(String packageName) {
+        if (TextUtils.isEmpty(packageName)) return;
+        dispatch(packageName, 1, 100, 0l);
 
         ApkState state = new ApkState();
         state.state = 1;
         state.progress = 100;
-        persistState(str, state, 0);
+        persistState(packageName, state, 0);
     }
 
     public final void persistState(String packageName, ApkState state, long total) {
@@ -141,13 +141,13 @@ public class ApkManager extends EventDispatcher {
     }
 
     // 获取安装进度百分比
-    public int getProgress(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public int getProgress(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return 0;
         }
-        ApkState getState = getApkState(context, str);
-        if (getState.state == 4) {
-            return getState.progress;
+        ApkState apkState = getApkState(context, packageName);
+        if (apkState.state == 4) {
+            return apkState.progress;
         }
         return 0;
     }
