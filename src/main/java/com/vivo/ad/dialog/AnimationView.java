@@ -1,9 +1,9 @@
 package com.vivo.ad.dialog;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.vivo.mobilead.util.VADLog;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -22,7 +22,7 @@ public class AnimationView extends LottieAnimationView {
         try {
             setAnimation(new FileInputStream(path), cacheKey);
         } catch (FileNotFoundException e) {
-            Log.w("AnimationView", "Failed to load animation: " + path, e);
+            VADLog.w(AnimationView.class.getSimpleName(), "Failed to load animation: " + path, e);
         }
     }
 
