@@ -107,6 +107,16 @@ public class NativeAdDispatchTest {
         assertClosed(view, session);
     }
 
+    // Robolectric's phone screen is portrait: a template ad without a size keeps within its width.
+    @Test
+    public void aTemplateAdWithoutASizeFitsThePortraitScreen() {
+        ReportSession session = loadedAd(10, "popup", "template");
+        session.type = "";
+        session.putParam("", "0");
+        View view = shown(session);
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
+    }
+
     // The hidden-close extra that registering the view puts and the value it is compared with are both empty here,
     // so the skip layout stays hidden after its delay.
     @Test

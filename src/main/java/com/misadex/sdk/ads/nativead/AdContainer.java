@@ -213,8 +213,8 @@ public class AdContainer extends NativeAdView {
                 height = -2;
                 width = screenWidth;
             } else {
-                //手机用屏幕高度
-                width = screenHeight;
+                //手机用屏幕短边
+                width = Math.min(screenWidth, screenHeight);
                 height = width;
             }
         }
