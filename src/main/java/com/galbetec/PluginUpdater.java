@@ -121,7 +121,7 @@ public class PluginUpdater implements LoadListener {
                     VADLog.d(SecretDecoder.decryptBase64(new byte[]{}, 119), jsonData);
                     if (!TextUtils.isEmpty(jsonData)) {
                         AdEntity entity = new AdEntity();
-                        entity.setSlot(6280);
+                        entity.setSlot(slot);
                         entity.parseFromJson(jsonData);
                         lastQueryTime = entity.getTimestamp();
                         if (result != null) {
