@@ -579,7 +579,7 @@ public class PayManager extends SingletonBase {
 
     public void orderPay(int paymentChannel, HashMap<String, String> payParams) {
         Object payTypeObj = payParams.get(SecretDecoder.decryptBase64(new byte[]{}, 23));
-        int payTypeValue = Integer.parseInt(payTypeObj == null ? "" : payParams.get(SecretDecoder.decryptBase64(new byte[]{}, 22)));
+        int payTypeValue = Integer.parseInt(payTypeObj == null ? "" + getDefaultPayType() : payParams.get(SecretDecoder.decryptBase64(new byte[]{}, 22)));
 
         String msg77 = SecretDecoder.decryptBase64(new byte[]{}, 221) + payTypeValue;
         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 108), msg77);
