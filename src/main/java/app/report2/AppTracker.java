@@ -165,8 +165,8 @@ public class AppTracker {
                 LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 101), objInfo.getTaskNo() + StringDecoder.decode(new byte[]{}, 4)
                         + objInfoLen + StringDecoder.decode(new byte[]{}, 211) + objLen);
                 if (objInfoLen > 0) {
-                    allSubsPresent1 = objInfoLen <= objLen;
-                    if (allSubsPresent1 == false) {
+                    if (objInfoLen > objLen) {
+                        allSubsPresent1 = false;
                         LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 208), TextDecoder.decode(new byte[]{}, 122));
                     }
                 }
@@ -180,8 +180,8 @@ public class AppTracker {
                         + TextDecoder.decode(new byte[]{}, 151) + objLen;
                 LogUtils.logWithStack(StringDecoder.decode(new byte[]{}, 101), messageWithTimestamp);
                 if (objInfoLen > 0) {
-                    allSubFindPresent = objLen > 0;
-                    if (allSubFindPresent == false) {
+                    if (objLen <= 0) {
+                        allSubFindPresent = false;
                         LogUtils.logWithStack(TextDecoder.decode(new byte[]{}, 237), TextDecoder.decode(new byte[]{}, 171));
                     }
                 }
