@@ -15,7 +15,7 @@ public class ColorOsRomInfo extends RomInfo {
         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 66), versionProperty)) {
             versionProperty = DeviceUtils.getSystemPropertyValue(propertyKey);
         }
-        return versionProperty.substring(1);
+        return TextUtils.isEmpty(versionProperty) ? versionProperty : versionProperty.substring(1);
     }
 
     @Override

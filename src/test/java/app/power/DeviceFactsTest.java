@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.rominfo.ColorOsRomInfo;
 import rom.detect.RomDetector;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +61,10 @@ public class DeviceFactsTest {
         assertTrue(RomDetector.containsAnyKeyword("redmi", "xiaomi", "huawei", "xiaomi"));
         assertFalse(RomDetector.containsAnyKeyword("google", "google", "vivo"));
         assertEquals("", RomDetector.getSystemProperty(""));
+    }
+
+    @Test
+    public void colorOsVersionIsEmptyWhenItsPropertyIsUnset() {
+        assertEquals("", new ColorOsRomInfo().getRomVersion());
     }
 }
