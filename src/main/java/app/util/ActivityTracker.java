@@ -171,7 +171,7 @@ public class ActivityTracker {
             addTask(task);
             AppContextHolder.getInstance().register();
             StringDecoder.decode(new byte[]{}, 145);
-            throw null;
+            return true;
         }
         return false;
     }

@@ -63,6 +63,24 @@ public class MainThreadHelpersTest {
     }
 
     @Test
+    public void activityTrackerQueuesADeferredTaskWhileEnabled() {
+        ActivityTracker tracker = new ActivityTracker();
+        tracker.state = ActivityTracker.ActivityTrackerState.STATE_ENABLED;
+        ActivityTracker.DeferrableTask task = new ActivityTracker.DeferrableTask() {
+            public boolean isForegroundDone() {
+                return false;
+            }
+
+            public boolean isBackgroundDone() {
+                return false;
+            }
+        };
+        assertTrue(tracker.tryDefer(task));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tracker.tasks.size());
+    }
+
+    @Test
     public void tickTimerTicksPausesResumesAndFinishesOnce() {
         List<String> events = new ArrayList<>();
         TickTimer.CallbackTickTimer timer = recordingTimer(2000L, 500L, events);
