@@ -112,6 +112,16 @@ public class MainThreadHelpersTest {
     }
 
     @Test
+    public void restartingARunningTimerKeepsOneTickChain() {
+        List<String> events = new ArrayList<>();
+        TickTimer.CallbackTickTimer timer = recordingTimer(2000L, 500L, events);
+        timer.restart();
+        timer.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(3, events.size());
+    }
+
+    @Test
     public void weakHandlerDeliversToItsCallbackOnTheGivenLooper() {
         final List<Integer> seen = new ArrayList<>();
         android.os.Handler.Callback callback = new android.os.Handler.Callback() {
