@@ -32,7 +32,7 @@ public class SafeGuard {
     }
     
     /**
-     * 检查上下文状态并解码字符串，随后抛出异常
+     * 检查上下文状态并解码字符串
      */
     public static synchronized void enforceLock() {
         AppContextHolder contextHolder = AppContextHolder.getInstance();
@@ -41,7 +41,6 @@ public class SafeGuard {
         contextHolder.checkInitialized();
         
         StringDecoder.decode(new byte[] {}, 221);
-        throw null;
     }
 
     /**
