@@ -176,8 +176,7 @@ public class BiddingReporter {
     public static boolean checkEnabled() {
         AppContextHolder.getInstance().ensureReady();
         SecretDecoder.decryptBase64(new byte[]{}, 136);
-        // always throws a NullPointerException
-        throw null;
+        return true;
     }
 
     public static void postLocalReport(final int status, final int reason, final AdItem adItem, final String trackUrl, final AdEvent event, final IBidding bidding) {

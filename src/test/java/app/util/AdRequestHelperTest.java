@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.SystemClock;
 
+import com.qq.e.comm.pi.IBidding;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -70,6 +71,14 @@ public class AdRequestHelperTest {
         }
         AdRequestHelper.get("http://localhost:" + server.getAddress().getPort() + "/win", false, listener);
         assertEquals("error", results.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aBiddingReportIsRememberedOnceHandled() {
+        IBidding bidding = new IBidding() {
+        };
+        BiddingReporter.reportLocal(1, 2, null, "track", null, bidding);
+        assertTrue(BiddingReporter.isReported("track", bidding));
     }
 
     @Test
