@@ -132,7 +132,7 @@ public class WebPageDialog extends BaseActivityPage {
                if (URLUtil.isNetworkUrl(url)) {
                   if (!UrlHostChecker.isAllowedUrl(url)) {
                      LogUtils.e(SecretDecoder.decryptBase64(new byte[]{}, 29), LogBinding.decode(new byte[]{}, 213));
-                     return false;
+                     return true;
                   } else {
                      targetUrl = url;
                      String originalUrl = view.getUrl();
