@@ -113,6 +113,7 @@ public class WebPageDialog extends BaseActivityPage {
          @Override
          public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            WebPageDialog.this.targetUrl = url;
             WebPageDialog.this.progressBar.setVisibility(View.VISIBLE);
          }
 
