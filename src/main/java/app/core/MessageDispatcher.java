@@ -21,7 +21,7 @@ public class MessageDispatcher extends Handler {
         return DispatcherHolder.getInstance();
     }
 
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public MessageDispatcher() {
         super(Looper.getMainLooper());
