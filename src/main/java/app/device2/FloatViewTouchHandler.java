@@ -121,7 +121,7 @@ public class FloatViewTouchHandler {
                 break;
 
             case MotionEvent.ACTION_UP:
-                if (!state.touchable) return;
+                if (state.touchable) return;
 
                 listener = state.listener;
                 if (listener != null) listener.onClick(view);
