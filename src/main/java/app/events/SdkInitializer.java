@@ -295,7 +295,7 @@ public final class SdkInitializer {
                 EventTracker.getInstance().setNetworkEnabled(featureFlags.isNetworkEnabled());
             }
 
-            SdkCore.getInstance().setDebugMode(config.isNetworkEnabled());
+            SdkCore.getInstance().setDebugMode(config != null && config.isLogEnabled());
             if (pendingActivity != null) {
                 SdkCore.getInstance().setTopActivity(pendingActivity);
             }

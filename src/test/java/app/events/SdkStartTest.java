@@ -57,6 +57,14 @@ public class SdkStartTest {
     }
 
     @Test
+    public void initializingWithoutFeatureFlagsStillStartsTheSdk() {
+        SdkCore.getInstance().applicationAttachBaseContext(app, app);
+        SdkInitializer.initialize(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SdkCore.getInstance().isInitialized());
+    }
+
+    @Test
     public void attachingTheBaseContextOpensTheStores() {
         SdkCore.getInstance().applicationAttachBaseContext(app, app);
         MmkvStore.putString("k", "v");
