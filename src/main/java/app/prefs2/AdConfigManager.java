@@ -124,8 +124,15 @@ public class AdConfigManager {
                         }
                     } catch (Throwable ex) {
                         ex.printStackTrace();
+                        if (callback != null) {
+                            callback.onFinish();
+                        }
                         break;
                     }
+                }
+
+                if (retryCount == 0 && callback != null) {
+                    callback.onFinish();
                 }
             }
         });
