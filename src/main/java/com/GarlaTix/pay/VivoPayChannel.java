@@ -131,7 +131,7 @@ public class VivoPayChannel extends BasePayment {
       payCallback = new VivoPayCallback() {
          @Override
          public void onVivoPayResult(int code, OrderResultInfo info) {
-            String resultMessage = StringDecoder.decryptString(new byte[]{}, 114) + info.getCpOrderNumber()
+            String resultMessage = StringDecoder.decryptString(new byte[]{}, 114) + (info != null ? info.getCpOrderNumber() : null)
                   + StringDecoder.decryptString(new byte[]{}, 216) + code;
             LogUtils.logInfoMessage(StringDecoder.decryptString(new byte[]{}, 124), resultMessage);
             if (code == 0) {

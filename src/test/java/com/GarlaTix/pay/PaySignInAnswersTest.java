@@ -99,6 +99,23 @@ public class PaySignInAnswersTest {
     }
 
     @Test
+    public void aCancelWithNoOrderResultReachesTheGameAsUnpaid() {
+        try {
+            activity.orderPay("p2", 600, "");
+            fail();
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+        VivoPayChannel channel = (VivoPayChannel) PayManager2.getSharedInstance().findChannel(107);
+
+        VivoPayChannel.getPayCallback(channel).onVivoPayResult(-1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, PayManager.getInstance().getPayParams().getResultCode());
+        assertEquals(11, received.get(0).code);
+        assertEquals("p2", received.get(0).args[1]);
+    }
+
+    @Test
     public void socialSignInWithNoAgentAnswersNotSignedIn() {
         activity.login(1);
         activity.loginAndGetUserInfo(1);
