@@ -117,6 +117,14 @@ public class NativeAdDispatchTest {
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
     }
 
+    @Test
+    public void anAdWithNoSessionIsDestroyed() {
+        NativeAd ad = new NativeAd(app, null);
+        ad.setBigBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        ad.destory();
+        assertNull(ad.getBigBitmap());
+    }
+
     // The hidden-close extra that registering the view puts and the value it is compared with are both empty here,
     // so the skip layout stays hidden after its delay.
     @Test

@@ -215,7 +215,9 @@ public class BaseNativeAd {
 
     public void destory() {
 
-        mADParam.close();
+        if (mADParam != null) {
+            mADParam.close();
+        }
         LogUtils.logDebugMessage(
                 SecretDecoder.decryptBase64(
                         new byte[]{}, 81), SecretDecoder.decryptBase64(new byte[]{}, 39));
