@@ -19,7 +19,7 @@ public class PromoLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawLis
         ViewGroup.LayoutParams params = DualAdView.getFirstProgress(promo).getLayoutParams();
         params.width = width * 4 / 5;
         DualAdView.getFirstProgress(promo).getInnerView().getLayoutParams().height = 100;
-        DualAdView.getFirstProgress(promo).getInnerView().setLayoutParams(params);
+        DualAdView.getFirstProgress(promo).getInnerView().setLayoutParams(DualAdView.getFirstProgress(promo).getInnerView().getLayoutParams());
         DualAdView.getFirstProgress(promo).setLayoutParams(params);
         return true;
     }
