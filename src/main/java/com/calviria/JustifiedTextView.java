@@ -186,7 +186,7 @@ public class JustifiedTextView extends TextView {
     final TextPaint textPaint = getPaint();
     textPaint.setColor(getCurrentTextColor());
     textPaint.drawableState = getDrawableState();
-    viewWidth = getMeasuredWidth();
+    viewWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 
     final String text = getText().toString();
 
@@ -199,6 +199,8 @@ public class JustifiedTextView extends TextView {
 
     Layout layout = getLayout();
     if (layout == null) return;
+    canvas.save();
+    canvas.translate(getPaddingLeft(), 0);
 
     Paint.FontMetrics fm = textPaint.getFontMetrics();
     lineHeight = (int) Math.ceil(fm.descent - fm.ascent);
@@ -339,6 +341,7 @@ public class JustifiedTextView extends TextView {
         ++lineIndex;
       }
     }
+    canvas.restore();
   }
 
   @Override
