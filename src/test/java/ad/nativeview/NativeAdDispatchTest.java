@@ -93,28 +93,20 @@ public class NativeAdDispatchTest {
     }
 
     @Test
-    public void aTemplateAdIsShownInThePopupAndItsCloseButtonClosesIt() {
+    public void aTemplateAdIsShownInThePopupWithinTheScreenAndItsCloseButtonClosesIt() {
         ReportSession session = loadedAd(9, "popup", "template");
         session.type = "";
         session.putParam("", "0");
         View view = shown(session);
         assertTrue(view instanceof AdContainer);
+        // Robolectric's phone screen is portrait: a template ad without a size keeps within its width.
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
         View close = view.findViewById(ViewIds.adButton);
         assertEquals(View.VISIBLE, close.getVisibility());
 
         close.performClick();
 
         assertClosed(view, session);
-    }
-
-    // Robolectric's phone screen is portrait: a template ad without a size keeps within its width.
-    @Test
-    public void aTemplateAdWithoutASizeFitsThePortraitScreen() {
-        ReportSession session = loadedAd(10, "popup", "template");
-        session.type = "";
-        session.putParam("", "0");
-        View view = shown(session);
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
     }
 
     @Test

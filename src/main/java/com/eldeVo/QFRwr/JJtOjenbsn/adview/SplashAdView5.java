@@ -197,7 +197,7 @@ public class SplashAdView5 extends NativeAdView
         this.setupClicks(loadingView);
         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 121), SecretDecoder.decryptBase64(new byte[]{}, 170));
         LogUtils.i(StringDecoder.decrypt(new byte[]{}, 19), StringDecoder.decrypt(new byte[]{}, 67) + (super.adParam != null ? super.adParam.getName() : null));
-        if ((super.adParam != null && TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 126))) || super.adParam == null || TextUtils.isEmpty(super.adParam.getName())) {
+        if (super.adParam == null || TextUtils.equals(super.adParam.getName(), StringDecoder.decrypt(new byte[]{}, 126)) || TextUtils.isEmpty(super.adParam.getName())) {
             if (descView != null) {
                 descView.setVisibility(View.INVISIBLE);
             }
