@@ -85,7 +85,7 @@ public class DeviceIdStore {
 
     public final synchronized void init(String clientId, String rootDir) {
         try {
-            computedIdSource = new ComputedIdSource(rootDir);
+            computedIdSource = new ComputedIdSource(clientId);
             computedSource = new FileWriteSource(rootDir, clientId);
             prefsAltSource = new AltPrefsSource();
             fileListSource = new FileListSource();

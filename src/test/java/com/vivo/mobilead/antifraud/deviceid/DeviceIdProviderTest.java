@@ -9,6 +9,7 @@ import android.os.Build;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.logging.PayloadEncoder;
 import com.vivo.mobilead.antifraud.net.RequestOptions;
 import com.vivo.mobilead.antifraud.net.RequestSender;
 import com.vivo.mobilead.antifraud.net.http.ResponseCallback;
@@ -66,6 +67,15 @@ public class DeviceIdProviderTest {
         assertFalse(report.optString("stackTrace"), report.has("stackTrace"));
         // The report made is kept and handed out again.
         assertEquals(deviceId, DeviceIdProvider.getInstance().getDeviceId());
+    }
+
+    // The computed id is kept in the preferences named for the client id (the separator is a hidden string, empty here).
+    @Test
+    public void computedIdIsKeptUnderTheClientId() {
+        DeviceIdStore.getInstance().saveId("id-1");
+        String name = PayloadEncoder.digest("client" + AppContext.context.getPackageName());
+        assertEquals("id-1", AppContext.context.getSharedPreferences(name, 0).getString(name, null));
+        assertEquals("id-1", DeviceIdStore.getInstance().getComputedId());
     }
 
     // The server turns the device-id request down: it is tried once more on the secondary server, then kept for
