@@ -133,7 +133,7 @@ public class DeviceInfoReporter {
             infoCallback.setOsVersion(Build.VERSION.RELEASE);
             Object rawExtra = option.getExtra();
             infoCallback.setOptionExtra(rawExtra);
-            if (privacyGroups != null && privacyGroups.contains(sKeyTokenI)) {
+            if (privacyGroups != null && privacyGroups.contains(sKeyTokenI) && !safeSet.contains(sKeyTokenI)) {
                 infoCallback.setSerialId("" + IdProvider.getSerialId());
             }
             CellInfoCollector cellCollector = new CellInfoCollector();

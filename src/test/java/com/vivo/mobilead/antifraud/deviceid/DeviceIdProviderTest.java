@@ -14,12 +14,15 @@ import com.vivo.mobilead.antifraud.net.RequestOptions;
 import com.vivo.mobilead.antifraud.net.RequestSender;
 import com.vivo.mobilead.antifraud.net.http.ResponseCallback;
 import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.ReportSession;
+import com.vivo.mobilead.antifraud.report.ReportSnapshot;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +79,24 @@ public class DeviceIdProviderTest {
         String name = PayloadEncoder.digest("client" + AppContext.context.getPackageName());
         assertEquals("id-1", AppContext.context.getSharedPreferences(name, 0).getString(name, null));
         assertEquals("id-1", DeviceIdStore.getInstance().getComputedId());
+    }
+
+    // An item that the app disables stays out of the report though the session's privacy groups allow it. The items'
+    // names are hidden strings (empty here); the session's policy is set as the SDK's start would.
+    @Test
+    public void disabledSerialIdStaysOutOfTheReport() throws Exception {
+        VivoAntiFraud.VivoOption option = new VivoAntiFraud.VivoOption();
+        set(option, "disabledItems", new HashSet<>(Arrays.asList("")));
+        VivoAntiFraud.option = option;
+        ReportSnapshot snapshot = new ReportSnapshot();
+        set(snapshot, "skipSet", new HashSet<>(Arrays.asList("")));
+        set(ReportSession.getInstance(), "snapshot", snapshot);
+        try {
+            JSONObject report = new JSONObject(DeviceInfoReporter.getInstance().requestReport(0));
+            assertFalse(report.optString("serialId"), report.has("serialId"));
+        } finally {
+            set(ReportSession.getInstance(), "snapshot", null);
+        }
     }
 
     // The server turns the device-id request down: it is tried once more on the secondary server, then kept for
