@@ -3,12 +3,16 @@ package com.vivo.mobilead.antifraud.deviceid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.deviceid.provider.ContentProviderIdProvider;
 import com.vivo.mobilead.antifraud.logging.PayloadEncoder;
 import com.vivo.mobilead.antifraud.net.RequestOptions;
 import com.vivo.mobilead.antifraud.net.RequestSender;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 
 // The anti-fraud device id with no server id yet: the device's report (its facts as JSON; the fingerprint SDK is a
 // stand-in that signs nothing), Base64-encoded. The id store is set up as the SDK's start (not in the tree) would.
@@ -97,6 +102,36 @@ public class DeviceIdProviderTest {
         } finally {
             set(ReportSession.getInstance(), "snapshot", null);
         }
+    }
+
+    // The vendor's id provider answers with no rows: no id, and no index exception. Its address is a hidden string
+    // (empty here).
+    @Test
+    public void emptyProviderAnswerGivesNoId() {
+        final MatrixCursor rows = new MatrixCursor(new String[]{""});
+        shadowOf(AppContext.context.getContentResolver()).setCursor(Uri.parse(""), new BaseCursor() {
+            @Override
+            public boolean moveToNext() {
+                return rows.moveToNext();
+            }
+
+            @Override
+            public int getColumnIndex(String name) {
+                return rows.getColumnIndex(name);
+            }
+
+            @Override
+            public String getString(int column) {
+                return rows.getString(column);
+            }
+
+            @Override
+            public void close() {
+                rows.close();
+            }
+        });
+        assertEquals("", new ContentProviderIdProvider(AppContext.context).getId());
+        assertTrue(rows.isClosed());
     }
 
     // The server turns the device-id request down: it is tried once more on the secondary server, then kept for

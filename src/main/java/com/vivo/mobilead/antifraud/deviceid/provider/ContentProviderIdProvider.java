@@ -25,8 +25,9 @@ public final class ContentProviderIdProvider extends DeviceIdFetcher {
             String id = "";
             Cursor cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToNext();
-                id = cursor.getString(cursor.getColumnIndex(SecretDecoder.decryptBase64(new byte[]{}, 75)));
+                if (cursor.moveToNext()) {
+                    id = cursor.getString(cursor.getColumnIndex(SecretDecoder.decryptBase64(new byte[]{}, 75)));
+                }
                 cursor.close();
             }
 
