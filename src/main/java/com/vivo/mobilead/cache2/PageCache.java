@@ -502,6 +502,7 @@ public class PageCache {
                     bufferedOutputStream.write(read);
                     read = bufferedInputStream.read();
                 }
+                bufferedOutputStream.flush();
                 editor.commit();
                 committed = true;
             }
