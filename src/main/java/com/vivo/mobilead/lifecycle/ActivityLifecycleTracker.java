@@ -179,9 +179,7 @@ public class ActivityLifecycleTracker {
                 if(intent != null) {
                     simpleName = getActivityName(intent, simpleName);
                 }
-                if (!activityNames.contains(simpleName)) {
-                    activityNames.add(simpleName);
-                }
+                activityNames.add(simpleName);
             }
         }
     }
@@ -213,7 +211,7 @@ public class ActivityLifecycleTracker {
             if(intent != null) {
                 simpleName = getActivityName(intent, simpleName);
             }
-            activityNames.remove(simpleName);
+            activityNames.removeLastOccurrence(simpleName);
         }
 
     }
