@@ -220,6 +220,7 @@ public class ReportManager {
                                 submitReport(adRequest);
                             }
                         }
+                        reporting = false;
                     } else {
                         String tag3 = SecretDecoder.decode(new byte[]{}, 253);
                         String msg3 = SecretDecoder.decode(new byte[]{}, 36);
