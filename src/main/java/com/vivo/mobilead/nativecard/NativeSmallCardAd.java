@@ -125,7 +125,7 @@ public class NativeSmallCardAd extends BaseAd {
             if (!TextUtils.isEmpty(imageUrl)) {
                 urlLists.add(imageUrl);
             }
-            downLoadParams = DownloadParams.create().setTimeout(10000L).setAdData(adData).setUrls(urlLists);
+            downLoadParams = DownloadParams.create().setTimeout(10000L).setAdData(adData).setUrls(urlLists).setListener(this);
         } else {
             downLoadParams = DownloadParams.create().setAdData(adData).setTimeout(mediaSize).setUrls(urlList)
                     .setNoPreload(null == adData.getPreloadInfo()).setListener(this);
