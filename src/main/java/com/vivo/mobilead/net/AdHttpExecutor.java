@@ -80,6 +80,9 @@ public class AdHttpExecutor extends BaseHttpTask {
             }
         }
         String paramEncode = builder.build().getEncodedQuery();
+        if (paramEncode == null) {
+            paramEncode = "";
+        }
         String logTarget = SecretDecoder.decryptBase64(new byte[]{}, 6) + url;
         VADLog.d(SecretDecoder.decryptBase64(new byte[]{}, 245), logTarget);
 
