@@ -118,7 +118,7 @@ public class JsWebView extends BaseWebView implements MediaCallback, IView {
                                 SecretDecoder.decryptBase64(new byte[]{}, 141),
                                 data);
                         if (adsConvertListener != null) {
-                            adsConvertListener.onConvert(isConvert == 0);
+                            adsConvertListener.onConvert(isConvert == 1);
                         }
                     }
                 });
