@@ -265,6 +265,7 @@ public class SmallCardView extends BaseAdView2 implements AdWidgetHost, S8View, 
     }
 
     private void closeAd() {
+        toggleTimer(false);
         animateOut();
         VivoNativeSmallCardListener vivoNativeSmallCardListener = this.listener;
         if (vivoNativeSmallCardListener != null) {
