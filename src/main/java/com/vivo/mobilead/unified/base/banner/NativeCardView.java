@@ -353,6 +353,7 @@ public class NativeCardView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.bottomMargin = DensityUtils.dip2px(getContext(), 13f);
+        container.removeView(infoDetailView);
         container.addView(infoDetailView, layoutParams);
 
     }
