@@ -100,7 +100,6 @@ public class CountdownPopup {
             @Override
             public void onDismiss() {
                 MainThreadUtil.removeCallback(countdownTask);
-                AdReporter.reportClick(adData, autoReport, 2);
             }
         });
 
