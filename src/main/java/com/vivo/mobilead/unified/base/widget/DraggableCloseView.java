@@ -53,6 +53,7 @@ public final class DraggableCloseView extends FrameLayout {
         public boolean onPreDraw() {
             if (canExpose && isShown()) {
                 if (exposureListener != null) {
+                    canExpose = false;
                     exposureListener.onExposure();
                 }
             }
