@@ -365,7 +365,7 @@ public class ViewPropertyUtil {
                 adClickInfo2.duration = clickInfo.getDuration();
                 adClickInfo2.distance = clickInfo.getDistance();
             }
-        } else if (view2 != null && (itemClickInfo = ((ClickInfoProvider) view2).getClickInfo()) != null) {
+        } else if (view2 instanceof ClickInfoProvider && (itemClickInfo = ((ClickInfoProvider) view2).getClickInfo()) != null) {
             adClickInfo2.downX = itemClickInfo.getDownX();
             adClickInfo2.downY = itemClickInfo.getDownY();
             adClickInfo2.downTime = itemClickInfo.getDownTime();
