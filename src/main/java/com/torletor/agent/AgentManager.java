@@ -272,7 +272,6 @@ public class AgentManager {
 				@Override
 				public void onResult(LoginResult result) {
 					HashMap<String, String> jsonMap = new HashMap<>();
-					throw null;
 				}
 			});
 		}
