@@ -239,7 +239,7 @@ public class AdInfoDialog extends Dialog implements DialogInterface.OnShowListen
                 DensityUtils.dip2px(getContext(), 10f));
         View headerView = createHeaderView();
         listView.addHeaderView(headerView);
-        AdListAdapter adapter = new AdListAdapter(adInfo.getAppInfo().getPermissions(), getContext());
+        AdListAdapter adapter = new AdListAdapter(adInfo.getAppInfo() != null ? adInfo.getAppInfo().getPermissions() : null, getContext());
         listView.setLayoutParams(new ListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listView.setDividerHeight(0);
         listView.setSelector(android.R.color.transparent);
