@@ -111,7 +111,7 @@ public class LayoutConfig implements Serializable {
     }
 
     public float getDipPaddingX(Context context) {
-        return paddingY > 0 ? TextLayoutUtils.dpToPx(context, paddingY) : (int) paddingY;
+        return paddingX > 0 ? TextLayoutUtils.dpToPx(context, paddingX) : (int) paddingX;
     }
 
     public void applyDefaults(int heightDef, int widthDef, float radiusDef, String urlDef) {
