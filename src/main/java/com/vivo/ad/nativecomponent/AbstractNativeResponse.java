@@ -155,6 +155,7 @@ public abstract class AbstractNativeResponse implements NativeResponse {
                 if (listener != null) {
                     listener.onNoAD(new AdError(402136, SecretDecoder.decryptBase64(new byte[]{},91), null, null));
                 }
+                return;
             }
         } else if (adData.getWeight() == 1) {
             price = adData.getClickCount();
