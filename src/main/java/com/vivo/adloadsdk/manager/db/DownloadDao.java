@@ -141,7 +141,7 @@ public class DownloadDao {
                     task.state = cursor.getInt(statusIndex);
                     task.url = cursor.getString(sourceIndex);
                     task.priority = cursor.getInt(countIndex);
-                    task.timestamp = cursor.getInt(timestampIndex);
+                    task.timestamp = cursor.getLong(timestampIndex);
                     task.label = cursor.getString(titleIndex);
                     task.filePath = cursor.getString(descriptionIndex);
                     task.dirName = cursor.getString(extraIndex);
