@@ -11,6 +11,7 @@ import com.galbetec.PluginLoader;
 import com.galbetec.ad.AdInitializer;
 import com.vivo.adloadsdk.manager.PluginManager;
 import com.vivo.adloadsdk.manager.entity.AdEntity;
+import com.vivo.ic.dm.thread.BackgroundHandler;
 import com.vivo.mobilead.manager.GalbeTecHelper;
 import com.vivo.mobilead.manager.VInitCallback;
 import com.vivo.mobilead.model.VAdConfig;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,5 +66,27 @@ public class AdPluginStartTest {
         AdEntity plugin = new AdEntity();
         assertFalse(PluginManager.verifyAndInstall(apk, plugin, app, false, false, null));
         assertNull(plugin.getPackageName());
+    }
+
+    @Test
+    public void aDelayedPostFromTheBackgroundThreadWaitsForItsDelay() throws Exception {
+        final boolean[] ranAtOnce = {true};
+        final CountDownLatch posted = new CountDownLatch(1);
+        BackgroundHandler.postLowPriority(new Runnable() {
+            @Override
+            public void run() {
+                final boolean[] ran = {false};
+                BackgroundHandler.postDelayedWithPriority(new Runnable() {
+                    @Override
+                    public void run() {
+                        ran[0] = true;
+                    }
+                }, 1000, 5);
+                ranAtOnce[0] = ran[0];
+                posted.countDown();
+            }
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertFalse(ranAtOnce[0]);
     }
 }
