@@ -78,6 +78,7 @@ public class AdLoader extends AdLoaderBase implements AdRequestCallback {
                     adLoaderInfo.setRequestTracker(requestTask);
                     adLoaderInfo.setSelected(false);
                     adLoaderInfo.load();
+                    builder.append(entry.getKey()).append(',');
                     successCount++;
                 }
             }
