@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
@@ -39,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.BaseCursor;
+import org.robolectric.fakes.RoboCursor;
 
 // The anti-fraud device id with no server id yet: the device's report (its facts as JSON; the fingerprint SDK is a
 // stand-in that signs nothing), Base64-encoded. The id store is set up as the SDK's start (not in the tree) would.
@@ -108,28 +107,10 @@ public class DeviceIdProviderTest {
     // (empty here).
     @Test
     public void emptyProviderAnswerGivesNoId() {
-        final MatrixCursor rows = new MatrixCursor(new String[]{""});
-        shadowOf(AppContext.context.getContentResolver()).setCursor(Uri.parse(""), new BaseCursor() {
-            @Override
-            public boolean moveToNext() {
-                return rows.moveToNext();
-            }
-
-            @Override
-            public int getColumnIndex(String name) {
-                return rows.getColumnIndex(name);
-            }
-
-            @Override
-            public String getString(int column) {
-                return rows.getString(column);
-            }
-
-            @Override
-            public void close() {
-                rows.close();
-            }
-        });
+        RoboCursor rows = new RoboCursor();
+        rows.setColumnNames(Arrays.asList(""));
+        rows.setResults(new Object[0][]);
+        shadowOf(AppContext.context.getContentResolver()).setCursor(Uri.parse(""), rows);
         assertEquals("", new ContentProviderIdProvider(AppContext.context).getId());
         assertTrue(rows.isClosed());
     }
