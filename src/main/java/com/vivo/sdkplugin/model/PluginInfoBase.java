@@ -206,7 +206,7 @@ public class PluginInfoBase {
         if (!TextUtils.isEmpty(packageName)) {
             PluginInfoBase plugInfo = PluginRegistry.getInstance().getPluginById(packageName);
             if (plugInfo != null) {
-                return plugInfo.resolveFallbackUrl();
+                return plugInfo.fallbackUrl;
             }
         }
         return this.fallbackUrl;
