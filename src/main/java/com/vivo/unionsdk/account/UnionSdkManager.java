@@ -200,6 +200,9 @@ public class UnionSdkManager {
         StateDispatcher.getInstance().addListener(new ActivityListener() {
             @Override
             public void setState(int state) {
+                if (context == null) {
+                    return;
+                }
                 if (state == 4) {
                     if ((appType == 0 || appType == 1) && gameHelper.isRunning()) {
                         gameHelper.stop();
@@ -237,7 +240,7 @@ public class UnionSdkManager {
         context.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration configuration) {
-                if (ensureInitialized(false)) {
+                if (context != null && ensureInitialized(false)) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ConfigurationChangedCommand());
                 }
             }

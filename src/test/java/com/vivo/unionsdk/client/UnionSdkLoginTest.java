@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.eldeVo.dispatch.AdManager;
+import com.vivo.unionsdk.account.UnionSdkManager;
+import com.vivo.unionsdk.account.state.StateDispatcher;
 import com.vivo.unionsdk.client.loader.SdkManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +47,18 @@ public class UnionSdkLoginTest {
 
         // no vivo service app answers: the SDK shows its waiting dialog
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void rotationAndPauseAfterResetLeaveTheAppRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        VivoSdkClient client = new VivoSdkClient();
+        client.reset();
+        UnionSdkManager.getInstance().initSdk(app, "appId", false, new VivoConfigInfo());
+        client.reset();
+
+        app.onConfigurationChanged(new Configuration());
+        StateDispatcher.getInstance().setState(4);
+        StateDispatcher.getInstance().setState(5);
     }
 }
