@@ -25,8 +25,10 @@ import com.vivo.mobilead.util.thread.SafeRunnable;
 import app.util.MainThreadUtil;
 import app.util.ThreadPools;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 class ClientLoader {
-    private Callback2 callback;
+    private final AtomicReference<Callback2> callback = new AtomicReference<>();
     private ISdkClient client;
 
     private ISdkClient createDefaultClient(Context context, final int orientation) {
@@ -37,14 +39,14 @@ class ClientLoader {
     }
 
     public void start(final Context context, Callback2 clientCallback, final int i) {
-        this.callback = clientCallback;
+        this.callback.set(clientCallback);
         // Falls back to the default client if loading has not finished within five seconds.
         final SafeRunnable timeoutTask = new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(ClientLoader.this.createDefaultClient(context, i), 3);
-                    ClientLoader.this.callback = null;
+                Callback2 currentCallback = ClientLoader.this.callback.getAndSet(null);
+                if (currentCallback != null) {
+                    currentCallback.onClientReady(ClientLoader.this.createDefaultClient(context, i), 3);
                 }
             }
         };
@@ -111,10 +113,9 @@ class ClientLoader {
             LogUtils.d(SecretDecoder.decryptBase64(new byte[]{}, 250), LogBinding.decode(new byte[]{}, 165));
             tempClient = createDefaultClient(context, i);
         }
-        Callback2 currentCallback = this.callback;
+        Callback2 currentCallback = this.callback.getAndSet(null);
         if (currentCallback != null) {
             currentCallback.onClientReady(tempClient, flag);
-            this.callback = null;
         }
     }
 
