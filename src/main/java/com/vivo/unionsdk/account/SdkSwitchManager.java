@@ -34,7 +34,7 @@ public class SdkSwitchManager {
 
     public void configure(boolean enabled, int scene) {
         this.enabled = enabled;
-        if (this.scene != -1) {
+        if (scene != -1) {
             this.scene = scene;
         }
     }
