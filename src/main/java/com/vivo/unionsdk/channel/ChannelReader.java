@@ -6,7 +6,6 @@ import app.crypto.StringDecoder;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import com.vivo.unionsdk.account.SdkSwitchManager;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import app.util3.LogUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -50,7 +49,7 @@ public class ChannelReader {
                 }
 
                 String channel = "";
-                if (!channelInfo.isRight() && SdkSwitchManager.getInstance().isEnabled()) {
+                if (!channelInfo.isRight()) {
                     if (channelInfo.mException != null) {
                         LogUtils.i(SecretDecoder.decryptBase64(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 97), channelInfo.mException);
                     } else {
