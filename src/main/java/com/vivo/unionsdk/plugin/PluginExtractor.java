@@ -100,11 +100,11 @@ class PluginExtractor {
         while (entries.hasMoreElements()) {
             ZipEntry entry = entries.nextElement();
             String entryName = entry.getName();
-            // 条目按名称排序：跳过首字母小于'l'的项，首字母大于'l'时结束循环。
+            // 条目未必按名称排序：跳过首字母不是'l'的项。
             if (entryName.charAt(0) < 'l') {
                 continue;
             } else if (entryName.charAt(0) > 'l') {
-                break;
+                continue;
             } else {
                 if (!isStart) {
                     if (entryName.startsWith(LogBinding.decode(new byte[] {}, 60))) {
