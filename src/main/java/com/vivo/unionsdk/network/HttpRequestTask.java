@@ -88,6 +88,7 @@ public class HttpRequestTask extends SafeRunnable {
                     if (!TextUtils.isEmpty(nonce) && !TextUtils.isEmpty(sign)) {
                         this.params.put(nonce, sign);
                     }
+                    conn.setDoOutput(true);
                     printWriter = new PrintWriter(conn.getOutputStream());
                     if (this.sendAsJson) {
                         printWriter.write(new JSONObject(this.params).toString());
