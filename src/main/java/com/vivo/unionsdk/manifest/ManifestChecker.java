@@ -328,8 +328,6 @@ class ManifestChecker extends SafeRunnable {
                     IntentFilter a = actual.get(j);
                     if (filtersMatch(e, a)) {
                         duplicate = true;
-                    }
-                    if (duplicate) {
                         missingFilters.remove(a);
                     }
                 }
