@@ -56,7 +56,7 @@ public class UrlParamSigner {
                 if (urlDecode) {
                     try {
                         value = URLDecoder.decode(value, LogBinding.decode(new byte[]{}, 200));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
