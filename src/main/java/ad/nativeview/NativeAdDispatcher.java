@@ -212,7 +212,7 @@ public class NativeAdDispatcher {
 
     public void eventCallBack(int sessionid, int action, Object msg) {
         AdEventListener msgview = nativeViewArray.get(sessionid);
-        if (action == 1) {
+        if (action == 1 && msgview != null) {
             msgview.onClick();
         }
     }

@@ -110,6 +110,12 @@ public class NativeAdDispatchTest {
     }
 
     @Test
+    public void aClickForASessionWithNoViewIsIgnored() {
+        dispatcher.eventCallBack(6, 1, null);
+        assertNull(dispatcher.getBaseNativeViewById(6));
+    }
+
+    @Test
     public void anAdWithNoSessionIsDestroyed() {
         NativeAd ad = new NativeAd(app, null);
         ad.setBigBitmap(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
