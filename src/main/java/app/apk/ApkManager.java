@@ -41,15 +41,16 @@ public class ApkManager extends EventDispatcher {
     }
 
     // 更新安装状态
-    public void updateState(String packageName, int state, int total) {
+    public void updateState(String packageName, int state, int progress) {
         String key = ApkHelper.normalizeName(packageName);
         ApkState apkState = apkStates.get(key);
         if (apkState != null) {
             apkState.state = state;
-            apkState.total = total;
+            apkState.progress = progress;
         } else {
             apkState = new ApkState();
             apkState.state = state;
+            apkState.progress = progress;
             apkStates.put(key, apkState);
         }
 
