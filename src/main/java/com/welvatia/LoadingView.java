@@ -173,6 +173,7 @@ public class LoadingView extends RelativeLayout {
                  animatorSet.cancel();
             }
             animators.clear();
+            sized = false;
          } catch (Exception e) {
          }
      }
