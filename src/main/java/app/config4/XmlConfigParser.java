@@ -32,6 +32,8 @@ public class XmlConfigParser {
 
         banners = null;
         settings = null;
+        keywords.clear();
+        names.clear();
         ArrayList<ConfigItem> current = null;
         ConfigItem item = null;
         String text;
