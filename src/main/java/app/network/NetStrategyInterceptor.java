@@ -115,7 +115,7 @@ public class NetStrategyInterceptor implements Interceptor {
                     conn = connPair.first;
                     connectionUsedBefore = connPair.second;
                     if (conn == null) {
-                        return null;
+                        return chain.proceed(request);
                     }
                 }
             }
