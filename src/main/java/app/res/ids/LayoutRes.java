@@ -7,6 +7,6 @@ public final class LayoutRes {
     public static final int quota_dialog = R.layout.quota_dialog;
 
     static {
-        LAYOUT_ID = 2131820801;
+        LAYOUT_ID = 2131492895;
     }
 }

@@ -7,6 +7,6 @@ public final class StyleRes {
     public static final int quota_dialog_theme = R.style.quota_dialog_theme;
 
     static {
-        STYLE_ID = 2131492895;
+        STYLE_ID = 2131820801;
     }
 }
