@@ -187,7 +187,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
     }
 
     /**
-     * Handlers stop receiving onDown once one holds the gesture. Required configs still get onEnd
+     * Handlers stop receiving onDown once one holds the gesture. Required configs still get onStart
      * for every handler.
      */
     public final void handleDown(View v, MotionEvent event) {
@@ -197,14 +197,14 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
             }
             final TouchAction config = handler.getConfig();
             if (config != null && config.required) {
-                listener.onEnd(host, config);
+                listener.onStart(host, config);
             }
         }
     }
 
     /**
      * Handlers get the up point only until one holds the gesture. Every handler still has required
-     * configs started and pending work refreshed.
+     * configs ended and pending work refreshed.
      */
     public final void handleUp(View v, MotionEvent event) {
         cancelled = true;
@@ -215,7 +215,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
             }
             final TouchAction config = handler.getConfig();
             if (config != null && config.required) {
-                listener.onStart(host, config);
+                listener.onEnd(host, config);
             }
             handler.refreshPending();
         }
@@ -231,7 +231,7 @@ public class GestureTouchHandler implements View.OnTouchListener, View.OnClickLi
             for (TouchHandler handler : handlers) {
                 handler.onMove(v, event, downPoint, currentPoint);
                 if (handler.getConfig() != null && handler.getConfig().required) {
-                    listener.onStart(host, handler.getConfig());
+                    listener.onEnd(host, handler.getConfig());
                 }
                 handler.refreshPending();
             }
