@@ -628,8 +628,11 @@ public class VivoPayChannel extends BasePayment {
    @Override
    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
       LogUtils.logInfoMessage(StringDecoder.decryptString(new byte[]{}, 184), SecretDecoder.decryptBase64(new byte[]{}, 15));
-      if (requestCode == 10086) {
+      if (requestCode == 10086 && data != null) {
          Bundle bundle = data.getBundleExtra(StringDecoder.decryptString(new byte[]{}, 165));
+         if (bundle == null) {
+            return;
+         }
          String orderId = bundle.getString(SecretDecoder.decryptBase64(new byte[]{}, 90));
          boolean success = bundle.getBoolean(SecretDecoder.decryptBase64(new byte[]{}, 151));
          String status = bundle.getString(SecretDecoder.decryptBase64(new byte[]{}, 253));

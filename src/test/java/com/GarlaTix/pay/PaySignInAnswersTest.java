@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.eldeVo.dispatch.CodedArgs;
@@ -113,6 +115,15 @@ public class PaySignInAnswersTest {
         assertEquals(2, PayManager.getInstance().getPayParams().getResultCode());
         assertEquals(11, received.get(0).code);
         assertEquals("p2", received.get(0).args[1]);
+    }
+
+    @Test
+    public void aPayPageClosedWithNoResultIsNotReportedPaid() {
+        activity.onActivityResult(10086, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(10086, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(received.isEmpty());
     }
 
     @Test
