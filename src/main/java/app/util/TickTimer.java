@@ -96,6 +96,7 @@ public abstract class TickTimer {
     public final TickTimer start(long millisInFuture) {
         synchronized (this) {
             cancelled = false;
+            paused = false;
             handler.removeMessages(1);
             if (millisInFuture > 0) {
                 targetTime = SystemClock.elapsedRealtime() + millisInFuture;

@@ -122,6 +122,17 @@ public class MainThreadHelpersTest {
     }
 
     @Test
+    public void restartingAPausedTimerRunsItToTheEnd() {
+        List<String> events = new ArrayList<>();
+        TickTimer.CallbackTickTimer timer = recordingTimer(1000L, 500L, events);
+        timer.restart();
+        timer.pause();
+        timer.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("[tick, tick, finish]", events.toString());
+    }
+
+    @Test
     public void weakHandlerDeliversToItsCallbackOnTheGivenLooper() {
         final List<Integer> seen = new ArrayList<>();
         android.os.Handler.Callback callback = new android.os.Handler.Callback() {
