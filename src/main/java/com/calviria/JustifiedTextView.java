@@ -64,7 +64,7 @@ public class JustifiedTextView extends TextView {
     if (hasLeadingIndent(text)) {
       canvas.drawText(LogBinding.decode(new byte[] {}, 229), x, bspLine, getPaint());
       x += Layout.getDesiredWidth(LogBinding.decode(new byte[] {}, 58), getPaint());
-      text = text.substring(3);
+      text = text.substring(2);
     }
     float availableSpace = viewWidth - paraLineWidth;
     float spacePerChar = availableSpace / (text.length() - 1);

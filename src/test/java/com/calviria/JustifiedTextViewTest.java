@@ -42,4 +42,22 @@ public class JustifiedTextViewTest {
         assertTrue("from " + range[0], range[0] >= 40);
         assertTrue("to " + range[1], range[1] <= 261);
     }
+
+    // A justified line indented by two spaces keeps its first character.
+    @Test
+    public void anIndentedJustifiedLineKeepsItsFirstCharacter() {
+        JustifiedTextView view = new JustifiedTextView(RuntimeEnvironment.getApplication());
+        view.setText("  Xone two three four five six seven eight nine ten eleven");
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 300, view.getMeasuredHeight());
+        final StringBuilder drawn = new StringBuilder();
+        view.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().startsWith("Xone"));
+    }
 }
