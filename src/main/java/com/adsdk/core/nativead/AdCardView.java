@@ -12,6 +12,8 @@ public class AdCardView extends FrameLayout {
 
     public AdCardView(Context context) {
         super(context, null);
+        backgroundView = new View(context);
+        addView(backgroundView);
     }
 
     public void bindAd(NativeAd ad, int width, int height) {
