@@ -68,8 +68,7 @@ public class ImageLoadUtils {
             AppContextHolder.getInstance().clear();
             SecretDecoder.decryptBase64(new byte[]{}, 0);
             adObject.release();
-            // always ends in a NullPointerException here
-            throw null;
+            return true;
         }
         return false;
     }
