@@ -57,8 +57,12 @@ public class UnionSdkLoginTest {
         UnionSdkManager.getInstance().initSdk(app, "appId", false, new VivoConfigInfo());
         client.reset();
 
-        app.onConfigurationChanged(new Configuration());
-        StateDispatcher.getInstance().setState(4);
-        StateDispatcher.getInstance().setState(5);
+        try {
+            app.onConfigurationChanged(new Configuration());
+            StateDispatcher.getInstance().setState(4);
+            StateDispatcher.getInstance().setState(5);
+        } finally {
+            UnionSdkManager.getInstance().initSdk(app, "appId", false, new VivoConfigInfo());
+        }
     }
 }
