@@ -333,7 +333,7 @@ public class AdViewController {
 
     // Checks whether the touch lies inside the circular click area of the button
     private boolean isTouchInArea(BaseAd ad, AdLayout button2Layout, AdLayout adLayout, float x, float y) {
-        if (ad.isCircleClickArea()) {
+        if (ad.isCircleClickArea() && button2Layout != null) {
             float centerX = button2Layout.getScaledBottom() / 2f;
             float centerY = button2Layout.getScaledRight() + (button2Layout.getScaledLeft() / 2f);
             float mainX = button2Layout.getScaledTop() + centerX;
