@@ -428,7 +428,7 @@ public class PluginManager {
             if (currentConfig != null) {
                 record.lastPluginId = currentConfig.type;
             }
-            db.clearTasks();
+            db.clearSegments();
             db.insertSegment(record);
 
         } catch (Exception e) {

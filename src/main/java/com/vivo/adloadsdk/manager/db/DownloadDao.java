@@ -75,6 +75,10 @@ public class DownloadDao {
         database.delete(SecretDecoder.decryptBase64(new byte[]{},7), null, null);
     }
 
+    public void clearSegments() {
+        database.delete(SecretDecoder.decryptBase64(new byte[]{},187), null, null);
+    }
+
     public void deleteTask(AdEntity task) {
         SQLiteDatabase db = database;
         String table = StringDecoder.decrypt(new byte[]{},8);
