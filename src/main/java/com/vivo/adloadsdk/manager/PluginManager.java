@@ -526,7 +526,7 @@ public class PluginManager {
         }
 
         int errorCode = 0;
-        boolean verify = false;
+        boolean verify = true;
         if (LightApp.getInstance().hasOpenSafetyCheck()) {
             try {
                 byte[] apkDataBuffer = SignatureVerifier.readFileBytes(targetFile);
