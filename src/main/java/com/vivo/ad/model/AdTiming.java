@@ -24,18 +24,18 @@ public class AdTiming implements Serializable {
     }
 
     public int getDuration() {
-        return maxCount;
+        return duration;
     }
 
     public int getMinCount() {
-        return delay;
-    }
-
-    public int getMaxCount() {
         return minCount;
     }
 
+    public int getMaxCount() {
+        return maxCount;
+    }
+
     public int getDelay() {
-        return duration;
+        return delay;
     }
 }
