@@ -798,28 +798,28 @@ public abstract class BaseAd implements AdLoadCallback, PriceReporter, IBidding 
                                     onResponse(new AdResponseRequest.AdResponse());
                                 }
                             });
-                            return;
-                        }
-                        final long startTime = System.currentTimeMillis();
-                        AdResponseRequest request = new AdResponseRequest(versionLog, new ResponseCallback<AdResponseRequest.AdResponse>() {
-                            @Override
-                            public void onResponse(AdResponseRequest.AdResponse adResponse) {
-                                BaseAd.this.onResponse(adResponse);
-                                long finishTime = System.currentTimeMillis();
-                                AdReporter.reportNetResource(adData,getPositionKey(), deviceId, adResponse.elapsed, finishTime - startTime, LogBinding.decode(new byte[]{}, 226), 1);
-                            }
-                        });
-                        AdHttpExecutor executor = new AdHttpExecutor(request);
-                        try {
-                            executor.execute();
-                        } catch (final AdException ex) {
-                            MainThreadUtil.runOnMainThread(new SafeRunnable() {
+                        } else {
+                            final long startTime = System.currentTimeMillis();
+                            AdResponseRequest request = new AdResponseRequest(versionLog, new ResponseCallback<AdResponseRequest.AdResponse>() {
                                 @Override
-                                public void safelyRun() {
-                                    onNetError(ex);
-                                    AdReporter.reportNetResource(adData, getPositionKey(), deviceId, 0L, 0L, SecretDecoder.decryptBase64(new byte[]{}, 203), 0);
+                                public void onResponse(AdResponseRequest.AdResponse adResponse) {
+                                    BaseAd.this.onResponse(adResponse);
+                                    long finishTime = System.currentTimeMillis();
+                                    AdReporter.reportNetResource(adData,getPositionKey(), deviceId, adResponse.elapsed, finishTime - startTime, LogBinding.decode(new byte[]{}, 226), 1);
                                 }
                             });
+                            AdHttpExecutor executor = new AdHttpExecutor(request);
+                            try {
+                                executor.execute();
+                            } catch (final AdException ex) {
+                                MainThreadUtil.runOnMainThread(new SafeRunnable() {
+                                    @Override
+                                    public void safelyRun() {
+                                        onNetError(ex);
+                                        AdReporter.reportNetResource(adData, getPositionKey(), deviceId, 0L, 0L, SecretDecoder.decryptBase64(new byte[]{}, 203), 0);
+                                    }
+                                });
+                            }
                         }
                     }
                     if (adData.getAdStrategy() != null && adData.getAdStrategy().getInteractConfig() != null && adData.getAdStrategy().getInteractConfig().isEnabled() && !TextUtils.isEmpty(adData.getAdStrategy().getInteractConfig().getUrl()) && !PageCache.getInstance().hasData(adData.getAdStrategy().getInteractConfig().getUrl())) {
