@@ -452,7 +452,7 @@ public class NetworkProbe {
 			return false;
 		}
 		String currentSsid = resolveNetworkId(context);
-		if (ssid == null || !ssid.equals(currentSsid) || state != STATE_FAILED) {
+		if (ssid == null || !ssid.equals(currentSsid) || state != STATE_SUCCEEDED) {
 			startProbe(context);
 			synchronized (lock) {
 				if (state != STATE_FAILED && state != STATE_SUCCEEDED) {
