@@ -286,7 +286,7 @@ public class NetworkProbe {
 	}
 
 	private boolean readResponse(RedirectState redirectState, HttpURLConnection conn)
-			throws RedirectException {
+			throws RedirectException, SocketTimeoutException {
 		boolean success = true;
 		int responseCode = -1;
 		InputStream in = null;
@@ -351,6 +351,8 @@ public class NetworkProbe {
 			VLog.i(SecretDecoder.decryptBase64(new byte[]{}, 183),
 					StringDecoder.decryptString(new byte[]{}, 81) + e);
 			success = false;
+		} catch (SocketTimeoutException e) {
+			throw e;
 		} catch (IOException e2) {
 			VLog.i(StringDecoder.decryptString(new byte[]{}, 7),
 					StringDecoder.decryptString(new byte[]{}, 56) + e2);

@@ -56,6 +56,13 @@ public class NetworkProbeTest {
         assertEquals(2, connections.get());
     }
 
+    @Test
+    public void aProbeThatTimesOutIsTriedThreeTimes() throws Exception {
+        serve(false);
+        onWorker(() -> probe.startProbe(RuntimeEnvironment.getApplication()));
+        assertEquals(3, connections.get());
+    }
+
     // Counts the probe's connections; answers each with an empty page, or never when answer is false.
     private void serve(boolean answer) throws IOException {
         server = new ServerSocket(0);
