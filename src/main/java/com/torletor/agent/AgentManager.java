@@ -327,7 +327,7 @@ public class AgentManager {
 	public HashMap<String, String> getLoginResult(int type) {
 		SocialLoginBase agent = getInstance().getAgent(type);
 		if (agent != null) {
-			agent.getLoginResult();
+			return agent.getLoginResult() != null ? agent.getLoginResult().getData() : null;
 		}
 
 		return null;
@@ -336,7 +336,7 @@ public class AgentManager {
 	public HashMap<String, String> getUserInfo(int type) {
 		SocialLoginBase agent = getInstance().getAgent(type);
 		if (agent != null) {
-			agent.getUserInfo();
+			return agent.getUserInfo() != null ? agent.getUserInfo().getData() : null;
 		}
 
 		return null;
