@@ -89,7 +89,7 @@ public class DeviceUtils {
                 (WindowManager) context.getSystemService(app.crypto.SecretDecoder.decryptBase64(new byte[]{}, 73));
 
         if (windowManager != null) {
-            Rect rect = windowManager.getCurrentWindowMetrics().getBounds();
+            Rect rect = windowManager.getMaximumWindowMetrics().getBounds();
             return new Size(rect.width(), rect.height());
         } else {
             return new Size(0, 0);
