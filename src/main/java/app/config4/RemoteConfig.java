@@ -431,7 +431,7 @@ public class RemoteConfig {
             this.properties.put(StringDecoder.decode(new byte[]{}, 68), this.itemValue);
 
             this.properties.put(StringDecoder.decode(new byte[]{}, 177), this.weight + "");
-            if (this.tags != null) {
+            if (this.tags != null && this.tags.length > 0) {
                 String combinedTags = "";
                 String[] strArray = this.tags;
                 int num = strArray.length;
