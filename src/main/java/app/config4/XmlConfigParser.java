@@ -31,6 +31,10 @@ public class XmlConfigParser {
         }
 
         banners = null;
+        popups = null;
+        splashes = null;
+        feeds = null;
+        interstitials = null;
         settings = null;
         keywords.clear();
         names.clear();
