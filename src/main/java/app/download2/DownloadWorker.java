@@ -153,7 +153,7 @@ public class DownloadWorker extends ListenableWorker {
                 LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 244), responseCodeMsg);
                 InputStream is = null;
 
-                if (response.code() == 206) {
+                if (response.code() == 206 || response.code() == 200) {
                     long totalFileSize;
                     long fileSize = 0;
                     final int BUFFER_SIZE = 2048;
@@ -171,7 +171,7 @@ public class DownloadWorker extends ListenableWorker {
                         if (file == null) {
                             file = new RandomAccessFile(outputFile, StringDecoder.decode(new byte[]{}, 155));
                         }
-                        long writtenBytes = downloadedBytes;
+                        long writtenBytes = response.code() == 206 ? downloadedBytes : 0;
                         fileSize = writtenBytes + totalFileSize;
 
                         file.seek(writtenBytes);
