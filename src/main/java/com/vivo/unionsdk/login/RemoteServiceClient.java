@@ -107,6 +107,7 @@ public class RemoteServiceClient extends AuthStrategy {
 
                 if (pendingCommand != null) { // 停留在等待确认状态的，重连之后再发出去
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
 
