@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -103,7 +104,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        label.setTextSize(TextLayoutUtils.dpToPx(getContext(),9f));;
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, TextLayoutUtils.dpToPx(getContext(),9f));;
       }
 
     private void animateDot(ImageView target, long delay, int contentWidth, int contentHeight) {

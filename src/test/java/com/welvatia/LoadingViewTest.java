@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,12 @@ public class LoadingViewTest {
         field.setAccessible(true);
         List<AnimatorSet> animators = (List<AnimatorSet>) field.get(view);
         assertEquals(5, animators.size());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theLabelIsNineDpHighOnADenseScreen() {
+        LoadingView view = new LoadingView(RuntimeEnvironment.getApplication());
+        assertEquals(18f, view.getLabel().getTextSize(), 0.01f);
     }
 }
