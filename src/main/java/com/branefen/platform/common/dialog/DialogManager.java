@@ -41,6 +41,9 @@ public class DialogManager {
         if (executor == null) {
             executor = Executors.newScheduledThreadPool(1);
         }
+        if (watcher.getFuture() != null) {
+            watcher.getFuture().cancel(true);
+        }
         ScheduledFuture future = executor.scheduleWithFixedDelay(watcher, 0, 1000, TimeUnit.MILLISECONDS);
         watcher.setFuture(future);
         watcher.setDialog(dialog);
