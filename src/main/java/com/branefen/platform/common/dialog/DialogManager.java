@@ -73,6 +73,7 @@ public class DialogManager {
             return;
         }
         dialog.setCancelable(false);
+        dialog.setOwnerActivity(activity);
         dialog.show();
         startWatching(callback);
     }

@@ -6,6 +6,7 @@ import app.crypto.StringDecoder;
 import app.events.SdkCore;
 import app.util3.LogUtils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 
 import app.util.NetworkUtil;
@@ -22,7 +23,7 @@ public class DialogWatcher implements Runnable {
     private AlertDialog dialog;
 
 
-    // Polled on a fixed delay: stops once the check passes, otherwise re-shows the dialog if it was closed.
+    // Polled on a fixed delay: stops once the check passes, otherwise re-shows the dialog if it was closed (or stops if its activity is gone).
     private void checkState() {
         shouldCancel = NetworkUtil.isNetworkConnected();
         LogUtils.logWithStack(tag, SecretDecoder.decryptBase64(new byte[]{}, 21) + shouldCancel + StringDecoder.decryptString(new byte[]{}, 11) + enabled);
@@ -51,6 +52,11 @@ public class DialogWatcher implements Runnable {
         MessageDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
+                Activity activity = dialog.getOwnerActivity();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    future.cancel(true);
+                    return;
+                }
                 LogUtils.logWithStack(tag, StringDecoder.decryptString(new byte[]{}, 177));
                 dialog.cancel();
                 dialog.show();
