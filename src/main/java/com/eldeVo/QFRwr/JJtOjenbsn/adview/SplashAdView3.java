@@ -86,6 +86,9 @@ public class SplashAdView3 extends NativeAdView {
     @Override
     public void bindData(AdHost imageManager, String url) {
         super.bindData(imageManager, url);
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
 
         AnimatorSet set = new AnimatorSet();
         ValueAnimator animator = ObjectAnimator.ofFloat(this.actionButton, SecretDecoder.decryptBase64(new byte[]{}, 103), new float[]{0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f, 15.0f, 0.0f, -15.0f, 0.0f});
@@ -190,6 +193,9 @@ public class SplashAdView3 extends NativeAdView {
     @Override
     public void onAdFailed() {
         super.onAdFailed();
+        if (this.animator != null) {
+            this.animator.cancel();
+        }
         if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
             this.backgroundBitmap.recycle();
             this.backgroundBitmap = null;
