@@ -299,6 +299,9 @@ public class SplashAdView6 extends NativeAdView {
         if (actionButton == null) {
             return;
         }
+        if (animator != null) {
+            animator.cancel();
+        }
         // 创建动画集合
         AnimatorSet animatorSet = new AnimatorSet();
         ValueAnimator firstAnimator = ObjectAnimator.ofFloat(actionButton, SecretDecoder.decryptBase64(new byte[]{}, 239), 1.0f, 0.8f, 1.0f);
@@ -419,6 +422,9 @@ public class SplashAdView6 extends NativeAdView {
     @Override
     public void onAdFailed() {
         super.onAdFailed();
+        if (animator != null) {
+            animator.cancel();
+        }
         if (bigBitmap != null && !bigBitmap.isRecycled()) {
             bigBitmap.recycle();
             bigBitmap = null;

@@ -1,0 +1,38 @@
+package com.eldeVo.QFRwr.JJtOjenbsn.adview;
+
+import static org.junit.Assert.assertFalse;
+
+import android.animation.AnimatorSet;
+import android.app.Activity;
+import android.app.Application;
+
+import com.adsdk.core.nativead.NativeAd;
+import com.eldeVo.QFRwr.ad.ReportSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SplashAdView6Test {
+    @Test
+    public void bindingAgainAndClosingStopTheButtonAnimations() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashAdView6 view = new SplashAdView6(activity, new NativeAd(activity, new ReportSession()));
+        Field field = SplashAdView6.class.getDeclaredField("animator");
+        field.setAccessible(true);
+        view.bindData(null, "");
+        AnimatorSet first = (AnimatorSet) field.get(view);
+        view.bindData(null, "");
+
+        view.onAdFailed();
+
+        assertFalse(first.isStarted());
+        assertFalse(((AnimatorSet) field.get(view)).isStarted());
+    }
+}
