@@ -48,6 +48,7 @@ public class ServicesTest {
     @Test
     public void theAdModulesLifecycleServiceGetsTheAppsEvents() {
         Application app = RuntimeEnvironment.getApplication();
+        SdkCore.getInstance().applicationAttachBaseContext(app, app);
         SdkInitializer.sdkReady = false;
         ModuleLoader.shared().initialized = false;
         SdkCore.getInstance().applicationOnCreate(app);
