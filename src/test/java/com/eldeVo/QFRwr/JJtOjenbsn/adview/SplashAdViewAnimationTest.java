@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.adsdk.core.nativead.NativeAd;
 import com.eldeVo.QFRwr.ad.ReportSession;
+import com.sdk.ads.nativead.view.NativeAdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +20,21 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SplashAdView3Test {
+public class SplashAdViewAnimationTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
     @Test
-    public void bindingAgainAndClosingStopTheButtonAnimations() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SplashAdView3 view = new SplashAdView3(activity, new NativeAd(activity, new ReportSession()));
-        Field field = SplashAdView3.class.getDeclaredField("animator");
+    public void splashView3StopsItsButtonAnimationWhenBoundAgainAndClosed() throws Exception {
+        assertBindingAgainAndClosingStopTheAnimation(new SplashAdView3(activity, new NativeAd(activity, new ReportSession())));
+    }
+
+    @Test
+    public void splashView6StopsItsButtonAnimationWhenBoundAgainAndClosed() throws Exception {
+        assertBindingAgainAndClosingStopTheAnimation(new SplashAdView6(activity, new NativeAd(activity, new ReportSession())));
+    }
+
+    private static void assertBindingAgainAndClosingStopTheAnimation(NativeAdView view) throws Exception {
+        Field field = view.getClass().getDeclaredField("animator");
         field.setAccessible(true);
         view.bindData(null, "");
         AnimatorSet first = (AnimatorSet) field.get(view);
