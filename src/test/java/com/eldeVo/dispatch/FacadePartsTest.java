@@ -74,6 +74,9 @@ public class FacadePartsTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
+        if (activity != null) {
+            EventBus.getDefault().unregister(activity);
+        }
         AdConfigManager.getInstance().getConfigMap().clear();
         UpdateDialogHelper.sharedInstance().currentConfig = null;
     }
